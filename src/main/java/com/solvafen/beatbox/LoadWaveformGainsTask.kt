@@ -1,0 +1,7 @@
+package com.solvafen.beatbox
+
+// ─── loadWaveformGains ───────────────────────────────────────────────────────
+internal suspend fun loadWaveformGainsTask(
+    projectLoader: NativeProjectLoader,
+    filePath: String,
+): Map<String, Any> = projectLoader.loadWaveformGains(filePath)

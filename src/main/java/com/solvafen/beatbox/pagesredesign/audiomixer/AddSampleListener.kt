@@ -1,0 +1,12 @@
+package com.solvafen.beatbox.pagesredesign.audiomixer
+
+interface AddSampleListener {
+    fun onAddSample(addingSample: MixerTrackSample, initialDraggingY: Float,
+                    searchForFreeRoom: Boolean)
+
+    /**
+     * Batch variant: a single initialDraggingY covers every sample in the list.
+     */
+    fun onAddSamples(samples: MutableList<MixerTrackSample>, initialDraggingY: Float,
+                     drop: Boolean)
+}

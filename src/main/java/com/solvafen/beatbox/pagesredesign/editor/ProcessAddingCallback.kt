@@ -1,0 +1,28 @@
+package com.solvafen.beatbox.pagesredesign.editor
+
+import com.solvafen.beatbox.callback.Callback
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Adapts a Boolean result into a File callback. On success it reports the stored file, whatever
+ * the result value.
+ */
+class ProcessAddingCallback(private val callback: Callback<File>, private val file: File):
+    Callback<Boolean> {
+    override fun onSuccess(result: Boolean) {
+        // Both outcomes reach the caller on the main thread.
+        CoroutineScope(Dispatchers.Main).launch {
+            callback.onSuccess(file)
+        }
+    }
+
+    override fun onFail(message: String) {
+        super<Callback>.onFail(message)
+        CoroutineScope(Dispatchers.Main).launch {
+            callback.onFail(message)
+        }
+    }
+}

@@ -1,0 +1,229 @@
+package com.solvafen.beatbox.thread;
+
+import android.content.Context;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
+import android.util.Log;
+
+import com.naman14.androidlame.AndroidLame;
+import com.solvafen.beatbox.utils.media.AudioBitRate;
+import com.solvafen.beatbox.utils.media.AudioChannel;
+import com.solvafen.beatbox.utils.media.AudioSampleRate;
+import com.solvafen.beatbox.utils.media.AudioUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.annotation.Nullable;
+
+/**
+ * Records mic PCM on a single-thread executor and encodes it to MP3 with LAME as it is read.
+ */
+public class Mp3Recorder {
+
+    private static final String TAG = "MediaRecordHelper";
+
+    private static final int DEFAULT_LAME_MP3_QUALITY = 9;
+
+    private static final int DEFAULT_LAME_MP3_BIT_RATE = 32;
+
+    private AndroidLame androidLame;
+
+    private RecordListener recordListener;
+
+    private ExecutorService recordExecutor = Executors.newFixedThreadPool(1);
+
+    private int minBufferSize;
+
+    private boolean mIsPaused = false;
+
+    private AudioSampleRate audioSampleRate = AudioSampleRate.HZ_8000;
+
+    private AudioChannel audioChannel = AudioChannel.MONO;
+
+    private AudioRecord audioRecord;
+
+    private boolean isRecording = false;
+
+    @Nullable
+    private FileOutputStream fos;
+
+    private byte[] mp3Buffer;
+
+    private String currentRecordingFilePath;
+
+    public Mp3Recorder(Context context, String recordingPath, AudioSampleRate audioSampleRate, RecordListener recordListener) {
+        this.recordListener = recordListener;
+
+        this.audioSampleRate = audioSampleRate;
+        currentRecordingFilePath = recordingPath;
+
+        minBufferSize = AudioRecord.getMinBufferSize(
+                audioSampleRate.getValue(),
+                audioChannel.getChannel(),
+                AudioFormat.ENCODING_PCM_16BIT);
+
+        androidLame = AudioUtils.getLame(audioSampleRate, audioChannel, AudioBitRate.RATE_192_VBR);
+        // Follows LAME's worst-case output size of 1.25 times the input plus 7200 bytes. For
+        // example, minBufferSize 640 gives 7200 + 1600 = 8800 bytes.
+        mp3Buffer = new byte[(int) (7200 + (minBufferSize * 2 * 1.25))];
+    }
+
+    /**
+     * Returns the RMS amplitude. For example, samples 3 and 4 give a sum of 25, then 25 / 2 = 12
+     * in integer division, then sqrt(12) = 3.
+     */
+    private int calculateRealVolume(short[] buffer, int readSize) {
+        int sum = 0;
+        for (int i = 0; i < readSize; i++) {
+            // Square it for RMS
+            sum += buffer[i] * buffer[i];
+        }
+        if (readSize > 0) {
+            final double amplitude = sum / readSize;
+            return (int) Math.sqrt(amplitude);
+        } else {
+            return 0;
+        }
+    }
+
+    private void initAudioRecord() {
+        audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
+                audioSampleRate.getValue(),
+                audioChannel.getChannel(),
+                AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
+    }
+
+    private void record() throws FileNotFoundException {
+        isRecording = true;
+        // The buffer holds minBufferSize 16-bit samples.
+        short[] buffer = new short[minBufferSize];
+
+        fos = new FileOutputStream(new File(currentRecordingFilePath));
+
+        // Leaves the loop on stop, cancel, or pause. resumeRecording only clears the flag and does
+        // not start a new loop.
+        while (isRecording && !mIsPaused) {
+            int readSize = audioRecord.read(buffer, 0, minBufferSize);
+            if (readSize == AudioRecord.ERROR_INVALID_OPERATION) {
+                cancelRecording();
+                return;
+            }
+            try {
+                // Mono input, so the same buffer is passed as the left and the right channel.
+                int encodedSize = androidLame.encode(buffer, buffer, minBufferSize, mp3Buffer);
+                if (encodedSize < 0) {
+                    throw new IOException("Lame encode error: " + encodedSize);
+                }
+
+                fos.write(mp3Buffer, 0, encodedSize);
+
+                calculateRealVolume(buffer, readSize);
+            } catch (IOException e) {
+                e.printStackTrace();
+                cancelRecording();
+                if (recordListener != null) {
+                    recordListener.onError();
+                }
+                break;
+            }
+        }
+
+    }
+
+    private void releaseInternal() {
+        // The isRecording guard makes a second stop or cancel a no-op, so the recorder and encoder
+        // are released only once.
+        if (isRecording) {
+            isRecording = false;
+            audioRecord.release();
+
+
+            if (fos != null) {
+                try {
+                    fos.flush();
+                    fos.close();
+                    fos = null;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Flushes the encoder before closing it.
+            androidLame.flush(mp3Buffer);
+            androidLame.close();
+        }
+    }
+
+    /**
+     * Releases resources, then deletes the partial MP3 file.
+     */
+    public void cancelRecording() {
+        releaseInternal();
+        if (currentRecordingFilePath != null) {
+            File mp3 = new File(currentRecordingFilePath);
+            if (mp3.exists()) {
+                mp3.delete();
+            }
+        }
+    }
+
+    public void pauseRecording() {
+        mIsPaused = true;
+    }
+
+    public void release() {
+    }
+
+    public void resumeRecording() {
+        mIsPaused = false;
+    }
+
+    /**
+     * synchronized serializes concurrent start calls. The guard rejects a start while a recording
+     * is active.
+     */
+    public synchronized void startRecording() throws IllegalStateException {
+        if (isRecording) {
+            Log.w(TAG, "A recording task already exists");
+            return;
+        }
+        initAudioRecord();
+        audioRecord.startRecording();
+        recordExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    record();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                    cancelRecording();
+                    if (recordListener != null) {
+                        recordListener.onError();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The callback runs synchronously after release, on the caller's thread.
+     */
+    public void stopRecording(Runnable callback) {
+        releaseInternal();
+        if (callback != null) {
+            callback.run();
+        }
+    }
+
+    public interface RecordListener {
+        void onChunkPulled(short[] chunk);
+
+        void onError();
+    }
+}
