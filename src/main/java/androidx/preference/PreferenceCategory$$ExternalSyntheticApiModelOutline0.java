@@ -21,7 +21,7 @@ public final /* synthetic */ class PreferenceCategory$$ExternalSyntheticApiModel
      * Returns how many bytes were copied into buffer from offset, never more than length, or -1
      * once the input is used up.
      */
-    public static /* synthetic */ int m(MediaParser.InputReader reader, byte[] buffer, int offset, int length) {
+    public static /* synthetic */ int m(MediaParser.InputReader reader, byte[] buffer, int offset, int length) throws java.io.IOException {
         return reader.read(buffer, offset, length);
     }
 

@@ -107,9 +107,9 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch {
             val model = Build.MODEL
             val manufacturer = Build.MANUFACTURER
-            val freeMemSize = FileUtils.formatSize(FileUtils.availableInternalMemorySize)
+            val freeMemSize = FileUtils.formatSize(FileUtils.getAvailableInternalMemorySize())
             val msgToSend = ("Android version - " + Build.VERSION.SDK_INT
-                    + "\nApp version - 8.4.1"
+                    + "\nApp version - " + BuildConfig.VERSION_NAME
                     + "\nModel: " + model
                     + "\nManufacturer: " + manufacturer
                     + "\nTotal Memory: " + FileUtils.formatSize(FileUtils.getTotalInternalMemorySize())

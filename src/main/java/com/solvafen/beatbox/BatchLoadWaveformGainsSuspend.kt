@@ -11,7 +11,7 @@ class BatchLoadWaveformGainsSuspend(
     /**
      * Forwards the path list as given; the caller chooses the thread it runs on.
      */
-    suspend fun invoke(): List<Map<String, Any>> {
+    suspend fun invoke(): List<Map<String, Any>?> {
         return projectLoader.batchLoadWaveformGains(filePaths)
     }
 }

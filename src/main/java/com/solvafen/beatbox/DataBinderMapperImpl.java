@@ -15,9 +15,6 @@ import com.solvafen.beatbox.databinding.ActivityAudioMixerBindingImpl;
 import com.solvafen.beatbox.databinding.ActivityAudioMixerBindingLandImpl;
 import com.solvafen.beatbox.databinding.ActivityAudioSpeedBindingImpl;
 import com.solvafen.beatbox.databinding.ActivityAudioVolumeBindingImpl;
-import com.solvafen.beatbox.databinding.ActivityDrumPadBindingImpl;
-import com.solvafen.beatbox.databinding.ActivityExportBindingImpl;
-import com.solvafen.beatbox.databinding.ActivityExportImageVideoBindingImpl;
 import com.solvafen.beatbox.databinding.ActivityExportedAudioPreviewBindingImpl;
 import com.solvafen.beatbox.databinding.ActivityForceUpdateAppBindingImpl;
 import com.solvafen.beatbox.databinding.ActivityImageChooserBindingImpl;
@@ -134,9 +131,9 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Internal codes run from 1 to 106, with one code per layout name, not per variant. They must
-   * stay above 0, because 0 is what the lookup returns for an unknown id. A repeated value would
-   * give two identical case labels and fail to compile.
+   * Internal codes run from 1 to 106 (7 to 9 are unused), with one code per layout name, not per
+   * variant. They must stay above 0, because 0 is what the lookup returns for an unknown id. A
+   * repeated value would give two identical case labels and fail to compile.
    */
   private static final int LAYOUT_ACTIVITYAUDIOCHOOSER = 1;
 
@@ -149,12 +146,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYAUDIOSPEED = 5;
 
   private static final int LAYOUT_ACTIVITYAUDIOVOLUME = 6;
-
-  private static final int LAYOUT_ACTIVITYDRUMPAD = 7;
-
-  private static final int LAYOUT_ACTIVITYEXPORT = 8;
-
-  private static final int LAYOUT_ACTIVITYEXPORTIMAGEVIDEO = 9;
 
   private static final int LAYOUT_ACTIVITYEXPORTEDAUDIOPREVIEW = 10;
 
@@ -365,9 +356,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.solvafen.beatbox.R.layout.activity_audio_mixer, LAYOUT_ACTIVITYAUDIOMIXER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.solvafen.beatbox.R.layout.activity_audio_speed, LAYOUT_ACTIVITYAUDIOSPEED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.solvafen.beatbox.R.layout.activity_audio_volume, LAYOUT_ACTIVITYAUDIOVOLUME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.solvafen.beatbox.R.layout.activity_drum_pad, LAYOUT_ACTIVITYDRUMPAD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.solvafen.beatbox.R.layout.activity_export, LAYOUT_ACTIVITYEXPORT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.solvafen.beatbox.R.layout.activity_export_image_video, LAYOUT_ACTIVITYEXPORTIMAGEVIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.solvafen.beatbox.R.layout.activity_exported_audio_preview, LAYOUT_ACTIVITYEXPORTEDAUDIOPREVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.solvafen.beatbox.R.layout.activity_force_update_app, LAYOUT_ACTIVITYFORCEUPDATEAPP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.solvafen.beatbox.R.layout.activity_image_chooser, LAYOUT_ACTIVITYIMAGECHOOSER);
@@ -535,24 +523,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityAudioVolumeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_audio_volume is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYDRUMPAD: {
-          if ("layout/activity_drum_pad_0".equals(tag)) {
-            return new ActivityDrumPadBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_drum_pad is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYEXPORT: {
-          if ("layout/activity_export_0".equals(tag)) {
-            return new ActivityExportBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_export is invalid. Received: " + tag);
-        }
-        case  LAYOUT_ACTIVITYEXPORTIMAGEVIDEO: {
-          if ("layout/activity_export_image_video_0".equals(tag)) {
-            return new ActivityExportImageVideoBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for activity_export_image_video is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYEXPORTEDAUDIOPREVIEW: {
           if ("layout/activity_exported_audio_preview_0".equals(tag)) {
@@ -1338,10 +1308,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * 115 is the number of puts below: 106 layouts, plus 9 extra tags for layouts that also have a
+     * 112 is the number of puts below: 103 layouts, plus 9 extra tags for layouts that also have a
      * layout-land or layout-large variant.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(115);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(112);
 
     static {
       sKeys.put("layout/activity_audio_chooser_0", com.solvafen.beatbox.R.layout.activity_audio_chooser);
@@ -1353,9 +1323,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_audio_mixer_0", com.solvafen.beatbox.R.layout.activity_audio_mixer);
       sKeys.put("layout/activity_audio_speed_0", com.solvafen.beatbox.R.layout.activity_audio_speed);
       sKeys.put("layout/activity_audio_volume_0", com.solvafen.beatbox.R.layout.activity_audio_volume);
-      sKeys.put("layout/activity_drum_pad_0", com.solvafen.beatbox.R.layout.activity_drum_pad);
-      sKeys.put("layout/activity_export_0", com.solvafen.beatbox.R.layout.activity_export);
-      sKeys.put("layout/activity_export_image_video_0", com.solvafen.beatbox.R.layout.activity_export_image_video);
       sKeys.put("layout/activity_exported_audio_preview_0", com.solvafen.beatbox.R.layout.activity_exported_audio_preview);
       sKeys.put("layout/activity_force_update_app_0", com.solvafen.beatbox.R.layout.activity_force_update_app);
       sKeys.put("layout/activity_image_chooser_0", com.solvafen.beatbox.R.layout.activity_image_chooser);

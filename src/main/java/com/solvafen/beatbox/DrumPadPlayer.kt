@@ -149,21 +149,22 @@ class DrumPadPlayer(
 
                 var offset = 0
                 // The flag is rechecked after each blocking write, so stopSample or release ends
-                // playback within one chunk.
-                while (offset < audioData.size && isPlayingMap[padIndex] == true && !isReleased) {
+                // playback within one chunk. A retrigger puts a new track in activeTracks, which
+                // also ends this loop.
+                while (offset < audioData.size && isPlayingMap[padIndex] == true && activeTracks[padIndex] === track && !isReleased) {
                     val toWrite = minOf(bufSize, audioData.size - offset)
                     if (toWrite <= 0) break
                     track.write(audioData, offset, toWrite)
                     offset += toWrite
                 }
 
-                isPlayingMap[padIndex] = false
+                // Only this playback's own entry is cleared, so a retriggered playback goes on.
+                if (activeTracks.remove(padIndex, track)) isPlayingMap[padIndex] = false
 
                 try {
                     track.stop()
                     track.release()
                 } catch (_: Exception) {}
-                activeTracks.remove(padIndex)
 
                 // Sent whether the sample ran to the end or was stopped early.
                 mainHandler.post {

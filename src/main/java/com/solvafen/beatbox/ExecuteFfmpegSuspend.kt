@@ -12,7 +12,7 @@ class ExecuteFfmpegSuspend(
     /**
      * Delegates directly with no dispatcher switch, so the caller decides the thread.
      */
-    suspend fun invoke(): String {
+    suspend fun invoke(): String? {
         return projectLoader.executeFFmpegSync(command, durationMs)
     }
 }

@@ -12,9 +12,9 @@ suspend fun runFfmpegCommand(
     durationMs: Long
 ) {
     try {
-        val error = withContext(Dispatchers.IO) { executeFfmpeg(loader, command, durationMs) }
-        // Whatever string executeFfmpeg returns is sent as a success; only a thrown exception
-        // becomes FFMPEG_ERROR.
+        val error = withContext(Dispatchers.IO) { ExecuteFfmpegSuspend(loader, command, durationMs).invoke() }
+        // Whatever ExecuteFfmpegSuspend returns (null, or ffmpeg's output on failure) is sent as a
+        // success; only a thrown exception becomes FFMPEG_ERROR.
         result.success(error)
     } catch (e: Exception) {
         result.error("FFMPEG_ERROR", e.message, e.stackTraceToString())

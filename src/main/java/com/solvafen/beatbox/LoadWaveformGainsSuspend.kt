@@ -11,7 +11,7 @@ class LoadWaveformGainsSuspend(
     /**
      * Delegates directly with no dispatcher switch, so the caller decides the thread.
      */
-    suspend fun invoke(): Map<String, Any> {
+    suspend fun invoke(): Map<String, Any>? {
         return projectLoader.loadWaveformGains(filePath)
     }
 }

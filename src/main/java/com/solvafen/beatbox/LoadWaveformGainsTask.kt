@@ -4,4 +4,4 @@ package com.solvafen.beatbox
 internal suspend fun loadWaveformGainsTask(
     projectLoader: NativeProjectLoader,
     filePath: String,
-): Map<String, Any> = projectLoader.loadWaveformGains(filePath)
+): Map<String, Any>? = projectLoader.loadWaveformGains(filePath)

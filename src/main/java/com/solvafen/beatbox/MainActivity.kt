@@ -60,7 +60,7 @@ class MainActivity : FlutterActivity() {
      * before then does nothing yet still reports success.
      */
     private var audioPlayer: com.solvafen.beatbox.NativeAudioPlayer? = null
-    private var videoLoader: com.solvafen.beatbox.NativeVideoLoader? = null
+    internal var videoLoader: com.solvafen.beatbox.NativeVideoLoader? = null
     private var videoEnginePlugin: com.solvafen.beatbox.video.VideoEnginePlugin? = null
     private var drumPadPlayer: com.solvafen.beatbox.DrumPadPlayer? = null
     private var audioRouteChannel: MethodChannel? = null
@@ -89,7 +89,7 @@ class MainActivity : FlutterActivity() {
                 "setTracks" -> {
                     // The track list is the whole argument, not a named key; anything that is not
                     // a list is rejected.
-                    val tracksData = call.arguments as? List<*>
+                    val tracksData = call.arguments as? List<Map<String, Any>>
                     if (tracksData != null) {
                         audioPlayer?.setTracks(tracksData)
                         result.success(null)
@@ -150,7 +150,7 @@ class MainActivity : FlutterActivity() {
                 "setSinglePlayTrackPosition" -> {
                     // An absent position is passed on as -1.
                     val position = call.argument<Int>("position") ?: -1
-                    audioPlayer?.setSinglePlayTrackPosition(position)
+                    audioPlayer?.singlePlayTrackPosition = position
                     result.success(null)
                 }
                 
@@ -163,9 +163,9 @@ class MainActivity : FlutterActivity() {
                     // together with missing tracks or outputPath.
                     if (tracksData != null && outputPath != null && durationMS > 0) {
                         mainScope.launch {
-                            // exportMix receives result and is responsible for replying exactly
-                            // once.
-                            NativeAudioPlayer.exportMix(tracksData, durationMS, outputPath, result)
+                            // exportMixCall receives result and is responsible for replying
+                            // exactly once.
+                            exportMixCall(result, outputPath, tracksData, durationMS)
                         }
                     } else {
                         result.error("INVALID_ARGUMENT", "tracks, durationMS, and outputPath are required", null)
@@ -199,12 +199,12 @@ class MainActivity : FlutterActivity() {
             when (call.method) {
                 "loadMedia" -> {
                     mainScope.launch {
-                        videoLoader?.loadMedia(result)
+                        loadMediaWithThumbnails(this@MainActivity, result)
                     }
                 }
                 "loadVideos" -> {
                     mainScope.launch {
-                        videoLoader?.loadVideos(result)
+                        replyVideos(result, this@MainActivity)
                     }
                 }
                 "loadThumbnail" -> {
@@ -215,7 +215,7 @@ class MainActivity : FlutterActivity() {
                     val isPhoto = call.argument<Boolean>("isPhoto") ?: false
                     if (videoId != null) {
                         mainScope.launch {
-                            videoLoader?.loadThumbnail(videoId, isPhoto, result)
+                            loadVideoThumbnail(this@MainActivity, videoId, isPhoto, result)
                         }
                     } else {
                         result.error("INVALID_ARGUMENT", "videoId is required", null)
@@ -431,7 +431,7 @@ class MainActivity : FlutterActivity() {
                             try {
                                 // The integer result code is passed to Dart unchanged. Only thrown
                                 // exceptions become CONVERSION_ERROR.
-                                val resultCode = Mp3Converter.start(
+                                val resultCode = withContext(Dispatchers.IO) { Mp3Converter.start(
                                     inSampleRate,
                                     channels,
                                     mode,
@@ -440,7 +440,7 @@ class MainActivity : FlutterActivity() {
                                     quality,
                                     inputPath,
                                     outputPath
-                                )
+                                ) }
                                 result.success(resultCode)
                             } catch (e: Exception) {
                                 result.error("CONVERSION_ERROR", e.message, null)
@@ -648,19 +648,19 @@ class MainActivity : FlutterActivity() {
                         return@setMethodCallHandler
                     }
                     mainScope.launch {
-                        projectLoader.loadWaveformGains(filePath, result)
+                        LoadWaveformGainsCallback(result, projectLoader, filePath).invoke()
                     }
                 }
                 "batchLoadWaveformGains" -> {
                     // The batch methods take the whole argument as a list instead of a map, so
                     // call.argument cannot be used for them.
-                    val filePaths = call.arguments as? List<*>
+                    val filePaths = call.arguments as? List<String>
                     if (filePaths == null) {
                         result.error("INVALID_ARGUMENT", "filePaths list is required", null)
                         return@setMethodCallHandler
                     }
                     mainScope.launch {
-                        projectLoader.batchLoadWaveformGains(filePaths, result)
+                        BatchLoadWaveformGainsCallback(result, projectLoader, filePaths).invoke()
                     }
                 }
                 "convertToWav" -> {
@@ -671,7 +671,7 @@ class MainActivity : FlutterActivity() {
                         return@setMethodCallHandler
                     }
                     mainScope.launch {
-                        projectLoader.convertToWav(srcPath, dstPath, result)
+                        ConvertToWavCallback(result, projectLoader, srcPath, dstPath).invoke()
                     }
                 }
                 "executeFFmpegSync" -> {
@@ -684,17 +684,17 @@ class MainActivity : FlutterActivity() {
                         return@setMethodCallHandler
                     }
                     mainScope.launch {
-                        projectLoader.executeFFmpegSync(command, totalDurationMs, result)
+                        runFfmpegCommand(result, projectLoader, command, totalDurationMs)
                     }
                 }
                 "batchConvertToWav" -> {
-                    val conversions = call.arguments as? List<*>
+                    val conversions = call.arguments as? List<Map<String, String>>
                     if (conversions == null) {
                         result.error("INVALID_ARGUMENT", "conversions list is required", null)
                         return@setMethodCallHandler
                     }
                     mainScope.launch {
-                        projectLoader.batchConvertToWav(conversions, result)
+                        BatchConvertToWavCallback(result, projectLoader, conversions).invoke()
                     }
                 }
                 "exportContentUri" -> {
@@ -705,7 +705,7 @@ class MainActivity : FlutterActivity() {
                     }
                     mainScope.launch {
                         // The activity is passed as the Context needed to resolve the content URI.
-                        projectLoader.exportContentUri(uri, this@MainActivity, result)
+                        exportContentCall(result, projectLoader, this@MainActivity, uri)
                     }
                 }
                 else -> result.notImplemented()
@@ -765,7 +765,7 @@ class MainActivity : FlutterActivity() {
      * Get Google Advertising ID (GAID) for device identification.
      * Falls back to ANDROID_ID if GAID is unavailable or zeroed.
      */
-    private fun getDeviceIdentifier(): String? {
+    internal fun getDeviceIdentifier(): String? {
         return try {
             val adInfo: AdvertisingIdClient.Info? = AdvertisingIdClient.getAdvertisingIdInfo(this)
             // A blank id, or one equal to the zeroed value compared here, is treated as no id and
@@ -788,7 +788,7 @@ class MainActivity : FlutterActivity() {
      * Copy audio file to /Music/ZaZaBox/Audios folder and trigger media scanner.
      * Runs on IO dispatcher to avoid blocking the main thread.
      */
-    private suspend fun saveAudioToMusicFolder(sourcePath: String, fileName: String, mimeType: String): Map<String, String> {
+    internal suspend fun saveAudioToMusicFolder(sourcePath: String, fileName: String, mimeType: String): Map<String, String> {
         return withContext(Dispatchers.IO) {
             try {
                 val targetDir = File(
@@ -824,7 +824,7 @@ class MainActivity : FlutterActivity() {
      * Copy video file to /Movies/ZaZaBox/Videos folder and trigger media scanner.
      * Runs on IO dispatcher to avoid blocking the main thread.
      */
-    private suspend fun saveVideoToMoviesFolder(sourcePath: String, fileName: String, mimeType: String): Map<String, String> {
+    internal suspend fun saveVideoToMoviesFolder(sourcePath: String, fileName: String, mimeType: String): Map<String, String> {
         return withContext(Dispatchers.IO) {
             try {
                 val targetDir = File(
@@ -1032,6 +1032,8 @@ class MainActivity : FlutterActivity() {
     override fun onDestroy() {
         audioPlayer?.releasePlayer()
         drumPadPlayer?.release()
+        nativeMp3Recorder?.stop()
+        videoEnginePlugin?.dispose()
         unregisterHeadsetReceiver()
         super.onDestroy()
     }

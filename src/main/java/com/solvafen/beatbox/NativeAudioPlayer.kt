@@ -301,7 +301,9 @@ class NativeAudioPlayer(private val channel: MethodChannel) : Thread() {
 
             var currentOffset = 0L
             var totalWritten = 0
-            while (currentOffset < totalBytes) {
+            // Runs until totalBytes are written: after the shorter first chunk the data written
+            // stays WAV_HEADER_SIZE bytes behind the mixing offset.
+            while (totalWritten < totalBytes) {
                 // First chunk is smaller to account for WAV header in buffer
                 val currentChunkSize = if (currentOffset == 0L) (EXPORT_CHUNK_SIZE - WAV_HEADER_SIZE) else EXPORT_CHUNK_SIZE
                 val mixBuffer = ByteArray(currentChunkSize)
@@ -386,6 +388,7 @@ class NativeAudioPlayer(private val channel: MethodChannel) : Thread() {
         private set
     @Volatile var waitingForAction = false
     var singlePlayTrackPosition = -1
+    private var volume = 1.0f
 
     private val audioDataBunches: Queue<ByteArray> = LinkedBlockingQueue()
     private var allReadDataLength = 0L
@@ -426,9 +429,11 @@ class NativeAudioPlayer(private val channel: MethodChannel) : Thread() {
                 // The first bunch of a mix from 0 is shorter by the header size.
                 val size = if (allReadDataLength == 0L) MIN_BUFFER_SIZE - WAV_HEADER_SIZE else MIN_BUFFER_SIZE
                 val mixBuffer = ByteArray(size)
-                val activeTracks = tracks.sumOf { if (!it.isEmpty()) it.getMaxOverlappingSampleCount() else 0 }.coerceAtLeast(1)
+                // A valid single-play index plays only that track, as in thread/MixerPlayer.
+                val playingTracks = if (singlePlayTrackPosition in tracks.indices) listOf(tracks[singlePlayTrackPosition]) else tracks
+                val activeTracks = playingTracks.sumOf { if (!it.isEmpty()) it.getMaxOverlappingSampleCount() else 0 }.coerceAtLeast(1)
 
-                tracks.forEach { track ->
+                playingTracks.forEach { track ->
                     if (!track.isEmpty()) {
                         track.mixAudioData(mixBuffer, allReadDataLength, MIN_BUFFER_SIZE.toLong(), activeTracks)
                     }
@@ -556,7 +561,7 @@ class NativeAudioPlayer(private val channel: MethodChannel) : Thread() {
             audioTrack?.setPositionNotificationPeriod((SAMPLE_RATE / 60.0f).toInt())
             audioTrack?.setPlaybackPositionUpdateListener(onPlaybackPositionUpdateListener)
             if (notificationMarkerPosition > 0) audioTrack?.setNotificationMarkerPosition(notificationMarkerPosition.toInt())
-            setVolume(1.0f)
+            setVolume(volume)
             isInitialized = try {
                 audioTrack?.play()
                 true
@@ -590,12 +595,13 @@ class NativeAudioPlayer(private val channel: MethodChannel) : Thread() {
                 // Stop paths clear isPlaying first, so a seek issued by them never restarts
                 // mixing.
                 if (isPlaying) startMixing()
-                waitingForAction = false
 
                 mainHandler.post {
                     channel.invokeMethod("onPlaybackPosition", millis.toDouble())
                 }
             }
+            // Cleared on an empty mix too, or position updates would stay suppressed.
+            waitingForAction = false
         }
         if (addToQueue) playerTasksQueue.add(task) else task.run()
     }
@@ -731,6 +737,7 @@ class NativeAudioPlayer(private val channel: MethodChannel) : Thread() {
     }
 
     fun setVolume(volume: Float) {
+        this.volume = volume
         audioTrack?.setVolume(volume.coerceIn(0f, 1f))
     }
 

@@ -9,7 +9,7 @@ import android.util.Log
 import com.arthenica.ffmpegkit.FFmpegKit
 import com.arthenica.ffmpegkit.FFmpegKitConfig
 import com.arthenica.ffmpegkit.ReturnCode
-import com.solvafen.beatbox.soundfile.CheapSoundFile
+import com.solvafen.beatbox.model.local.soundfile.CheapSoundFile
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.io.FileOutputStream

@@ -5,14 +5,19 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.util.DisplayMetrics
+import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
@@ -246,8 +251,8 @@ class AdMobManager(var myApplication: BeatBoxApplication) : Application.Activity
 
             // The interval is stored in minutes. With an interval of 2, any show within 120000 ms
             // of the last one is refused unless force is set.
-            if (timePassed <= TimeUnit.MINUTES.toMillis(UserLocalPrefs.interstitialInterval) && !force) return false
-            UserLocalPrefs.firstAdOpen = false
+            if (timePassed <= TimeUnit.MINUTES.toMillis(UserLocalPrefs.interstitialInterval.toLong()) && !force) return false
+            UserLocalPrefs.isFirstAdOpen = false
             mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent()
@@ -338,7 +343,7 @@ class AdMobManager(var myApplication: BeatBoxApplication) : Application.Activity
         // Premium users never see app-open ads. Until billing is initialized, only a forced call
         // can show one.
         if (SubscriptionConstants.isPremiumUser) return
-        if (!isBillingClientInit() && !force) return
+        if (!isBillingClientInit && !force) return
         // A fresh ad is not shown while another is showing; loadAppOpenAd returns at once if an
         // unexpired ad is already held.
         if (isShowingAd || !isAppOpenAdAvailable()) {
@@ -530,5 +535,28 @@ class AdMobManager(var myApplication: BeatBoxApplication) : Application.Activity
             clearAllNativeAds()
         }
     }
+
+}
+
+fun AdView.loadBannerAd(adViewContainer: View) {
+
+    // The listener is attached only for non-premium users: it shows the container when an ad loads
+    // and hides it if loading fails.
+    if (!SubscriptionConstants.isPremiumUser) adListener = object : AdListener() {
+        override fun onAdLoaded() {
+            adViewContainer.isVisible = true
+        }
+
+        override fun onAdFailedToLoad(adError: LoadAdError) {
+            super.onAdFailedToLoad(adError)
+            adViewContainer.isGone = true
+        }
+    }
+
+    // Premium users always get a hidden container; others see it at once, before any load result.
+    if (!SubscriptionConstants.isPremiumUser) {
+        adViewContainer.isVisible = true
+        AdMobManager.getAdRequest()
+    } else adViewContainer.isGone = true
 
 }

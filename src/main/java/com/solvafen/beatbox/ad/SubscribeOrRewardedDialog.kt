@@ -128,7 +128,7 @@ class SubscribeOrRewardedDialog : DialogFragment(), View.OnClickListener {
                     }
                 }
                 // Only the shared request is fetched; the ad view is not asked to load it here.
-                adView?.let { AdMobManager.adRequest }
+                adView?.let { AdMobManager.getAdRequest() }
             }
         }
     }
@@ -161,8 +161,7 @@ class SubscribeOrRewardedDialog : DialogFragment(), View.OnClickListener {
         when (v?.id) {
             R.id.subscribe_to_premium_btn -> {
                 AnalyticsHelper.getInstance(activity).sendEvent("sub_or_reward_sub_click")
-                openSubscriptionActivity(
-                    requireActivity(),
+                requireActivity().openSubscriptionActivity(
                     SubscriptionConstants.REQUEST_CODE_OPEN_SUBSCRIPTION,
                     "buy_sub_from_slide_show"
                 )

@@ -1,6 +1,5 @@
 package com.solvafen.beatbox.billing
 
-import analytics.Analytics
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -9,18 +8,17 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import billing.BillingManager
-import billing.CreditManager
-import bindings.CreditStoreBinding
 import com.android.billingclient.api.ProductDetails
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.pixplicity.easyprefs.library.Prefs
 import com.solvafen.beatbox.R
-import prefs.Preferences
-import util.WindowUtils
+import com.solvafen.beatbox.databinding.CreditStoreBinding
+import com.solvafen.beatbox.utils.helpers.AnalyticsHelper
 
 /**
  * Store screen for credit packs. While open it is the BillingManager listener, and onDestroy
@@ -40,7 +38,7 @@ class CreditStoreActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Credit purchases are blocked: show the fraud dialog instead of the store
-        if (Preferences.getBoolean("billing.blocked.credit.purchases", false)) {
+        if (Prefs.getBoolean("billing.blocked.credit.purchases", false)) {
             MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.fraud_detected_title)
                 .setMessage(R.string.fraud_detected_message)
@@ -56,9 +54,10 @@ class CreditStoreActivity : AppCompatActivity() {
         // Edge-to-edge only above API 34. The insets listener pads the root by the system bar
         // sizes so content stays clear of the bars.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            WindowUtils.setDecorFitsSystemWindows(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         }
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_coin_store)
+        binding = CreditStoreBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
                 val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -108,6 +107,8 @@ class CreditStoreActivity : AppCompatActivity() {
 
         showBalance()
         setSelectedProduct(selectedProductId)
+        mapOf(binding.coins100Card to "coins_100", binding.coins300Card to "coins_300", binding.coins600Card to "coins_600",
+            binding.coins1500Card to "coins_1500").forEach { (card, id) -> card.setOnClickListener { setSelectedProduct(id) } }
         val currentList = billingManager.productList
         // The product list stays empty until prices load, so progress is shown in the meantime.
         if (currentList.isNotEmpty()) {
@@ -117,9 +118,9 @@ class CreditStoreActivity : AppCompatActivity() {
             setProgressVisible(true)
         }
 
-        Analytics.logEvent(
+        AnalyticsHelper.getInstance(this).sendEvent(
             "coins_store_open",
-            mapOf(
+            bundleOf(
                 "current_balance" to creditManager.getBalance(),
                 "source_tool" to (intent.getStringExtra("source_tool") ?: "unknown")
             )
@@ -133,7 +134,7 @@ class CreditStoreActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        Analytics.logEvent("coins_store_close", null)
+        AnalyticsHelper.getInstance(this).sendEvent("coins_store_close", null)
         // Guard needed because the blocked-purchases path returns before billingManager is
         // assigned.
         if (::billingManager.isInitialized) {

@@ -1,35 +1,33 @@
 package com.solvafen.beatbox.billing
 
-import analytics.Analytics
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import billing.BillingManager
-import billing.CreditManager
-import billing.FeatureAdapter
-import billing.PurchaseType
-import bindings.SubscriptionBinding
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.solvafen.beatbox.R
+import com.solvafen.beatbox.databinding.SubscriptionActivityBinding
+import com.solvafen.beatbox.pagesredesign.subscription.FeaturesAdapter
+import com.solvafen.beatbox.utils.helpers.AnalyticsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.WindowUtils
 
 /**
- * Subscription screen. The activity is the layout's click handler through binding.handler.
+ * Subscription screen. The activity is the layout's click handler through binding.clicks.
  */
 class SubscriptionActivity : AppCompatActivity(), View.OnClickListener {
 
-    private lateinit var binding: SubscriptionBinding
+    private lateinit var binding: SubscriptionActivityBinding
     var selectedProduct: ProductDetails? = null
     lateinit var billingManager: BillingManager
 
@@ -37,18 +35,18 @@ class SubscriptionActivity : AppCompatActivity(), View.OnClickListener {
 
     var usedPremiums: ArrayList<String>? = arrayListOf()
 
-    fun getBinding(): SubscriptionBinding {
+    fun getBinding(): SubscriptionActivityBinding {
         return binding
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            WindowUtils.setDecorFitsSystemWindows(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         }
         billingManager = BillingManager.getInstance(application, lifecycleScope, CreditManager.getInstance(this))
         binding = DataBindingUtil.setContentView(this, R.layout.subscription_activity)
-        binding.handler = this
+        binding.clicks = this
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
                 val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -59,7 +57,7 @@ class SubscriptionActivity : AppCompatActivity(), View.OnClickListener {
 
         // Empty when the extra is absent, so analytics still receives a value.
         openFrom = intent.getStringExtra("openAndBuyFrom") ?: ""
-        Analytics.logEvent("open_subscription", mapOf("openFrom" to openFrom))
+        AnalyticsHelper.getInstance(this).sendEvent("open_subscription", bundleOf("openFrom" to openFrom))
 
         // Null when the extra is absent, so usedPremiums may be null after this.
         usedPremiums = intent.getSerializableExtra("usedPremiums") as ArrayList<String>?
@@ -72,7 +70,7 @@ class SubscriptionActivity : AppCompatActivity(), View.OnClickListener {
 
         // Initialize features list
         binding.featuresList.layoutManager = LinearLayoutManager(this)
-        binding.featuresList.adapter = FeatureAdapter(
+        binding.featuresList.adapter = FeaturesAdapter(
             arrayListOf(
                 getString(R.string.pro_feature_no_ads),
                 getString(R.string.pro_feature_audio_effects),
@@ -85,12 +83,12 @@ class SubscriptionActivity : AppCompatActivity(), View.OnClickListener {
             )
         )
 
-        // Runs continueButton's click listener, so both buttons share one purchase path.
-        binding.subscribeButton.setOnClickListener { _ ->
-            binding.continueButton.callOnClick()
+        // Runs continueBuyPackageBtn's click listener, so both buttons share one purchase path.
+        binding.btnContinue.setOnClickListener { _ ->
+            binding.continueBuyPackageBtn.callOnClick()
         }
 
-        binding.continueButton.text = getString(R.string.continue_buy_package)
+        binding.btnContinue.text = getString(R.string.continue_buy_package)
 
         // The callback may arrive on a background thread. Only the first loaded product is shown.
         val onProductsLoaded: (List<ProductDetails>) -> Unit = { products ->
@@ -144,7 +142,7 @@ class SubscriptionActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun showProduct(productDetails: ProductDetails) {
-        getBinding().purchaseType = billingManager.purchaseTypeOf(productDetails.productId)
+        getBinding().selectedPackageId = billingManager.purchaseTypeOf(productDetails.productId)
         selectedProduct = productDetails
     }
 

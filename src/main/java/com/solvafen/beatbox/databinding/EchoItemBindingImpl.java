@@ -96,6 +96,11 @@ public class EchoItemBindingImpl extends EchoItemBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized(this) {
         // There is nothing to apply, so a pass only clears the flags, and hasPendingBindings then

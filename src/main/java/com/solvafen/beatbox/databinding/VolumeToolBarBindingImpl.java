@@ -167,6 +167,11 @@ public class VolumeToolBarBindingImpl extends VolumeToolBarBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // The flags are copied and cleared under the lock. A setter that runs during this pass
         // then raises its bit again for a later pass instead of losing it.

@@ -67,6 +67,11 @@ public class WhatsNewDialogBindingImpl extends WhatsNewDialogBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Only clears the flags; after the first pass hasPendingBindings returns false.
         synchronized(this) {

@@ -33,8 +33,8 @@ class MixerHistoryHelper(trackList: List<MixerTrack>) {
             for (track in o.trackList){
                 track.samples.forEach { sample: MixerTrackSample? ->
                     sample?.let {
-                        removedListsFile.add(it.editedSourceFile)
-                        removedListsFile.add(it.playingFile)
+                        removedListsFile.add(it.getEditedSourceFile())
+                        removedListsFile.add(it.getPlayingFile())
                     }
                 }
 
@@ -46,8 +46,8 @@ class MixerHistoryHelper(trackList: List<MixerTrack>) {
             for (track in o.trackList){
                 track.samples.forEach { sample: MixerTrackSample? ->
                     sample?.let {
-                        historyListsFile.add(it.editedSourceFile)
-                        historyListsFile.add(it.playingFile)
+                        historyListsFile.add(it.getEditedSourceFile())
+                        historyListsFile.add(it.getPlayingFile())
                     }
                 }
             }

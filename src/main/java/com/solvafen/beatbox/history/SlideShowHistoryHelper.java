@@ -17,7 +17,7 @@ public class SlideShowHistoryHelper {
     }
 
     public void addAction(int historyActionType) {
-        SlideShowStateSnapshot snapshot = SlideShowStateSnapshot.create(new SlideShowImagesTrack());
+        SlideShowStateSnapshot snapshot = SlideShowStateSnapshot.create(new SlideShowImagesTrack(slideShowImagesTrack));
         historyStack.push(snapshot);
     }
 

@@ -48,8 +48,8 @@ object ProjectsMigration {
 
         val appProjectsDirectory = FileContentHelper.getMixerProjectsDirectory(context)
 
-        val externalMixerProjectDirectory = FileContentHelper.mixerProjectsExternalDirectory
-        val externalEditorProjectDirectory = FileContentHelper.editorProjectsExternalDirectory
+        val externalMixerProjectDirectory = FileContentHelper.getMixerProjectsExternalDirectory()
+        val externalEditorProjectDirectory = FileContentHelper.getEditorProjectsExternalDirectory()
 
         //Copy external projects to inner memory
         if (CommonUtils.hasReadStoragePermission(context) && CommonUtils.isSdk29orUp() &&
@@ -161,7 +161,7 @@ object ProjectsMigration {
                                 ) {
                                     --remaining[0]
                                     if (0 == remaining[0]) {
-                                        metaDataHelper.trackList = tracks
+                                        metaDataHelper.setTrackList(tracks)
                                         var duration = 0
                                         var max = 0
                                         for (t in tracks) {
@@ -351,7 +351,7 @@ object ProjectsMigration {
                     sample.originalDurationMS = AudioUtils.computeWavAudioDurationMS(musicTrack.sourceMusicWav)
                     sample.durationMS =
                         AudioUtils.computeWavAudioDurationMS(musicTrack.editedMusicWav)
-                    sample.tempoKoeificent = musicTrack.tempoKoeificent
+                    sample.setTempoKoeificent(musicTrack.tempoKoeificent)
                     if (i > 0) {
                         val prevSample = musicTrack.getSampleByPosition(i - 1)
                         val newPos =

@@ -66,12 +66,35 @@ object MixUtilNative {
         decreaseByHalf: Boolean,
     )
 
+    /**
+     * The form without fade curves: both fades are linear (curve 0).
+     */
+    @JvmStatic
+    fun fadeInOutMixerVolume(
+        array: ByteArray,
+        arraySize: Int,
+        countBytes: Int,
+        startOffsetMS: Int,
+        endOffsetMs: Int,
+        originalSamplePlayingDurationMS: Int,
+        originalSampleRealDurationMS: Int,
+        offsetBytes: Long,
+        fadeInDurationMS: Int,
+        fadeOutDurationMS: Int,
+        volume: Float,
+        decreaseByHalf: Boolean,
+    ) = fadeInOutMixerVolume(
+        array, arraySize, countBytes, startOffsetMS, endOffsetMs, originalSamplePlayingDurationMS,
+        originalSampleRealDurationMS, offsetBytes, fadeInDurationMS, fadeOutDurationMS, 0, 0, volume,
+        decreaseByHalf
+    )
+
     @JvmStatic
     external fun mixArrays(
         offset: Long,
         dstArray: ByteArray,
-        dstSize: Long,
+        dstSize: Int,
         srcArray: ByteArray,
-        srcSize: Long,
+        srcSize: Int,
     ): Boolean
 }

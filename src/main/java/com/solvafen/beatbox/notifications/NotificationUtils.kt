@@ -36,7 +36,7 @@ object NotificationUtils {
 
         val name: CharSequence = "Zaza_Beat_Box"
         val importance = NotificationManager.IMPORTANCE_DEFAULT
-        val mChannel = NotificationChannel(CHANNEL_ID_RECORD, name, importance)
+        val mChannel = NotificationChannel(CHANNEL_ID, name, importance)
         mNotificationManager.createNotificationChannel(mChannel)
 
         val notification = builder.build()

@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
  */
 class BeatBoxRepository private constructor(private val remoteDataSource: RemoteDataSource, private val localDataSource: LocalDataSource) {
     val user: FirebaseUser?
-        get() = remoteDataSource.user
+        get() = remoteDataSource.getUser()
 
     fun signInFirebaseWithCredentials(credential: AuthCredential?, actionCallback: ActionCallback<FirebaseUser>?) {
         remoteDataSource.signInWithCredential(credential, actionCallback)
@@ -55,7 +55,7 @@ class BeatBoxRepository private constructor(private val remoteDataSource: Remote
         val remoteResult = remoteDataSource.fetchDrumPreviews()
         // Drum packages are cached only when the request succeeds and returns data; otherwise the
         // local table is not touched.
-        if (remoteResult.isSuccess()) {
+        if (remoteResult.isSuccess) {
             if (remoteResult.data != null) {
                 val packageList: MutableList<DrumPackage> = ArrayList()
                 for (drumPadPackagePreview in remoteResult.data.packages) {
@@ -73,7 +73,7 @@ class BeatBoxRepository private constructor(private val remoteDataSource: Remote
                 localDataSource.insertDrumPackages(packageList)
             }
         }
-        return RequestResult.error("Error fetching beats")
+        return if (remoteResult.isSuccess) remoteResult else RequestResult.error("Error fetching beats")
     }
 
     fun fetchProblematicPurchases(callback: (ProblematicPurchases?) -> Unit) {
@@ -92,7 +92,7 @@ class BeatBoxRepository private constructor(private val remoteDataSource: Remote
         return remoteDataSource.fetchRefundedPurchases()
     }
 
-    suspend fun fetchLibraryLoops(): RequestResult<Unit> {
+    suspend fun fetchLibraryLoops(): RequestResult<Unit?> {
         val appSettingsRequestResult = fetchAppSettings()
         // A missing settings payload leaves this true, so a failed settings fetch forces a loop
         // refresh instead of skipping it.
@@ -107,7 +107,7 @@ class BeatBoxRepository private constructor(private val remoteDataSource: Remote
             return RequestResult.error("")
         }
         val remoteResult = remoteDataSource.fetchLibraryLoops()
-        if (remoteResult.isSuccess()) {
+        if (remoteResult.isSuccess) {
             if (remoteResult.data != null) {
                 val remoteData = remoteResult.data
                 // A null category list ends the call before anything is inserted, so the existing
@@ -123,17 +123,17 @@ class BeatBoxRepository private constructor(private val remoteDataSource: Remote
                             category.name,
                             "",
                             category.iconUrl,
-                            if (category.loops == null) 0 else category.loops.size,
-                            category.isPremium,
+                            category.loops?.size ?: 0,
+                            category.getIsPremium(),
                             category.order,
                             category.showName,
                             category.showCategory
                     )
                     loopGroups.add(loopGroup)
-                    val remoteGroupLoops = if (category.loops == null) ArrayList() else category.loops
+                    val remoteGroupLoops = category.loops ?: ArrayList()
                     for (remoteGroupLoop in remoteGroupLoops) {
                         val loop = Loop(
-                                (if (remoteGroupLoop._id == null) "" else remoteGroupLoop._id),
+                                remoteGroupLoop._id ?: "",
                                 category._id,
                                 "",
                                 remoteGroupLoop.name,
@@ -148,14 +148,15 @@ class BeatBoxRepository private constructor(private val remoteDataSource: Remote
                 // leaves the next call eligible for a refresh, e.g. last stamp 30 hours ago gives
                 // 30h ≥ 24h.
                 UserLocalPrefs.setLoopsUpdateTime(System.currentTimeMillis())
+                return RequestResult.success(Unit)
             }
         }
         return RequestResult.error("Error fetching beats")
     }
 
-    suspend fun fetchLibraryBeats(): RequestResult<Unit> {
+    suspend fun fetchLibraryBeats(): RequestResult<Unit?> {
         val remoteResult = remoteDataSource.fetchLibraryBeats()
-        if (remoteResult.isSuccess()) {
+        if (remoteResult.isSuccess) {
             if (remoteResult.data != null) {
                 val remoteData = remoteResult.data
                 val remoteBeatsCategories = remoteData.beatGroupCategories ?: return RequestResult.error("Error fetching beats")
@@ -172,27 +173,27 @@ class BeatBoxRepository private constructor(private val remoteDataSource: Remote
                             category.showCategory
                     )
                     categories.add(beatCategory)
-                    val remoteCategoryGroups = if (category.groups == null) ArrayList() else category.groups
+                    val remoteCategoryGroups = category.groups ?: ArrayList()
                     for (remoteGroup in remoteCategoryGroups) {
                         // A group with a null id is stored under an empty id, and a null beat list
                         // gives a count of zero and adds no beats.
                         val beatGroup = BeatGroup(
-                                (if (remoteGroup._id == null) "" else remoteGroup._id),
+                                remoteGroup._id ?: "",
                                 remoteGroup.name,
                                 category._id,
                                 remoteGroup.iconUrl,
-                                if (remoteGroup.beats == null) 0 else remoteGroup.beats.size,
-                                remoteGroup.isPremium,
+                                remoteGroup.beats?.size ?: 0,
+                                remoteGroup.getIsPremium(),
                                 remoteGroup.order,
                                 remoteGroup.showName,
                                 remoteGroup.showGroup
                         )
                         beatGroups.add(beatGroup)
-                        val remoteGroupBeats = if (remoteGroup.beats == null) ArrayList() else remoteGroup.beats
+                        val remoteGroupBeats = remoteGroup.beats ?: ArrayList()
                         for (remoteBeat in remoteGroupBeats) {
                             // Each beat is tied to both its group id and its category id, which is
                             // how getBeatsByCategoryAndGroup finds it later.
-                            val beat = Beat((if (remoteBeat._id == null) "" else remoteBeat._id), remoteGroup._id, category._id, remoteBeat.name, remoteBeat.url)
+                            val beat = Beat(remoteBeat._id ?: "", remoteGroup._id, category._id, remoteBeat.name, remoteBeat.url)
                             beats.add(beat)
                         }
                     }
@@ -203,6 +204,7 @@ class BeatBoxRepository private constructor(private val remoteDataSource: Remote
                 // The beats timestamp is written only after beats, groups and categories are all
                 // inserted.
                 UserLocalPrefs.setBeatsUpdateTime(System.currentTimeMillis())
+                return RequestResult.success(Unit)
             }
         }
         return RequestResult.error("Error fetching beats")
@@ -220,7 +222,7 @@ class BeatBoxRepository private constructor(private val remoteDataSource: Remote
         remoteDataSource.addErrorMessage(message)
     }
 
-    fun getDeviceAudioFilesByFolder(folder: DeviceFolder?, sortBy: AudioChooserActivity.SortBy, callback: (files: List<DeviceAudioFile>) -> Unit) {
+    fun getDeviceAudioFilesByFolder(folder: DeviceFolder, sortBy: AudioChooserActivity.SortBy, callback: (files: List<DeviceAudioFile>) -> Unit) {
         // The local query runs off the UI thread, and the callback is then posted back to the UI
         // thread with the result.
         SimpleExecutor.getInstance().lunchOnBackground {
@@ -231,12 +233,12 @@ class BeatBoxRepository private constructor(private val remoteDataSource: Remote
 
     fun getRecentUsedDeviceAudioFiles(callback: (files: List<RecentUsedDeviceAudioFile>) -> Unit) {
         SimpleExecutor.getInstance().lunchOnBackground {
-            val files = localDataSource.recentUsedDeviceAudioFiles
+            val files = localDataSource.getRecentUsedDeviceAudioFiles()
             SimpleExecutor.getInstance().lunchOnUI { callback(files) }
         }
     }
 
-    suspend fun insertRecentUsedDeviceAudio(audio: RecentUsedDeviceAudioFile?) {
+    suspend fun insertRecentUsedDeviceAudio(audio: RecentUsedDeviceAudioFile) {
         localDataSource.insertRecentUsedAudio(audio)
     }
 
@@ -289,11 +291,11 @@ class BeatBoxRepository private constructor(private val remoteDataSource: Remote
      * update them indirectly through the inserts they perform.
      */
     val drumPackagesLiveData: LiveData<List<DrumPackage>>
-        get() = localDataSource.drumPackagesLiveData
+        get() = localDataSource.getDrumPackagesLiveData()
     val groupCategoriesLiveData: LiveData<List<LibrarySoundGroupCategory>>
-        get() = localDataSource.beatGroupCategoriesLiveData
+        get() = localDataSource.getBeatGroupCategoriesLiveData()
     val loopGroupsLiveData: LiveData<List<LoopGroup>>
-        get() = localDataSource.loopGroupsLiveData
+        get() = localDataSource.getLoopGroupsLiveData()
     suspend fun getBeatGroupsByCategory(librarySoundGroupCategory: LibrarySoundGroupCategory): List<BeatGroup> {
         return localDataSource.getBeatGroupsByCategory(librarySoundGroupCategory)
     }

@@ -310,7 +310,7 @@ class MixerPlayer : Thread() {
             return true
         }
         for (track in tracks!!) {
-            if (!track.isEmpty()) {
+            if (!track.isEmpty) {
                 return false
             }
         }
@@ -377,7 +377,7 @@ class MixerPlayer : Thread() {
     fun findNotMutedTracks(): List<MixerTrack> {
         val result = ArrayList<MixerTrack>()
         (tracks ?: ArrayList()).forEach {
-            if (!it.isMute() && !it.isEmpty()) {
+            if (!it.isMute && !it.isEmpty) {
                 result.add(it)
             }
         }
@@ -388,7 +388,7 @@ class MixerPlayer : Thread() {
     fun findSoloTracks(): List<MixerTrack> {
         val result = ArrayList<MixerTrack>()
         (tracks ?: ArrayList()).forEach {
-            if (it.isSolo()) {
+            if (it.isSolo) {
                 result.add(it)
             }
         }
@@ -409,7 +409,7 @@ class MixerPlayer : Thread() {
         } else {
             val result = ArrayList<MixerTrack>()
             solo.forEach {
-                if (!it.isMute()) {
+                if (!it.isMute) {
                     result.add(it)
                 }
             }
@@ -422,7 +422,7 @@ class MixerPlayer : Thread() {
             return false
         }
         getPlayingTracks().forEach {
-            if (!it.isEmpty() && !it.isMute()) {
+            if (!it.isEmpty && !it.isMute) {
                 return true
             }
         }
@@ -440,16 +440,16 @@ class MixerPlayer : Thread() {
             return
         }
         getPlayingTracks().forEach {
-            if (!it.isMute() && it.getDurationMS() >= playingDurationMS) {
-                playingDurationMS = it.getDurationMS()
+            if (!it.isMute && it.durationMS >= playingDurationMS) {
+                playingDurationMS = it.durationMS
             }
         }
 
         // Can be more than playingDurationMS
         tracks!!.forEach {
             // update() only raises durationMS and never lowers it.
-            if (it.getDurationMS() >= durationMS) {
-                durationMS = it.getDurationMS()
+            if (it.durationMS >= durationMS) {
+                durationMS = it.durationMS
             }
         }
         // 44100 Hz × 2 channels × 2 bytes gives 176400 bytes per second. Example: 2500 ms is
@@ -543,7 +543,7 @@ class MixerPlayer : Thread() {
         }
 
         private fun mixNextBunch() {
-            dataLength = TimeLineConstants.getBytesForMSLong(playingDurationMS)
+            dataLength = TimeLineConstants.getBytesForMSLong(playingDurationMS.toLong())
             val playingTracks = getPlayingTracks()
             val out = if (allReadDataLenght == 0L) {
                 // The first bunch uses a different size from later ones, but allReadDataLenght
@@ -555,7 +555,7 @@ class MixerPlayer : Thread() {
 
             // Overlap mixing is needed when more than one track has data, or when a single track
             // overlaps its own samples.
-            var needOverlap = playingTracks.filter { !it.isEmpty() }.size > 1
+            var needOverlap = playingTracks.filter { !it.isEmpty }.size > 1
             if (!needOverlap) { // at most one track has samples
                 for (track in playingTracks) {
                     if (track.hasOverlappedSample()) { // if a track has overlapping samples inside we need to overlap
@@ -565,7 +565,7 @@ class MixerPlayer : Thread() {
             }
 
             playingTracks.forEach {
-                if (!it.isMute() && !it.isEmpty()) {
+                if (!it.isMute && !it.isEmpty) {
                     it.mixAudioData(out, allReadDataLenght, buf, needOverlap)
                 }
             }

@@ -25,7 +25,8 @@ class ProgressHelper(var percentProgressBinding: PercentProgressBinding? = null)
     init {
         percentProgressBinding?.let {
             it.progressAd?.let {
-                val adRequest = AdMobManager.adRequest
+                val adRequest = AdMobManager.getAdRequest()
+                it.loadAd(adRequest)
             }
         }
     }

@@ -12,7 +12,7 @@ data class AnimationConfig(
          * Null for a null map or no animation; missing or wrongly typed fields fall back to the
          * defaults.
          */
-        fun fromMap(map: Map<String, Any>?): AnimationConfig? {
+        fun fromMap(map: Map<String, Any?>?): AnimationConfig? {
             if (map == null) return null
             
             // toInt truncates, so a type of 2.7 becomes 2.

@@ -1136,7 +1136,7 @@ class SceneRenderer(
             // The transition spans from b's start to a's end. The 1 ms floor avoids dividing by
             // zero when the clips only touch. Example: a ends at 5_000, b starts at 4_000 and
             // posMS is 4_250, so raw is 0.25 and progress is 0.25²·(3-0.5) = 0.15625.
-            val duration = (transitionEnd - transitionStart).coerceAtLeast(1L)
+            val duration = (transitionEnd - transitionStart).coerceAtLeast(1)
             val raw = ((posMS - transitionStart).toFloat() / duration).coerceIn(0f, 1f)
             // smoothstep
             val progress = raw * raw * (3f - 2f * raw)
@@ -1382,7 +1382,7 @@ class SceneRenderer(
         if (existing != null && existing.cacheKey == imagePath) return
 
         // The old texture is deleted before the new file is read.
-        existing?.let { compositor.deleteTexture(it.texId) }
+        textTextures.remove(source.id)?.let { compositor.deleteTexture(it.texId) }
 
         try {
             if (imagePath.endsWith(".rgba")) {
@@ -1975,6 +1975,10 @@ class SceneRenderer(
     }
 
     // ─── Shared helpers ───
+
+    /** An integer format entry, or [default] when the format lacks it. */
+    private fun getIntegerOrDefault(format: MediaFormat, key: String, default: Int): Int =
+        if (format.containsKey(key)) format.getInteger(key) else default
 
     /** Check if an animation type is a per-pixel shader effect (vs. alpha/transform-based) */
     private fun isShaderAnimation(type: Int): Boolean =

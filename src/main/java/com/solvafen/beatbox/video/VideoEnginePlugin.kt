@@ -318,7 +318,7 @@ class VideoEnginePlugin(
                         surfaceTextureEntry = texEntry.surfaceTextureEntry,
                         canvasWidth = texEntry.canvasWidth,
                         canvasHeight = texEntry.canvasHeight,
-                        onPositionChanged = { ms ->
+                        onPositionUpdate = { ms ->
                             mainHandler.post {
                                 eventSink?.success(mapOf(
                                     "event" to "positionUpdate",
@@ -359,7 +359,7 @@ class VideoEnginePlugin(
                 // An empty projectDir counts as absent, and the engine keeps whatever directory it
                 // had.
                 val projectDir = call.argument<String>("projectDir")?.takeIf { it.isNotEmpty() }
-                if (projectDir != null) engine.setProjectDir(projectDir)
+                if (projectDir != null) engine.projectDir = projectDir
                 engine.loadScene(sources, totalDurationMS)
                 result.success(null)
             }

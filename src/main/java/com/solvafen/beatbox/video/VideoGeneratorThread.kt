@@ -29,7 +29,7 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
-class VideoGeneratorThread(private var context: Context?, outputFile: File, durationNS: Long, videoPreviewEditorParams: VideoPreviewEditorParams, generationListener: VideoGenerationListener?) : Thread() {
+class VideoGeneratorThread(private val context: Context?, outputFile: File, durationNS: Long, videoPreviewEditorParams: VideoPreviewEditorParams, generationListener: VideoGenerationListener?) : Thread() {
 
     private var videoEncoderCore: VideoEncoderCore? = null
     private var outputFile: File
@@ -247,7 +247,7 @@ class VideoGeneratorThread(private var context: Context?, outputFile: File, dura
         } catch (exception: RuntimeException) {
         }
         videoEncoderCore?.let { videoEncoderCore ->
-            videoEncoderCore.frameDurationNs = frameDurationNs
+            videoEncoderCore.setFrameDurationNs(frameDurationNs)
             // Calculate duration per image to distribute
             val imagesDuration = durationNS / videoPreviewEditorParams.imageUris.size
             var renderedFrames = 0
@@ -319,6 +319,7 @@ class VideoGeneratorThread(private var context: Context?, outputFile: File, dura
                     } catch (exception: IllegalStateException) {
                         exception.printStackTrace()
                         endVideo(false, true)
+                        return
                     }
                     generationListener!!.onGenerationProgress()
                 }

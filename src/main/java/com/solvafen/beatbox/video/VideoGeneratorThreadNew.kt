@@ -160,7 +160,7 @@ class VideoGeneratorThreadNew(
 
             videoEncoder = VideoEncoder()
             videoEncoder!!.init(
-                outputFile.path,
+                tempGenerationFile.path,
                 videoPreviewEditorParams.videoSize,
                 videoPreviewEditorParams.frameRate.frameRate.toInt()
             )
@@ -168,13 +168,17 @@ class VideoGeneratorThreadNew(
 
         } catch (e: IOException) {
             e.printStackTrace()
+            videoEncoder = null
         } catch (e: MediaCodec.CodecException) {
-            Toast.makeText(
-                context,
-                R.string.myabe_unsupported_video_size,
-                Toast.LENGTH_LONG
-            )
-                .show()
+            videoEncoder = null
+            uiThreadHandler.post {
+                Toast.makeText(
+                    context,
+                    R.string.myabe_unsupported_video_size,
+                    Toast.LENGTH_LONG
+                )
+                    .show()
+            }
             endVideo(false, true)
         }
     }
@@ -240,7 +244,7 @@ class VideoGeneratorThreadNew(
         try {
             if (this.videoEncoder == null) {
                 if (context != null) {
-                    Toast.makeText(context, context.getString(R.string.please_try_again), Toast.LENGTH_SHORT).show()
+                    uiThreadHandler.post { Toast.makeText(context, context.getString(R.string.please_try_again), Toast.LENGTH_SHORT).show() }
                     endVideo(false, true)
                 }
             }
@@ -367,6 +371,7 @@ class VideoGeneratorThreadNew(
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
                         endVideo(false, true)
+                        return
                     }
 
                     generationListener!!.onGenerationProgress()

@@ -39,7 +39,7 @@ class VideoPlaybackEngine(
         set(value) {
             field = value
             // Pushed to an existing renderer here. A renderer created later gets it in loadScene.
-            sceneRenderer?.setProjectDir(value)
+            sceneRenderer?.projectDir = value
         }
     @Volatile private var sceneSources: List<Source> = emptyList()
 
@@ -129,9 +129,9 @@ class VideoPlaybackEngine(
     }
 
     fun setBackgroundColor(r: Float, g: Float, b: Float, a: Float) {
-        // Only applied when a compositor is built in ensureCompositor. An existing compositor is
-        // not updated here.
+        // Kept for a compositor built later in ensureCompositor, and handed to an existing one.
         bgR = r; bgG = g; bgB = b; bgA = a
+        compositor?.setClearColor(r, g, b, a)
     }
 
     fun setBackgroundImage(bitmap: Bitmap?, blur: Int = 0, blurApplyEffects: Boolean = false) {
@@ -177,7 +177,7 @@ class VideoPlaybackEngine(
                 Log.i("VEDebug", "[ENGINE] loadScene: created new SceneRenderer canvas=${canvasWidth}x${canvasHeight}")
                 sceneRenderer = renderer
             }
-            renderer.setProjectDir(projectDir)
+            renderer.projectDir = projectDir
             renderer.loadSources(sceneSources)
             val posMS = currentPositionMS.get()
             Log.i("VEDebug", "[ENGINE] loadScene: rendering first frame at posMS=$posMS")
@@ -312,7 +312,7 @@ class VideoPlaybackEngine(
         // Posted before the timer starts, so the handler's FIFO order runs this before the first
         // playback drain.
         decoderHandler.post {
-            sceneRenderer?.setScrubbing(false)
+            sceneRenderer?.isScrubbing = false
             sceneRenderer?.clearVideoFrameCache()
         }
         startPlaybackTimer()
@@ -349,7 +349,7 @@ class VideoPlaybackEngine(
             if (seekQueued.compareAndSet(false, true)) {
                 decoderHandler.post {
                     // start() sets scrubbing back to false.
-                    sceneRenderer?.setScrubbing(true)
+                    sceneRenderer?.isScrubbing = true
                     drainSeekQueue()
                 }
             }

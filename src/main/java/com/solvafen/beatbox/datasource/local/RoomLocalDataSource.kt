@@ -31,23 +31,21 @@ class RoomLocalDataSource private constructor(context: Context) : LocalDataSourc
         simpleExecutor = SimpleExecutor.getInstance()
     }
 
-    override fun getBeatGroupCategoriesLiveData(): LiveData<List<LibrarySoundGroupCategory?>?>? {
+    override fun getBeatGroupCategoriesLiveData(): LiveData<List<LibrarySoundGroupCategory>> {
         return libraryBeatsDao.getBeatCategories(1)
     }
 
-    override suspend fun getBeatGroupsByCategory(librarySoundGroupCategory: LibrarySoundGroupCategory?): List<BeatGroup> {
-        // A null category passes a null id to the query.
-        return libraryBeatsDao.getBeatGroupsByCategory(librarySoundGroupCategory?.id, 1)
+    override suspend fun getBeatGroupsByCategory(librarySoundGroupCategory: LibrarySoundGroupCategory): List<BeatGroup> {
+        return libraryBeatsDao.getBeatGroupsByCategory(librarySoundGroupCategory.id, 1)
     }
 
-    override suspend fun getBeatsByGroupAndCategory(librarySoundGroupCategory: LibrarySoundGroupCategory?, beatGroup: BeatGroup?): List<Beat> {
-        // Either argument may be null, which passes a null id for it.
-        return libraryBeatsDao.getBeatsByCategoryAndGroup(beatGroup?.id, librarySoundGroupCategory?.id)
+    override suspend fun getBeatsByGroupAndCategory(librarySoundGroupCategory: LibrarySoundGroupCategory, beatGroup: BeatGroup): List<Beat> {
+        return libraryBeatsDao.getBeatsByCategoryAndGroup(beatGroup.id, librarySoundGroupCategory.id)
     }
 
-    override fun getDeviceAudioFilesByFolder(folder: DeviceFolder?, sortBy: AudioChooserActivity.SortBy): List<DeviceAudioFile> {
-        // No folder or the "All" pseudo-folder means every device audio file
-        if (folder == null || folder.folderName == "All") {
+    override fun getDeviceAudioFilesByFolder(folder: DeviceFolder, sortBy: AudioChooserActivity.SortBy): List<DeviceAudioFile> {
+        // The "All" pseudo-folder means every device audio file
+        if (folder.folderName == "All") {
             return when (sortBy) {
                 AudioChooserActivity.SortBy.NAME -> deviceAudioFilesDao.getDeviceAudioFilesSortByName()
                 AudioChooserActivity.SortBy.MODIFIED_TIME -> deviceAudioFilesDao.getDeviceAudioFilesSortByDate()
@@ -68,35 +66,35 @@ class RoomLocalDataSource private constructor(context: Context) : LocalDataSourc
         return deviceAudioFilesDao.getDeviceAudioFolders()
     }
 
-    override fun getDrumPackagesLiveData(): LiveData<List<DrumPackage?>?>? {
+    override fun getDrumPackagesLiveData(): LiveData<List<DrumPackage>> {
         return drumPackagesDao.getDrumPackagesLiveData()
     }
 
-    override fun getLoopGroupsLiveData(): LiveData<List<LoopGroup?>?>? {
+    override fun getLoopGroupsLiveData(): LiveData<List<LoopGroup>> {
         return libraryLoopsDao.getLoopGroups(1)
     }
 
-    override suspend fun getLoopsByGroup(loopGroup: LoopGroup?): List<Loop?>? {
-        return libraryLoopsDao.getLoopsByGroupId(loopGroup?.id)
+    override suspend fun getLoopsByGroup(loopGroup: LoopGroup): List<Loop> {
+        return libraryLoopsDao.getLoopsByGroupId(loopGroup.id)
     }
 
     override fun getRecentUsedDeviceAudioFiles(): List<RecentUsedDeviceAudioFile> {
         return deviceAudioFilesDao.getRecentUsedDeviceAudioFiles()
     }
 
-    override suspend fun insertBeatGroupCategories(beatCategoryLibrarySounds: List<LibrarySoundGroupCategory?>?) {
+    override suspend fun insertBeatGroupCategories(beatCategoryLibrarySounds: List<LibrarySoundGroupCategory>) {
         // Clearing first makes the stored categories exactly the given list. Reversing the two
         // calls would wipe the rows just written, and an empty list leaves the table empty.
         libraryBeatsDao.clearBeatCategories()
         libraryBeatsDao.insertBeatCategories(beatCategoryLibrarySounds)
     }
 
-    override suspend fun insertBeatGroups(beatGroups: List<BeatGroup?>?) {
+    override suspend fun insertBeatGroups(beatGroups: List<BeatGroup>) {
         libraryBeatsDao.clearBeatGroups()
         libraryBeatsDao.insertBeatGroups(beatGroups)
     }
 
-    override suspend fun insertBeats(beats: List<Beat?>?) {
+    override suspend fun insertBeats(beats: List<Beat>) {
         libraryBeatsDao.clearBeats()
         libraryBeatsDao.insertBeats(beats)
     }
@@ -136,7 +134,7 @@ class RoomLocalDataSource private constructor(context: Context) : LocalDataSourc
         deviceAudioFilesDao.insertFoldersNonSuspend(folders)
     }
 
-    override suspend fun insertDrumPackages(drumPackages: List<DrumPackage?>?) {
+    override suspend fun insertDrumPackages(drumPackages: List<DrumPackage>) {
         drumPackagesDao.clearPackages()
         drumPackagesDao.insertDrumPackages(drumPackages)
     }
@@ -146,7 +144,7 @@ class RoomLocalDataSource private constructor(context: Context) : LocalDataSourc
         libraryLoopsDao.insertLoopGroups(loopGroups)
     }
 
-    override suspend fun insertLoops(loops: List<Loop?>?) {
+    override suspend fun insertLoops(loops: List<Loop>) {
         libraryLoopsDao.clearLoops()
         libraryLoopsDao.insertLoops(loops)
     }
@@ -155,9 +153,8 @@ class RoomLocalDataSource private constructor(context: Context) : LocalDataSourc
         deviceAudioFilesDao.insertRecentUsedFile(usedAudio)
     }
 
-    override suspend fun removeDeviceAudioFile(deviceAudioFile: DeviceAudioFile?) {
-        // A null file passes a null id to removeAudioFile.
-        deviceAudioFilesDao.removeAudioFile(deviceAudioFile?.id)
+    override suspend fun removeDeviceAudioFile(deviceAudioFile: DeviceAudioFile) {
+        deviceAudioFilesDao.removeAudioFile(deviceAudioFile.id)
     }
 
     companion object {

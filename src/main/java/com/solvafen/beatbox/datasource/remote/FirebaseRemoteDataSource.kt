@@ -51,15 +51,15 @@ class FirebaseRemoteDataSource private constructor() : RemoteDataSource {
         return firebaseAuth.currentUser
     }
 
-    override suspend fun fetchLibraryBeats(): RequestResult<BeatsLibraryData> {
+    override suspend fun fetchLibraryBeats(): RequestResult<BeatsLibraryData?> {
         return getFromFireStore("app", "libraryBeats", BeatsLibraryData::class.java)
     }
 
-    override suspend fun fetchLibraryLoops(): RequestResult<LoopsLibraryData> {
+    override suspend fun fetchLibraryLoops(): RequestResult<LoopsLibraryData?> {
         return getFromFireStore("app", "libraryLoops", LoopsLibraryData::class.java)
     }
 
-    override suspend fun fetchRefundedPurchases(): RequestResult<out RefundedPurchases> {
+    override suspend fun fetchRefundedPurchases(): RequestResult<out RefundedPurchases?> {
         return getFromFireStore("app", "refunded_purchases", RefundedPurchases::class.java)
     }
 
@@ -93,7 +93,7 @@ class FirebaseRemoteDataSource private constructor() : RemoteDataSource {
         }
     }
 
-    override suspend fun fetchSavedPurchases(): RequestResult<out InAppPurchases> {
+    override suspend fun fetchSavedPurchases(): RequestResult<out InAppPurchases?> {
         return getFromFireStore("app", "purchases", InAppPurchases::class.java)
     }
 
@@ -111,22 +111,22 @@ class FirebaseRemoteDataSource private constructor() : RemoteDataSource {
         }
     }
 
-    override suspend fun fetchDrumPad(drumPadName: String): RequestResult<out DrumPadPackage> {
+    override suspend fun fetchDrumPad(drumPadName: String): RequestResult<out DrumPadPackage?> {
         return getFromFireStore("drum_packages", drumPadName, DrumPadPackage::class.java)
     }
 
-    override suspend fun fetchAppSettings(): RequestResult<out AppSettings> {
+    override suspend fun fetchAppSettings(): RequestResult<out AppSettings?> {
         return getFromFireStore("app", "settings", AppSettings::class.java)
     }
 
-    override suspend fun fetchDrumPreviews(): RequestResult<out DrumPadPackagePreviews> {
+    override suspend fun fetchDrumPreviews(): RequestResult<out DrumPadPackagePreviews?> {
         return getFromFireStore(
             "app",
             "drum_packages",
             DrumPadPackagePreviews::class.java)
     }
 
-    override suspend fun fetchVideoBackgrounds(): RequestResult<out VideoBackgrounds> {
+    override suspend fun fetchVideoBackgrounds(): RequestResult<out VideoBackgrounds?> {
         return getFromFireStore(
             "app",
             "video_backgrounds",
@@ -137,7 +137,7 @@ class FirebaseRemoteDataSource private constructor() : RemoteDataSource {
         val ref: DocumentReference
         val error = try {
             ref = db.collection("app").document("errors")
-            ref.get().await().get("errors") as ArrayList<String>
+            ref.get().await().get("errors") as ArrayList<String>? ?: ArrayList()
         } catch (e: Exception) {
             return
         }
@@ -154,7 +154,7 @@ class FirebaseRemoteDataSource private constructor() : RemoteDataSource {
         val ref: DocumentReference
         val error = try {
             ref = db.collection("app").document("billingErrors")
-            ref.get().await().get("errors") as ArrayList<BillingError>
+            ref.get().await().get("errors") as ArrayList<BillingError>? ?: ArrayList()
         } catch (e: Exception) {
           return
         }
@@ -172,7 +172,7 @@ class FirebaseRemoteDataSource private constructor() : RemoteDataSource {
         collection: String,
         document: String,
         pojoClass: Class<T>,
-    ): RequestResult<out T> {
+    ): RequestResult<T?> {
         val data = try {
             db.collection(collection).document(document).get().await()
         } catch (e: Exception) {

@@ -20,16 +20,16 @@ interface RemoteDataSource {
         credential: AuthCredential?,
         actionCallback: ActionCallback<FirebaseUser>?)
     fun getUser(): FirebaseUser?
-    suspend fun fetchLibraryBeats(): RequestResult<BeatsLibraryData>
-    suspend fun fetchLibraryLoops(): RequestResult<LoopsLibraryData>
-    suspend fun fetchRefundedPurchases(): RequestResult<out RefundedPurchases>
+    suspend fun fetchLibraryBeats(): RequestResult<BeatsLibraryData?>
+    suspend fun fetchLibraryLoops(): RequestResult<LoopsLibraryData?>
+    suspend fun fetchRefundedPurchases(): RequestResult<out RefundedPurchases?>
     fun fetchRefundedPurchases(callback: (RefundedPurchases?) -> Unit)
     fun fetchProblematicPurchases(callback: (ProblematicPurchases?) -> Unit)
-    suspend fun fetchSavedPurchases(): RequestResult<out InAppPurchases>
-    suspend fun fetchDrumPad(drumPadName: String): RequestResult<out DrumPadPackage>
-    suspend fun fetchDrumPreviews(): RequestResult<out DrumPadPackagePreviews>
-    suspend fun fetchVideoBackgrounds(): RequestResult<out VideoBackgrounds>
-    suspend fun fetchAppSettings(): RequestResult<out AppSettings>
+    suspend fun fetchSavedPurchases(): RequestResult<out InAppPurchases?>
+    suspend fun fetchDrumPad(drumPadName: String): RequestResult<out DrumPadPackage?>
+    suspend fun fetchDrumPreviews(): RequestResult<out DrumPadPackagePreviews?>
+    suspend fun fetchVideoBackgrounds(): RequestResult<out VideoBackgrounds?>
+    suspend fun fetchAppSettings(): RequestResult<out AppSettings?>
     fun saveNewPurchase(deviceId: String, token: String)
     suspend fun addErrorMessage(message: String)
     suspend fun addBillingErrorMessage(billingError: BillingError)

@@ -18,6 +18,6 @@ class AudioBitRatesAdapter(context: Context, objects: List<AudioBitRate>,
         if (holder.absoluteAdapterPosition == RecyclerView.NO_POSITION)
             return
         super.onBindViewHolder(holder, position)
-        holder.itemText?.setText(items.get(holder.absoluteAdapterPosition).title)
+        holder.itemText?.setText(getItems().get(holder.absoluteAdapterPosition).title)
     }
 }

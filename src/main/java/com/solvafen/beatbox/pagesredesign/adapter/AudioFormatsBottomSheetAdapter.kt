@@ -20,6 +20,6 @@ class AudioFormatsBottomSheetAdapter(context: Context, objects: List<AudioFormat
         super.onBindViewHolder(holder, position)
         // Text comes from the holder's current adapter position, which the guard above keeps a
         // valid index.
-        holder.itemText?.setText(items.get(holder.absoluteAdapterPosition).title)
+        holder.itemText?.setText(getItems().get(holder.absoluteAdapterPosition).title)
     }
 }

@@ -7,7 +7,7 @@ import com.solvafen.beatbox.R
 import com.solvafen.beatbox.utils.media.AudioFormat
 
 class AudioFormatsSpinnerAdapter(context: Context, objects: List<AudioFormat>) :
-    com.solvafen.beatbox.BasePopupAdapter<AudioFormat>(context, objects) {
+    BasePopupAdapter<AudioFormat>(context, objects) {
 
     /**
      * Sets the row text to the format title; a row without popup_item_text keeps its old text.

@@ -16,6 +16,6 @@ class ChannelsAdapter(context: Context, objects: List<AudioChannel>,
         if (holder.absoluteAdapterPosition == RecyclerView.NO_POSITION)
             return
         super.onBindViewHolder(holder, position)
-        holder.itemText?.setText(items.get(holder.absoluteAdapterPosition).title)
+        holder.itemText?.setText(getItems().get(holder.absoluteAdapterPosition).title)
     }
 }

@@ -7,7 +7,7 @@ import com.solvafen.beatbox.R
 import com.solvafen.beatbox.model.local.video.DeviceFolder
 
 class DeviceFolderChooserAdapter(context: Context, objects: List<DeviceFolder>) :
-    com.solvafen.beatbox.BasePopupAdapter<DeviceFolder>(context, objects) {
+    BasePopupAdapter<DeviceFolder>(context, objects) {
 
     /**
      * Sets the row text to the folder name; a row without popup_item_text keeps its old text.

@@ -12,7 +12,7 @@ class RecorderFormatsAdapter(context: Context, objects: List<AudioFormat>) :
      */
     override fun onBindViewHolder(holder: BottomSheetItemViewHolder, position: Int) {
         if (holder.absoluteAdapterPosition != -1) {
-            holder.itemText?.text = items[holder.absoluteAdapterPosition].title
+            holder.itemText?.text = getItems()[holder.absoluteAdapterPosition].title
         }
     }
 

@@ -16,7 +16,7 @@ class SampleRatesAdapter(
     override fun onBindViewHolder(holder: BottomSheetItemViewHolder, position: Int) {
         if (holder.absoluteAdapterPosition != -1) {
             super.onBindViewHolder(holder, position)
-            holder.itemText?.text = items[holder.absoluteAdapterPosition].title
+            holder.itemText?.text = getItems()[holder.absoluteAdapterPosition].title
         }
     }
 }

@@ -16,7 +16,7 @@ class SortByAdapter(
             // The title is a string resource, looked up through the text view's context. If
             // itemText is null, nothing is set.
             holder.itemText?.text = holder.itemText?.context?.getString(
-                items[holder.absoluteAdapterPosition].titleResId)
+                getItems()[holder.absoluteAdapterPosition].titleResId)
         }
     }
 }

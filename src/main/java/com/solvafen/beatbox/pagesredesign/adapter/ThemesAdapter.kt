@@ -20,7 +20,7 @@ class ThemesAdapter(
         if (holder.absoluteAdapterPosition != -1) {
             super.onBindViewHolder(holder, position)
             holder.itemText?.text = holder.itemText?.context?.getString(
-                items[holder.absoluteAdapterPosition].titleResId)
+                getItems()[holder.absoluteAdapterPosition].titleResId)
         }
     }
 }

@@ -13,7 +13,7 @@ class VideoOrientationsAdapter(context: Context,objects:List<VideoOrientation>) 
          */
         override fun onBindViewHolder(holder: BottomSheetItemViewHolder, position: Int) {
             if (holder.absoluteAdapterPosition != -1) {
-                holder.itemText?.text = items[holder.absoluteAdapterPosition].title
+                holder.itemText?.text = getItems()[holder.absoluteAdapterPosition].title
             }
         }
 

@@ -8,7 +8,7 @@ internal class AddAudioCallback(
     private val file: File,
     private val callback: (File) -> Unit,
     private val activity: AudioMixerActivity,
-) : ActionCallback<File?> {
+) : ActionCallback<File> {
     override fun onFail(error: String) {
         // The source is deleted on both failure and success when removeSource is set.
         if (removeSource) {

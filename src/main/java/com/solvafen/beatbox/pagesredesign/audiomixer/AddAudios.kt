@@ -14,7 +14,7 @@ internal fun addAudios(
     callback: (file: File) -> Unit,
 ) {
     val file = File(originalFilePath)
-    val availableMemories: Long = FileUtils.availableInternalMemorySize
+    val availableMemories: Long = FileUtils.getAvailableInternalMemorySize()
     // At least 500 MB of free internal storage is required
     if (file.length() > availableMemories ||
         availableMemories < 524288000L

@@ -29,7 +29,7 @@ fun addSampleFromSource(srcConvertedFile: File?,
                         showAdAfterAdd: Boolean) {
     // A non-null result is an error message. A copy failure reports with null and false, while a
     // decode failure passes the source file and true.
-    val error = FileUtils.copyFile(srcConvertedFile, addingSample.originalSourceConvertedFile)
+    val error = FileUtils.copyFile(srcConvertedFile, addingSample.getOriginalSourceConvertedFile())
     if (error != null) {
         activity.mixerViewModel.forceHideProgress()
         activity.mixerViewModel.addErrorMessage("$error--- copy of file")
@@ -38,7 +38,7 @@ fun addSampleFromSource(srcConvertedFile: File?,
     }
     val finalSample: CheapSoundFile?
     try {
-        finalSample = CheapSoundFile.create(addingSample.originalSourceConvertedFile?.path)
+        finalSample = CheapSoundFile.create(addingSample.getOriginalSourceConvertedFile()?.path)
     } catch (e: IOException) {
         e.printStackTrace()
         activity.mixerViewModel.forceHideProgress()
@@ -50,7 +50,7 @@ fun addSampleFromSource(srcConvertedFile: File?,
     // Sample fields and views are only touched inside this UI-thread block.
     SimpleExecutor.getInstance().lunchOnUI {
         if (finalSample != null) {
-            val originalDuration = AudioUtils.computeWavAudioDurationMS(addingSample.originalSourceConvertedFile)
+            val originalDuration = AudioUtils.computeWavAudioDurationMS(addingSample.getOriginalSourceConvertedFile())
             val bundle = Bundle()
             val name = if (originalFilePath != null) File(originalFilePath).name else if (isVideoExtract) "Video" else "Record"
             bundle.putInt("audioDuration", originalDuration)
@@ -62,7 +62,7 @@ fun addSampleFromSource(srcConvertedFile: File?,
             addingSample.sampleType = if (name == "Record") MixerTrackSample.SampleType.RECORD else if (isBeat) MixerTrackSample.SampleType.BEAT else if (isVideoExtract) MixerTrackSample.SampleType.VIDEO_EXTRACT else MixerTrackSample.SampleType.FILE
             addingSample.audioFramesCount = finalSample.numFrames
             addingSample.audioFrameGains = finalSample.frameGains
-            addingSample.originalSampleRealDuration = originalDuration
+            addingSample.setOriginalSampleRealDuration(originalDuration)
             addingSample.isSelected = true
             addingSample.sourceName = name
             addingSample.startPositionMS = startPosition
@@ -96,7 +96,7 @@ fun addSampleFromSource(srcConvertedFile: File?,
             }
             activity.mixerViewModel.updateMeta()
             activity.mixerViewModel.updatePlayingTracks()
-            activity.binding.tracksLayout.setPlaybackMS(activity.mixerViewModel.playbackMS, true)
+            activity.binding.tracksLayout.setPlaybackMS(activity.mixerViewModel.playbackMS.toFloat(), true)
             activity.mixerSampleToolsHelper.checkAreToolsAvailable()
             activity.fitContent()
             activity.mixerViewModel.forceHideProgress()

@@ -7,6 +7,6 @@ interface AddSampleListener {
     /**
      * Batch variant: a single initialDraggingY covers every sample in the list.
      */
-    fun onAddSamples(samples: MutableList<MixerTrackSample>, initialDraggingY: Float,
+    fun onAddSamples(samples: List<MixerTrackSample>, initialDraggingY: Float,
                      drop: Boolean)
 }

@@ -6,7 +6,7 @@ import java.io.File
 internal class AddVideoCallback(
     private val callback: (file: File) -> Unit,
     private val activity: AudioMixerActivity,
-) : ActionCallback<File?> {
+) : ActionCallback<File> {
     /**
      * Unlike the audio path, nothing is deleted and no file is passed to the failure dialog.
      */

@@ -69,7 +69,7 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
      * A zoom of ONE is the starting timeline scale.
      */
     var currentTimelineZoom: BigDecimal? = BigDecimal.ONE
-    var recordTrack = MixerRecordTrack(FileContentHelper.getMixerRecorderTempFile(getApplication()))
+    var recordTrack = MixerRecordTrack(FileContentHelper.getMixerRecorderTempFile(getApplication())!!)
     var tracks: MutableList<MixerTrack> = ArrayList()
     var selectedSamplesList: MutableList<MixerTrackSample> = ArrayList()
     var player: MixerPlayer? = MixerPlayer()
@@ -86,7 +86,7 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
         addHistoryActionLiveData.value = AddHistoryEvent(action, changedTrackIndex, changedSamplePosition)
     }
 
-    fun applySampleEffects(srcFile: File, dstFile: File?, sample: MixerTrackSample): String? {
+    fun applySampleEffects(srcFile: File?, dstFile: File?, sample: MixerTrackSample): String? {
         return audioRepository.applySampleEffects(getApplication(), srcFile, dstFile, sample)
     }
 
@@ -109,7 +109,7 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
     private fun loadProjectFromStorage() {
         isNewProject = false
         metaDataHelper = MixerMetaDataHelper(mixerProject!!.metaDataFile)
-        val trackJsonArray = metaDataHelper!!.trackJsonArray
+        val trackJsonArray = metaDataHelper!!.getTrackJsonArray()
         if (trackJsonArray != null) {
             for (i in 0 until trackJsonArray.length()) {
                 try {
@@ -135,13 +135,13 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
                                 sample.sourcePath = null
                                 val copiedFile = File(recordExportFolder, "$lastBit.wav")
                                 if (copiedFile.exists()) {
-                                    FileUtils.copyFile(copiedFile, sample.originalSourceConvertedFile)
+                                    FileUtils.copyFile(copiedFile, sample.getOriginalSourceConvertedFile())
                                 }
                             }
                         } else if (sample.hasOriginalSourcePath() && sample.originalSourceFileExits() && !sample.originalSourceConvertedFileExists()) {
                             // MIDI is detected by a case-sensitive extension check. A ".MID" file
                             // is converted without the synth.
-                            val isMidi = File(sample.originalSourcePath ?: "").name.endsWith(".mid") || File(sample.originalSourcePath ?: "").name.endsWith(
+                            val isMidi = File(sample.getOriginalSourcePath() ?: "").name.endsWith(".mid") || File(sample.getOriginalSourcePath() ?: "").name.endsWith(
                                     ".midi"
                                 )
                             // MIDI conversion needs the synth set up before converting and closed
@@ -149,7 +149,7 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
                             if (isMidi) {
                                 setupSynth(getApplication())
                             }
-                            audioRepository.convertToWavSync(File(sample.originalSourcePath ?: ""), sample.originalSourceConvertedFile)
+                            audioRepository.convertToWavSync(File(sample.getOriginalSourcePath() ?: ""), sample.getOriginalSourceConvertedFile())
                             if (isMidi) {
                                 closeSynth()
                             }
@@ -158,11 +158,11 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
                         // Effects are applied again on every load, writing into editedSourceFile,
                         // which is created first if the sample has none.
                         if (sample.hasPaidEffectsApplied() || sample.hasFreeEffectsApplied()) {
-                            if (sample.editedSourceFile == null) {
-                                sample.editedSourceFile = FileUtils.createEditingFileNameForEmptyTrack(mixerProject?.tracksDirectory ?: File(""))
-                                sample.editedSourceFile?.createNewFile()
+                            if (sample.getEditedSourceFile() == null) {
+                                sample.setEditedSourceFile(FileUtils.createEditingFileNameForEmptyTrack(mixerProject?.tracksDirectory ?: File("")))
+                                sample.getEditedSourceFile()?.createNewFile()
                             }
-                            val errorLog = applySampleEffects(sample.originalSourceConvertedFile, sample.editedSourceFile, sample)
+                            val errorLog = applySampleEffects(sample.getOriginalSourceConvertedFile(), sample.getEditedSourceFile(), sample)
                             if (errorLog != null && errorLog.isNotEmpty()) {
                                 addErrorMessage(errorLog + "____open project -- sample path " + sample.sourcePath)
                             }
@@ -179,8 +179,8 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
                         // leaves an empty array rather than null.
                         sample?.audioFrameGains = intArrayOf()
                         try {
-                            val soundFile = CheapSoundFile.create(sample?.playingFile?.path)
-                            sample?.setAudioFramesCount(soundFile.numFrames)
+                            val soundFile = CheapSoundFile.create(sample?.getPlayingFile()?.path)
+                            sample?.audioFramesCount = soundFile.numFrames
                             sample?.audioFrameGains = soundFile.frameGains
                         } catch (e: IOException) {
                             e.printStackTrace()
@@ -197,7 +197,6 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
                 projectLoaded()
             } else {
                 loadNewProject(getRoot())
-                projectLoaded()
             }
         } else {
             loadNewProject(getRoot())
@@ -273,11 +272,11 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun createEditingFileNameForEmptyTrack(): File {
-        return FileUtils.createEditingFileNameForEmptyTrack(mixerProject!!.tracksDirectory)
+        return FileUtils.createEditingFileNameForEmptyTrack(mixerProject!!.tracksDirectory!!)
     }
 
     fun createSourceFileNameForEmptyTrack(): File {
-        return FileUtils.createSourceFileNameForEmptyTrack(mixerProject!!.tracksDirectory)
+        return FileUtils.createSourceFileNameForEmptyTrack(mixerProject!!.tracksDirectory!!)
     }
 
     fun decreaseByHalfWhenMix(): Boolean {
@@ -293,7 +292,7 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
 
     fun deleteUnusedFiles() {
         if (!isProjectNull() && historyHelper != null) {
-            FileUtils.checkAndDeleteMixerUnusedFiles(tracks, historyHelper, mixerProject!!.tracksDirectory.path)
+            FileUtils.checkAndDeleteMixerUnusedFiles(tracks, historyHelper, mixerProject!!.tracksDirectory!!.path)
         }
     }
 
@@ -302,7 +301,7 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
     fun fileHasUsage(file: File?): Boolean {
         tracks.forEach { track ->
             track.samples.forEach { sample ->
-                if (sample?.editedSourceFile?.path == file?.path) {
+                if (sample?.getEditedSourceFile()?.path == file?.path) {
                     return true
                 }
             }
@@ -330,7 +329,7 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun getPlayingDurationMS(): Int {
-        return player?.getPlayingDurationMS() ?: 0
+        return player?.playingDurationMS ?: 0
     }
 
     fun getRoot(): File {
@@ -368,7 +367,7 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
             list.add(PremiumFeatures.ADD_LINE)
         tracks.forEach { track ->
             track.samples.forEach { sample ->
-                sample!!.usedPremiumFeatures.forEach {
+                sample!!.getUsedPremiumFeatures().forEach {
                     if (!list.contains(it)) list.add(it)
                 }
             }
@@ -385,7 +384,7 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun isRecording(): Boolean {
-        return recordingManager?.isRecording() ?: false
+        return recordingManager?.isRecording ?: false
     }
 
     fun loadHistorySnapshot(stateSnapshot: MixerStateSnapshot, currentHeadSnapshot: MixerStateSnapshot) {
@@ -586,17 +585,17 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
         withContext(Dispatchers.IO) {
             viewModelScope.launch(Dispatchers.IO) {
                 showProgress(getApplication<Application>().getString(R.string.big_file_change) ?: "", false)
-                val oldFile = sample.editedSourceFile
+                val oldFile = sample.getEditedSourceFile()
                 // The sample is pointed at a fresh edit file before the usage check below, so
                 // fileHasUsage only sees other samples still referring to the old file. The old
                 // file is deleted only when no other sample shares it.
-                sample.editedSourceFile = FileUtils.createEditingFileNameForEmptyTrack(mixerProject?.tracksDirectory ?: File(""))
-                sample.editedSourceFile?.createNewFile()
+                sample.setEditedSourceFile(FileUtils.createEditingFileNameForEmptyTrack(mixerProject?.tracksDirectory ?: File("")))
+                sample.getEditedSourceFile()?.createNewFile()
                 if (!fileHasUsage(oldFile) && oldFile != null) {
                     oldFile.delete()
                 }
                 sample.isCopy = false
-                val errorLog = applySampleEffects(sample.originalSourceConvertedFile, sample.editedSourceFile, sample)
+                val errorLog = applySampleEffects(sample.getOriginalSourceConvertedFile(), sample.getEditedSourceFile(), sample)
                 if (errorLog != null && errorLog.isNotEmpty()) {
                     // LiveData value setters must run on the main thread, so errors and UI updates
                     // are switched to Main.
@@ -606,17 +605,17 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
                 }
                 var soundFile: CheapSoundFile? = null
                 try {
-                    soundFile = CheapSoundFile.create(sample.playingFile?.path ?: "")
+                    soundFile = CheapSoundFile.create(sample.getPlayingFile()?.path ?: "")
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
                 if (soundFile != null) {
-                    sample.setAudioFramesCount(soundFile.numFrames)
+                    sample.audioFramesCount = soundFile.numFrames
                     sample.audioFrameGains = soundFile.frameGains
                 }
                 launch(Dispatchers.Main) {
                     /** update durations*/
-                    sample.setOriginalSampleRealDuration(AudioUtils.computeWavAudioDurationMS(sample.playingFile))
+                    sample.setOriginalSampleRealDuration(AudioUtils.computeWavAudioDurationMS(sample.getPlayingFile()))
                     if (sample.nextSample != null) {
                         if (sample.endPositionWithOffsetMS > sample.nextSample!!.startPositionWithStartOffsetMS) {
                             // If the re-rendered sample now runs past the start of the next
@@ -638,7 +637,7 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
                     reComputeSampleGains(sample)
                     result.invoke("")
                 }
-            }
+            }.join()
         }
 
     fun sequenceApplyEffects(sample: MixerTrackSample, result: (String) -> Unit = {}) {
@@ -652,7 +651,7 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun setRecordDuration(recDuration: Int) {
-        recordTrack.setRecordDurationMS(recDuration)
+        recordTrack.recordDurationMS = recDuration
         fitContent()
     }
 

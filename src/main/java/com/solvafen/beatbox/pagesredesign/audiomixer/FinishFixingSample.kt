@@ -28,7 +28,7 @@ fun finishFixingSample(soundFile: CheapSoundFile?,
         if (removeSource || srcConvertedFile?.path?.contains("changedSampleRateSrc") == true) srcConvertedFile?.delete()
         sample.audioFramesCount = soundFile.numFrames
         sample.audioFrameGains = soundFile.frameGains
-        sample.originalSampleRealDuration = originalDuration
+        sample.setOriginalSampleRealDuration(originalDuration)
         activity.updateMemoryPreview()
         activity.pendingFixingSample = null
         activity.addAction(1)

@@ -14,16 +14,16 @@ internal suspend fun CoroutineScope.fixSampleSource(
     sample: MixerTrackSample,
     removeSource: Boolean,
     activity: AudioMixerActivity,
-    originalFilePath: String,
+    originalFilePath: String?,
     isVideoExtract: Boolean,
 ) {
-    FileUtils.copyFile(srcConvertedFile, sample.originalSourceConvertedFile)
+    FileUtils.copyFile(srcConvertedFile, sample.getOriginalSourceConvertedFile())
     val durationMS: Int =
-        AudioUtils.computeWavAudioDurationMS(sample.originalSourceConvertedFile)
+        AudioUtils.computeWavAudioDurationMS(sample.getOriginalSourceConvertedFile())
     // If the copied WAV's measured duration differs from the sample's recorded real duration, the
     // copy is deleted and the fallback runs on the main thread.
     if (durationMS != sample.originalSampleRealDurationMS) {
-        sample.originalSourceConvertedFile?.delete()
+        sample.getOriginalSourceConvertedFile()?.delete()
         // A source whose path contains "changedSampleRateSrc" is deleted even when removeSource is
         // false.
         val deleteSrc = removeSource || (
@@ -31,9 +31,10 @@ internal suspend fun CoroutineScope.fixSampleSource(
             )
         if (deleteSrc) srcConvertedFile?.delete()
         launch(Dispatchers.Main) {
-            fixSampleSourceFallback(
+            showWrongFileToast(
                 activity,
             )
+            activity.mixerViewModel.forceHideProgress()
         }
         return
     }
@@ -46,13 +47,13 @@ internal suspend fun CoroutineScope.fixSampleSource(
     try {
         // An IOException leaves soundFile null, which is still passed on; a null playingFile gives
         // an empty path.
-        soundFile = CheapSoundFile.create(sample.playingFile?.path ?: "")
+        soundFile = CheapSoundFile.create(sample.getPlayingFile()?.path ?: "")
     } catch (e: IOException) {
         e.printStackTrace()
     }
 
     launch(Dispatchers.Main) {
-        fixSampleSourceEffects(
+        finishFixingSample(
             soundFile,
             originalFilePath,
             isVideoExtract,

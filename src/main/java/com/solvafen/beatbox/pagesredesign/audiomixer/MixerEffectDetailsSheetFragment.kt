@@ -167,7 +167,7 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
             .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
             .setPadding(4)
             .setCornerRadius(8f)
-            .setBackgroundColorResource(com.android.faisalkhan.seekbar.bidirectionalseekbar.R.color.tooltip_bg_color)
+            .setBackgroundColorResource(R.color.tooltip_bg_color)
             .setBalloonAnimation(BalloonAnimation.CIRCULAR)
             .build()
     }
@@ -305,7 +305,7 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
             // The numbered title row only shows when the sample has more than one chorus. The
             // divider is hidden under the last item.
             chorusItemBinding.titlePanel.visibility =
-                if (sample.chorusCount > 1) View.VISIBLE else View.GONE
+                if (sample.getChorusCount() > 1) View.VISIBLE else View.GONE
             chorusItemBinding.itemDivider.visibility =
                 if (i == chorusBindings.size - 1) View.GONE else View.VISIBLE
         }
@@ -429,7 +429,7 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
             echoItemBinding.decayFactorSeekBar.setProgress((sample.echoDecays[i] * 100).toInt())
 
             echoItemBinding.titlePanel.visibility =
-                if (sample.echoCount > 1) View.VISIBLE else View.GONE
+                if (sample.getEchoCount() > 1) View.VISIBLE else View.GONE
             echoItemBinding.itemDivider.visibility =
                 if (i == echoBindings.size - 1) View.GONE else View.VISIBLE
         }

@@ -43,16 +43,16 @@ class MixerEffectsToolSheetFragment : OpeningSheetFragment(), View.OnClickListen
      * selectedSample is set, so a sample must be set before rows bind.
      */
     fun initEffects() {
-        effectsAdapter.setEffectClicked(effectClicked)
-        effectsAdapter.setHasApplied { effect: Constants.EFFECT ->
+        effectsAdapter.effectClicked = effectClicked
+        effectsAdapter.hasApplied = { effect: Constants.EFFECT ->
             selectedSample!!.hasEffectApplied(effect)
         }
-        effectsAdapter.setEnabled { effect: Constants.EFFECT ->
+        effectsAdapter.isEnabled = { effect: Constants.EFFECT ->
             selectedSample!!.isEffectEnabled(
                 effect
             )
         }
-        effectsAdapter.setValueChanged { apply: Boolean, effect: Constants.EFFECT ->
+        effectsAdapter.valueChanged = { apply: Boolean, effect: Constants.EFFECT ->
             if (selectedSample != null) selectedSample!!.effectAppliedChanged(
                 apply,
                 effect
@@ -60,7 +60,7 @@ class MixerEffectsToolSheetFragment : OpeningSheetFragment(), View.OnClickListen
         }
         // The apply result is reported to analytics whether or not it failed. Only a non-empty
         // error string logs a message and shows the error popup.
-        effectsAdapter.setApplyEffects {
+        effectsAdapter.applyEffects = {
             if (mixerViewModel != null) {
                 mixerViewModel!!.sequenceApplyEffects(
                     selectedSample!!
@@ -149,9 +149,9 @@ class MixerEffectsToolSheetFragment : OpeningSheetFragment(), View.OnClickListen
         // Set before initEffects, which picks the layout manager from it.
         super.openSide = openSide
         binding.root.visibility = View.VISIBLE
-        // The ad placeholder is hidden only for a premium user with no internet connection.
-        binding.adViewPlaceHolder.visibility =
-            if (SubscriptionConstants.isPremiumUser && !CommonUtils.checkInternetConnection(
+        // The ad placeholder is hidden for a premium user or when there is no internet connection.
+        binding.adViewPlaceHolder?.visibility =
+            if (SubscriptionConstants.isPremiumUser || !CommonUtils.checkInternetConnection(
                     requireActivity()
                 )
             ) View.GONE else View.VISIBLE

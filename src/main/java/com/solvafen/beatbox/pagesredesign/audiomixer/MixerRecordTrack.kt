@@ -19,7 +19,7 @@ class MixerRecordTrack(var sourceMusicWav: File) {
         return FileContentHelper.getRecorderTempFile(
             context,
             AudioFormat.WAV
-        )
+        )!!
     }
 
     /**

@@ -96,7 +96,7 @@ class MixerRecordingManager(
             // Based on wall-clock time, so a system clock change during recording shifts the
             // reported duration.
             val duration: Int = (System.currentTimeMillis() - recordStartTime).toInt()
-            audioMixerViewModel.recordDuration = duration
+            audioMixerViewModel.setRecordDuration(duration)
             // The listener gets an absolute timeline position, e.g. recording started at 5000 ms
             // with 1200 ms elapsed reports 6200.
             recordingUpdateListener.invoke(duration + audioMixerViewModel.recordTrack!!.recordStartPosMS)
@@ -126,7 +126,7 @@ class MixerRecordingManager(
                 binding.recordTrackView.visibility = View.GONE
                 audioMixerViewModel.addSample(
                     recordFile!!, null, audioMixerViewModel.recordTrack!!.recordStartPosMS,
-                    updateAdapter = true, forSave = true, askToSave = false, askForAllRecordsToSave = false, isRec = false
+                    isRec = false, removeSource = false, isBeat = false, isVideoExtract = false, showAdAfterAdd = false
                 )
                 // Reached only when stopRecording succeeds; if it throws, the track is not reset
                 // and the record view stays visible.
@@ -159,9 +159,9 @@ class MixerRecordingManager(
         ) == PackageManager.PERMISSION_GRANTED && (bluetoothAdapter != null
                 && BluetoothProfile.STATE_CONNECTED == bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET))
 
-        // `&&` binds tighter than `||`, so a wired headset alone starts all tracks playing, while
-        // a Bluetooth headset also needs playWhileRecord.
-        if (!isRecording) startRec(isWiredHeadSetConnected || isBluetoothHeadSetConnected && UserLocalPrefs.playWhileRecord)
+        // All tracks play along only with a wired or Bluetooth headset and playWhileRecord, the
+        // same condition stopRec uses to stop them.
+        if (!isRecording) startRec((isWiredHeadSetConnected || isBluetoothHeadSetConnected) && UserLocalPrefs.playWhileRecord)
         else stopRec()
 
         binding.setIsRecording(isRecording)

@@ -40,16 +40,15 @@ class MixerSampleToolsHelper(
      * and nothing in this class moves it to DESTROYED, so this owner never cancels them.
      */
     private val lifecycleRegistry = LifecycleRegistry(this).also { it.markState(Lifecycle.State.CREATED) }
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
 
     init {
         mixerToolSheet = MixerToolSheetFragment()
         mixerEffectsSheetFragmnt = MixerEffectsToolSheetFragment()
         mixerEffectDetailsSheetFragment = MixerEffectDetailsSheetFragment()
-        mixerEffectDetailsSheetFragment.setCloseSheet {
+        mixerEffectDetailsSheetFragment.closeSheet = {
             mixerEffectsSheetFragmnt.invalidateEffects()
         }
         // The three sheets are put into their containers by one transaction; commit() applies it
@@ -86,54 +85,54 @@ class MixerSampleToolsHelper(
         // matching the checks in splitSample.
         val isSingleWithPlaybackInside =
             mixerViewModel.selectedSamplesList.size == 1 && mixerViewModel.selectedSamplesList[0].isPlaybackTimeInside(
-                mixerViewModel.getPlaybackMS()
+                mixerViewModel.playbackMS
             )
         val areSamplesActivated = mixerBinding.tracksLayout.hasOnTopSamples
 
         // Every tool is disabled while playing, recording, on an empty mixer or while samples are
         // activated on top.
         AnimationUtil.setViewActivatedSemiAlpha(mixerBinding.mixerToolsPanel.removeSampleBtn,
-            isSample && !areSamplesActivated && !mixerViewModel.isEmpty && !mixerViewModel.isPlaying && !mixerViewModel.isRecording)
+            isSample && !areSamplesActivated && !mixerViewModel.isEmpty() && !mixerViewModel.isPlaying && !mixerViewModel.isRecording())
         AnimationUtil.setViewActivatedSemiAlpha(mixerBinding.mixerToolsPanel.copySampleBtn,
-            isSample && !areSamplesActivated && !mixerViewModel.isEmpty && !mixerViewModel.isPlaying && !mixerViewModel.isRecording)
+            isSample && !areSamplesActivated && !mixerViewModel.isEmpty() && !mixerViewModel.isPlaying && !mixerViewModel.isRecording())
         AnimationUtil.setViewActivatedSemiAlpha(mixerBinding.mixerToolsPanel.splitSampleBtn,
-            isSample && !isSingleSelect && isSingleWithPlaybackInside && !areSamplesActivated && !mixerViewModel.isEmpty && !mixerViewModel.isPlaying && !mixerViewModel.isRecording)
+            isSample && !isSingleSelect && isSingleWithPlaybackInside && !areSamplesActivated && !mixerViewModel.isEmpty() && !mixerViewModel.isPlaying && !mixerViewModel.isRecording())
         AnimationUtil.setViewActivatedSemiAlpha(mixerBinding.mixerToolsPanel.speedSampleBtn,
-            isSample && !isSingleSelect && !areSamplesActivated && !mixerViewModel.isEmpty && !mixerViewModel.isPlaying && !mixerViewModel.isRecording)
+            isSample && !isSingleSelect && !areSamplesActivated && !mixerViewModel.isEmpty() && !mixerViewModel.isPlaying && !mixerViewModel.isRecording())
 
         AnimationUtil.setViewActivatedSemiAlpha(mixerBinding.mixerToolsPanel.effectsSampleBtn,
-            isSample && !isSingleSelect && !areSamplesActivated && !mixerViewModel.isEmpty && !mixerViewModel.isPlaying && !mixerViewModel.isRecording)
+            isSample && !isSingleSelect && !areSamplesActivated && !mixerViewModel.isEmpty() && !mixerViewModel.isPlaying && !mixerViewModel.isRecording())
         AnimationUtil.setViewActivatedSemiAlpha(mixerBinding.mixerToolsPanel.repeatLoopSampleBtn,
-            isSample && !isSingleSelect && !areSamplesActivated && !mixerViewModel.isEmpty && !mixerViewModel.isPlaying && !mixerViewModel.isRecording)
+            isSample && !isSingleSelect && !areSamplesActivated && !mixerViewModel.isEmpty() && !mixerViewModel.isPlaying && !mixerViewModel.isRecording())
         AnimationUtil.setViewActivatedSemiAlpha(mixerBinding.mixerToolsPanel.cutSampleBtn,
-            isSample && !isSingleSelect && !areSamplesActivated && !mixerViewModel.isEmpty && !mixerViewModel.isPlaying && !mixerViewModel.isRecording)
+            isSample && !isSingleSelect && !areSamplesActivated && !mixerViewModel.isEmpty() && !mixerViewModel.isPlaying && !mixerViewModel.isRecording())
         AnimationUtil.setViewActivatedSemiAlpha(mixerBinding.mixerToolsPanel.volumeSampleBtn,
-            isSample && !isSingleSelect && !areSamplesActivated && !mixerViewModel.isEmpty && !mixerViewModel.isPlaying && !mixerViewModel.isRecording)
+            isSample && !isSingleSelect && !areSamplesActivated && !mixerViewModel.isEmpty() && !mixerViewModel.isPlaying && !mixerViewModel.isRecording())
         AnimationUtil.setViewActivatedSemiAlpha(mixerBinding.mixerToolsPanel.equalizerSampleBtn,
-            isSample && !isSingleSelect && !areSamplesActivated && !mixerViewModel.isEmpty && !mixerViewModel.isPlaying && !mixerViewModel.isRecording)
+            isSample && !isSingleSelect && !areSamplesActivated && !mixerViewModel.isEmpty() && !mixerViewModel.isPlaying && !mixerViewModel.isRecording())
         AnimationUtil.setViewActivatedSemiAlpha(mixerBinding.mixerToolsPanel.mergeSamplesBtn,
-            isSingleSelect && !areSamplesActivated && !mixerViewModel.isEmpty && !mixerViewModel.isPlaying && !mixerViewModel.isRecording)
+            isSingleSelect && !areSamplesActivated && !mixerViewModel.isEmpty() && !mixerViewModel.isPlaying && !mixerViewModel.isRecording())
         AnimationUtil.setViewActivatedSemiAlpha(mixerBinding.mixerToolsPanel.removeNoiseBtn,
-            isSample && !areSamplesActivated && !mixerViewModel.isEmpty && !mixerViewModel.isPlaying && !mixerViewModel.isRecording)
+            isSample && !areSamplesActivated && !mixerViewModel.isEmpty() && !mixerViewModel.isPlaying && !mixerViewModel.isRecording())
         AnimationUtil.setViewActivatedSemiAlpha(mixerBinding.mixerToolsPanel.removeVocalBtn,
-            isSample && !areSamplesActivated && !mixerViewModel.isEmpty && !mixerViewModel.isPlaying && !mixerViewModel.isRecording)
+            isSample && !areSamplesActivated && !mixerViewModel.isEmpty() && !mixerViewModel.isPlaying && !mixerViewModel.isRecording())
 
         mixerBinding.groupSelectionContainer.visibility =
-            if (areSamplesActivated || mixerViewModel.isEmpty) View.GONE else View.VISIBLE
+            if (areSamplesActivated || mixerViewModel.isEmpty()) View.GONE else View.VISIBLE
 
     }
 
     fun closeToolsPanel(closeAll: Boolean = true) {
         // an open details sheet is closed alone, the other sheets stay open
-        if (mixerEffectDetailsSheetFragment.isOpen()) {
+        if (mixerEffectDetailsSheetFragment.isOpen) {
             mixerEffectDetailsSheetFragment.close()
             return
         } else {
-            if (mixerEffectsSheetFragmnt.isOpen()) {
+            if (mixerEffectsSheetFragmnt.isOpen) {
                 mixerEffectsSheetFragmnt.close()
             }
         }
-        if (mixerToolSheet.isOpen()) {
+        if (mixerToolSheet.isOpen) {
             mixerToolSheet.close()
         }
     }
@@ -142,8 +141,8 @@ class MixerSampleToolsHelper(
         val copiedSamples: MutableList<MixerTrackSample> = ArrayList()
         for (sample in mixerViewModel.selectedSamplesList) {
             val copySample = MixerTrackSample(sample)
-            copySample.copy = true
-            copySample.selected = true
+            copySample.isCopy = true
+            copySample.isSelected = true
             // Each copy gets a fresh random id so it never shares an id with its source.
             copySample.id = UUID.randomUUID().toString()
             copiedSamples.add(copySample)
@@ -160,7 +159,7 @@ class MixerSampleToolsHelper(
      * The effect details sheet is not counted here.
      */
     val isSheetOpen
-        get() = mixerEffectsSheetFragmnt.isOpen() || mixerToolSheet.isOpen()
+        get() = mixerEffectsSheetFragmnt.isOpen || mixerToolSheet.isOpen
 
     val isSingleSampleSelected
         get() = mixerViewModel.selectedSamplesList.size == 1
@@ -172,12 +171,12 @@ class MixerSampleToolsHelper(
 
             val sourceWavFile = mixerViewModel.createSourceFileNameForEmptyTrack()
             val mergedSample = MixerTrackSample(sourceWavFile, null)
-            mergedSample.selected = true
+            mergedSample.isSelected = true
             mergedSample.sampleType = MixerTrackSample.SampleType.MERGE
             val startPositionMS = AudioUtils.mergeSamples(
                 activity!!,
                 mixerViewModel.selectedSamplesList,
-                mergedSample.originalSourceConvertedFile,
+                mergedSample.getOriginalSourceConvertedFile(),
                 object : ProgressCallback<Long> {
                     override fun onProgress(progressValue: Long) {
                         // Progress arrives on the IO thread, so each update is posted to Main
@@ -206,7 +205,7 @@ class MixerSampleToolsHelper(
                     // An IOException is only printed; frame count and gains then stay unset while
                     // the sample is still added.
                     try {
-                        soundFile = CheapSoundFile.create(mergedSample.playingFile?.path ?: "")
+                        soundFile = CheapSoundFile.create(mergedSample.getPlayingFile()?.path ?: "")
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
@@ -215,8 +214,8 @@ class MixerSampleToolsHelper(
                         mergedSample.audioFrameGains = soundFile.frameGains
                     }
 
-                    mergedSample.originalSampleRealDuration =
-                        AudioUtils.computeWavAudioDurationMS(mergedSample.playingFile)
+                    mergedSample.setOriginalSampleRealDuration(
+                        AudioUtils.computeWavAudioDurationMS(mergedSample.getPlayingFile()))
                     mergedSample.sourceName = "Merged"
 
 
@@ -238,7 +237,7 @@ class MixerSampleToolsHelper(
             Toast.makeText(activity, R.string.can_not_use_tools_for_group, Toast.LENGTH_LONG).show()
             return
         }
-        mixerEffectDetailsSheetFragment.setSelectedSample(samples[0])
+        mixerEffectDetailsSheetFragment.selectedSample = samples[0]
         mixerEffectDetailsSheetFragment.open(
             effectTool,
             if (CommonUtils.isLandscape(activity!!.resources)) MixerToolSheetFragment.OpenSide.RIGHT else MixerToolSheetFragment.OpenSide.BOTTOM
@@ -256,8 +255,8 @@ class MixerSampleToolsHelper(
             Toast.makeText(activity, R.string.can_not_use_tools_for_group, Toast.LENGTH_LONG).show()
             return
         }
-        mixerEffectsSheetFragmnt.setSelectedSample(samples[0])
-        mixerEffectsSheetFragmnt.setEffectClicked { effect ->
+        mixerEffectsSheetFragmnt.selectedSample = samples[0]
+        mixerEffectsSheetFragmnt.effectClicked = { effect ->
             openEffectDetailsBottomSheetPanel(effect)
         }
         mixerEffectsSheetFragmnt.open(
@@ -271,8 +270,8 @@ class MixerSampleToolsHelper(
             Toast.makeText(activity, R.string.can_not_use_tools_for_group, Toast.LENGTH_LONG).show()
             return
         }
-        mixerToolSheet.setSelectedSample(samples[0])
-        mixerToolSheet.setInvalidateDrawer {
+        mixerToolSheet.selectedSample = samples[0]
+        mixerToolSheet.invalidateDrawer = {
             mixerBinding.tracksLayout.invalidate()
         }
         mixerToolSheet.open(
@@ -328,7 +327,7 @@ class MixerSampleToolsHelper(
     }
 
     fun splitSample() {
-        val timeMS = mixerViewModel.getPlaybackMS()
+        val timeMS = mixerViewModel.playbackMS
         if (mixerViewModel.selectedSamplesList.size != 1 || !mixerViewModel.selectedSamplesList[0].isPlaybackTimeInside(timeMS)) {
             Toast.makeText(activity, R.string.can_not_split_here, Toast.LENGTH_LONG).show()
             return
@@ -338,22 +337,22 @@ class MixerSampleToolsHelper(
         // and rightSampleTimeMS 2000; each side must reach sampleMinDurationMS or the split is
         // refused.
         val sampleTimeMS = timeMS - splitSample.startPositionWithStartOffsetMS
-        val rightSampleTimeMS = splitSample.getEndPositionWithOffsetMS() - timeMS
+        val rightSampleTimeMS = splitSample.endPositionWithOffsetMS - timeMS
         if (sampleTimeMS < TimeLineConstants.sampleMinDurationMS || rightSampleTimeMS < TimeLineConstants.sampleMinDurationMS) {
             Toast.makeText(activity, R.string.can_not_split_here, Toast.LENGTH_LONG).show()
             return
         }
         val copySample = MixerTrackSample(splitSample)
-        copySample.copy = true
-        copySample.selected = true
+        copySample.isCopy = true
+        copySample.isSelected = true
         copySample.id = UUID.randomUUID().toString()
         // The left copy keeps the original start offset and trims the right part away by growing
         // its end offset by rightSampleTimeMS.
         copySample.changeStartOffset(splitSample.startOffsetMS, true)
         copySample.changeEndOffset(splitSample.endOffsetMS + rightSampleTimeMS, true)
         val copySampleR = MixerTrackSample(splitSample)
-        copySampleR.copy = true
-        copySampleR.selected = false
+        copySampleR.isCopy = true
+        copySampleR.isSelected = false
         copySampleR.id = UUID.randomUUID().toString()
         // The right copy trims the left part away by growing its start offset by sampleTimeMS and
         // keeps the original end offset.
@@ -397,11 +396,11 @@ class MixerSampleToolsHelper(
     }
 
     fun updateToolPanels() {
-        if (mixerToolSheet.isOpen()) {
+        if (mixerToolSheet.isOpen) {
             // Assumes an open sheet implies a non-empty selection; index 0 throws otherwise.
             mixerToolSheet.updateSample(mixerViewModel.selectedSamplesList[0])
         }
-        if (mixerEffectsSheetFragmnt.isOpen()) {
+        if (mixerEffectsSheetFragmnt.isOpen) {
             mixerEffectsSheetFragmnt.updateSample(mixerViewModel.selectedSamplesList[0])
         }
     }

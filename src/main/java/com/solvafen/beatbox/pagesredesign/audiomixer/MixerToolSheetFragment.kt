@@ -59,7 +59,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
     private fun initCutPanelForSample(selectedSample: MixerTrackSample) {
         binding.applyBtn.visibility = View.GONE
         binding.mixerCutBar.root.visibility = View.VISIBLE
-        binding.mixerCutBar.setSampleDurationMs(selectedSample.allSamplePlayingDuration)
+        binding.mixerCutBar.setSampleDurationMs(selectedSample.getAllSamplePlayingDuration())
         binding.mixerCutBar.setStartOffsetMs(selectedSample.startOffsetMS)
         binding.mixerCutBar.setEndOffsetMs(selectedSample.endOffsetMS)
         // Each cut bar can remove at most the full source length minus sampleMinDurationMS. For a
@@ -75,7 +75,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
 
         // The pressed view's tag holds the signed step in ms, and a missing tag counts as 0.
         // Integer.valueOf throws NumberFormatException on a non-numeric tag.
-        binding.mixerCutBar.setStartOffsetButtonsRepeatListener(RepeatListener(400, 50){
+        binding.mixerCutBar.setStartOffsetButtonsRepeatListener(RepeatListener(400, 50, View.OnClickListener {
              val offsetMS =
                 Integer.valueOf((it.tag as String? ?: "0"))
             // Changes are applied only when the sample accepts them. updateData(null) refreshes
@@ -83,13 +83,13 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
             // record history.
             if (selectedSample.changeStartOffset(offsetMS)) {
                 binding.mixerCutBar.cutFromStartSeekBar.setProgress(selectedSample.startOffsetMS)
-                binding.mixerCutBar.setSampleDurationMs( selectedSample.allSamplePlayingDuration)
+                binding.mixerCutBar.setSampleDurationMs( selectedSample.getAllSamplePlayingDuration())
                 binding.mixerCutBar.setStartOffsetMs(selectedSample.startOffsetMS)
                 mixerViewModel.updatePlayer()
                 updateData(null)
                 invalidateDrawer.invoke()
             }
-        })
+        }))
         binding.mixerCutBar.cutFromStartSeekBar.setOnSeekBarChangeListener( object : SimpleSeekBarChangeListener() {
             // This holds the result of the last accepted or rejected drag step. Releasing the bar
             // records history action 4 only if that last step was accepted. It starts as true, so
@@ -105,7 +105,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
                         changed = selectedSample.changeStartOffset(offsetMS)
                         if (changed) {
                             binding.mixerCutBar.cutFromStartSeekBar.setProgress(selectedSample.startOffsetMS)
-                            binding.mixerCutBar.setSampleDurationMs( selectedSample.allSamplePlayingDuration)
+                            binding.mixerCutBar.setSampleDurationMs( selectedSample.getAllSamplePlayingDuration())
                             binding.mixerCutBar.setStartOffsetMs(selectedSample.startOffsetMS)
                             mixerViewModel.updatePlayer()
                             invalidateDrawer.invoke()
@@ -120,18 +120,18 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
                 }
             }
         })
-        binding.mixerCutBar.setEndOffsetButtonsRepeatListener(RepeatListener(400, 50) {
+        binding.mixerCutBar.setEndOffsetButtonsRepeatListener(RepeatListener(400, 50, View.OnClickListener {
             val offsetMS =
                 Integer.valueOf((it.tag as String? ?: "0"))
             if (selectedSample.changeEndOffset(offsetMS)) {
                 binding.mixerCutBar.cutFromEndSeekBar.setProgress(selectedSample.endOffsetMS)
-                binding.mixerCutBar.setSampleDurationMs( selectedSample.allSamplePlayingDuration)
+                binding.mixerCutBar.setSampleDurationMs( selectedSample.getAllSamplePlayingDuration())
                 binding.mixerCutBar.setEndOffsetMs(selectedSample.endOffsetMS)
                 mixerViewModel.updatePlayer()
                 updateData(null)
                 invalidateDrawer.invoke()
             }
-        })
+        }))
 
         binding.mixerCutBar.cutFromEndSeekBar.setOnSeekBarChangeListener( object : SimpleSeekBarChangeListener() {
             // This works like the start bar: history action 4 is recorded on release only when the
@@ -146,7 +146,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
                         changed = selectedSample.changeEndOffset(offsetMS)
                         if (changed) {
                             binding.mixerCutBar.cutFromEndSeekBar.setProgress(selectedSample.endOffsetMS)
-                            binding.mixerCutBar.setSampleDurationMs( selectedSample.allSamplePlayingDuration)
+                            binding.mixerCutBar.setSampleDurationMs( selectedSample.getAllSamplePlayingDuration())
                             binding.mixerCutBar.setEndOffsetMs(selectedSample.endOffsetMS)
                             mixerViewModel.updatePlayer()
                             invalidateDrawer.invoke()
@@ -183,15 +183,15 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
         templatesAdapter = EqualizerBandTemplatesAdapter(Constants.EQUALIZER_TEMPLATES)
         seekBarsAdapter = EqualizerBandHZItemAdapter()
         // A sample with no band map starts from the FLAT template values.
-        seekBarsAdapter.setItems(selectedSample.equalizerBandMap ?: Constants.EQUALIZER.FLAT.map)
-        seekBarsAdapter.setStartProgressChanged { _, _ ->
+        seekBarsAdapter.items = selectedSample.equalizerBandMap ?: Constants.EQUALIZER.FLAT.map
+        seekBarsAdapter.startProgressChanged = { _, _ ->
 
         }
         // Moving any band slider switches the template to CUSTOM, unless it already is. All rows
         // are then redrawn so they reflect the new selection.
-        seekBarsAdapter.setStopProgressChanged { _ , _->
-            if (templatesAdapter.getSelectedItem() !== Constants.EQUALIZER.CUSTOM) {
-                templatesAdapter.setSelectedItem(Constants.EQUALIZER.CUSTOM);
+        seekBarsAdapter.stopProgressChanged = { _ , _->
+            if (templatesAdapter.selectedItem !== Constants.EQUALIZER.CUSTOM) {
+                templatesAdapter.selectedItem = Constants.EQUALIZER.CUSTOM;
                 seekBarsAdapter.notifyItemRangeChanged(0, seekBarsAdapter.getItemCount());
             }
             setHasChanges(true)
@@ -206,22 +206,22 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
         binding.mixerEqualizerBar.seekBarsRecyclerView.setAllowScroll( false)
         // The selected template is derived from the stored band map, and FLAT is used when there
         // is none.
-        templatesAdapter.setSelectedItem(
+        templatesAdapter.selectedItem = (
             if ( selectedSample.equalizerBandMap == null) Constants.EQUALIZER.FLAT
             else
                 Constants.EQUALIZER.findByMap(selectedSample.equalizerBandMap))
 
-        templatesAdapter.setBandTemplateSelected { list: Constants.EQUALIZER ->
+        templatesAdapter.bandTemplateSelected = { list: Constants.EQUALIZER ->
             when (list) {
                 // Choosing CUSTOM keeps the sliders' current values and falls back to CUSTOM.map
                 // when there are none. NONE clears the sliders.
-                Constants.EQUALIZER.CUSTOM -> seekBarsAdapter.setItems(
-                    seekBarsAdapter.getValues() ?: Constants.EQUALIZER.CUSTOM.map
+                Constants.EQUALIZER.CUSTOM -> seekBarsAdapter.items = (
+                    seekBarsAdapter.values ?: Constants.EQUALIZER.CUSTOM.map
                 )
 
-                Constants.EQUALIZER.NONE -> seekBarsAdapter.setItems(null)
+                Constants.EQUALIZER.NONE -> seekBarsAdapter.items = null
 
-                else -> seekBarsAdapter.setItems(list.map)
+                else -> seekBarsAdapter.items = list.map
             }
             setHasChanges(true)
         }
@@ -313,7 +313,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
         binding.mixerRepeatBar.repeatIntervalValue.setText(
             activity?.getString(R.string.millis_value, selectedSample.repeatIntervalMS)
         )
-        binding.mixerRepeatBar.setSampleDurationMs(selectedSample.allSamplePlayingDuration)
+        binding.mixerRepeatBar.setSampleDurationMs(selectedSample.getAllSamplePlayingDuration())
         // The step size in the tag is ignored and only its sign is used: a negative tag removes
         // one repeat, and anything else, including no tag, adds one. A rejected increment shows a
         // toast and returns false.
@@ -328,7 +328,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
                         val value = -1
                         if (selectedSample.changeRepeatCount( value)) {
                             binding.mixerRepeatBar.repeatCountValue.setText(selectedSample.repeatCount.toString())
-                            binding.mixerRepeatBar.setSampleDurationMs(selectedSample.allSamplePlayingDuration)
+                            binding.mixerRepeatBar.setSampleDurationMs(selectedSample.getAllSamplePlayingDuration())
                             binding.mixerRepeatBar.repeatIntervalValue.setText(
                                 activity?.getString(R.string.millis_value, selectedSample.repeatIntervalMS)
                             )
@@ -339,7 +339,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
                                 .show()
                             return false
                         }
-                        binding.mixerRepeatBar.setSampleDurationMs(selectedSample.allSamplePlayingDuration)
+                        binding.mixerRepeatBar.setSampleDurationMs(selectedSample.getAllSamplePlayingDuration())
                         binding.mixerRepeatBar.repeatCountValue.setText(selectedSample.repeatCount.toString())
                     }
 
@@ -359,21 +359,21 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
 
         // Unlike the loop count, every interval step records history action 5 immediately. A
         // rejected step shows a toast and leaves the view unchanged.
-        binding.mixerRepeatBar.setIntervalButtonRepeatListener(RepeatListener(400, 50) {
+        binding.mixerRepeatBar.setIntervalButtonRepeatListener(RepeatListener(400, 50, View.OnClickListener {
             val offsetMS =
                 Integer.valueOf((it.tag as String? ?: "0"))
             val changeResult = selectedSample.changeRepeatInterval(offsetMS)
             if (!changeResult) {
                 Toast.makeText(activity, R.string.can_not_add_more_interval, Toast.LENGTH_LONG).show()
-                return@RepeatListener
+                return@OnClickListener
             }
-            binding.mixerRepeatBar.setSampleDurationMs(selectedSample.allSamplePlayingDuration)
+            binding.mixerRepeatBar.setSampleDurationMs(selectedSample.getAllSamplePlayingDuration())
             binding.mixerRepeatBar.repeatIntervalValue.setText(
                 activity?.getString(R.string.millis_value, selectedSample.repeatIntervalMS)
             )
             updateData(5)
             invalidateDrawer.invoke()
-        })
+        }))
 
 
     }
@@ -465,7 +465,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
         binding.mixerVolumeBar.fadeOutSeekBar.setProgress(selectedSample.fadeOutDurationMS)
         binding.mixerVolumeBar.volumeSeekBar.setProgress(selectedSample.volume)
 
-        binding.mixerVolumeBar.setVolumeButtonRepeatListener(RepeatListener(400, 50) {
+        binding.mixerVolumeBar.setVolumeButtonRepeatListener(RepeatListener(400, 50, View.OnClickListener {
             val offsetMS =
                 Integer.valueOf((it.tag as String? ?: "0"))
             // Volume never goes below 0 after a step.
@@ -475,8 +475,8 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
             selectedSample.normalizeVolume(updatedValue)
             binding.mixerVolumeBar.setVolume(updatedValue)
             invalidateDrawer.invoke()
-        })
-        binding.mixerVolumeBar.setFadeInButtonRepeatListener(RepeatListener(400, 50) {
+        }))
+        binding.mixerVolumeBar.setFadeInButtonRepeatListener(RepeatListener(400, 50, View.OnClickListener {
             val offsetMS =
                 Integer.valueOf((it.tag as String? ?: "0"))
             var newValue = maxOf( selectedSample.fadeInDurationMS + offsetMS, 0)
@@ -489,8 +489,8 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
             selectedSample.fadeInDurationMS = newValue
             binding.mixerVolumeBar.setFadeInMs(selectedSample.fadeInDurationMS)
             invalidateDrawer.invoke()
-        })
-        binding.mixerVolumeBar.setFadeOutButtonRepeatListener(RepeatListener(400, 50) {
+        }))
+        binding.mixerVolumeBar.setFadeOutButtonRepeatListener(RepeatListener(400, 50, View.OnClickListener {
             val offsetMS =
                 Integer.valueOf((it.tag as String? ?: "0"))
             var newValue = maxOf( selectedSample.fadeOutDurationMS + offsetMS, 0)
@@ -502,7 +502,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
             selectedSample.fadeOutDurationMS = newValue
             binding.mixerVolumeBar.setFadeOutMs(selectedSample.fadeOutDurationMS)
             invalidateDrawer.invoke()
-        })
+        }))
         // One listener serves all three volume-panel bars and branches on the bar's id. Releasing
         // any of them records history action 6.
         val listener = object : SimpleSeekBarChangeListener() {
@@ -672,8 +672,8 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
             container,
             false
         )
-        setPlayingButton(binding.toolPlayStopBtn)
-        setRoot(binding.root)
+        playingButton = binding.toolPlayStopBtn
+        root = binding.root
         return binding.root
     }
 
@@ -682,14 +682,14 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         hasEffectChanges = false
-        setScreenWidth( resources.displayMetrics.widthPixels)
-        setScreenHeight( resources.displayMetrics.heightPixels)
+        screenWidth = resources.displayMetrics.widthPixels
+        screenHeight = resources.displayMetrics.heightPixels
         mixerViewModel = AudioMixerActivity.obtainViewModel(activity)
         // the sheet starts off screen until it is opened
         if (CommonUtils.isLandscape(resources)) {
-            binding.root.x = getScreenWidth()
+            binding.root.x = screenWidth.toFloat()
         } else {
-            binding.root.y = getScreenHeight()
+            binding.root.y = screenHeight.toFloat()
         }
     }
     /**
@@ -764,10 +764,10 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
 
                 // The NONE template is stored as a null band map, and any other template stores
                 // the slider values.
-                selectedSample!!.equalizerBandMap = if (templatesAdapter.getSelectedItem() ===Constants.EQUALIZER.NONE)
+                selectedSample!!.equalizerBandMap = if (templatesAdapter.selectedItem ===Constants.EQUALIZER.NONE)
                     null
                 else
-                    seekBarsAdapter.getItems()
+                    seekBarsAdapter.items
                 // Applying from the equalizer panel always turns the equalizer on.
                 selectedSample!!.equalizerEnabled = true
                 sequenceApplyEffects()
@@ -869,7 +869,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
      */
     fun open( tool: Tool, openSide: OpenSide) {
         this.tool = tool
-        setOpenSide(openSide)
+        this.openSide = openSide
         binding.root.visibility = View.VISIBLE
         initTool()
         if (!SubscriptionConstants.isPremiumUser) {
@@ -884,8 +884,8 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
         binding.root.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 binding.root.getViewTreeObserver().removeOnGlobalLayoutListener(this)
-                setPanelHeight(binding.root.getHeight())
-                setPanelWidth(binding.root.getWidth())
+                panelHeight = binding.root.getHeight()
+                panelWidth = binding.root.getWidth()
                 createAdView(binding.adViewContainer)
                 animateOpen()
             }

@@ -157,7 +157,7 @@ class MixerTrack {
                     mixerTrackSample.mixAudioData(
                         bunchAudioData,
                         allReadData,
-                        minBufferSize,
+                        minBufferSize.toLong(),
                         decreaseVolume
                     )
                 }

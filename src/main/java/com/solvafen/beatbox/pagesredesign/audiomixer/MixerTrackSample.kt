@@ -8,6 +8,7 @@ import com.solvafen.beatbox.utils.constant.Constants.EFFECT
 import com.solvafen.beatbox.utils.constant.TimeLineConstants
 import com.solvafen.beatbox.utils.constant.TimeLineConstants.getBytesForMSLong
 import com.solvafen.beatbox.utils.constant.TimeLineConstants.milliSecsToPixels
+import com.solvafen.beatbox.utils.constant.TimeLineConstants.milliSecsToPixelsFloat
 import com.solvafen.beatbox.utils.constant.TimeLineConstants.pixelsToMilliSecs
 import java.io.File
 import java.io.FileInputStream
@@ -357,7 +358,7 @@ class MixerTrackSample {
      * 0 spans 1500..5500 and repeat 1 spans 6500..10500.
      */
     fun getEndPositionWithOffsetPXForRepeat(repeat: Int): Float {
-        return milliSecsToPixels((startPositionWithStartOffsetMS + originalSamplePlayingDurationMS + repeat*originalSamplePlayingDurationMS + repeat*repeatIntervalMS).toLong())
+        return milliSecsToPixelsFloat((startPositionWithStartOffsetMS + originalSamplePlayingDurationMS + repeat*originalSamplePlayingDurationMS + repeat*repeatIntervalMS).toLong())
     }
 
     fun getEndPositionWithOffsetMSForRepeat(repeat: Int): Int {
@@ -365,7 +366,7 @@ class MixerTrackSample {
     }
 
     fun getStartPositionWithOffsetPXForRepeat(repeat: Int): Float {
-        return milliSecsToPixels((startPositionWithStartOffsetMS + repeat*originalSamplePlayingDurationMS + repeat*repeatIntervalMS).toLong())
+        return milliSecsToPixelsFloat((startPositionWithStartOffsetMS + repeat*originalSamplePlayingDurationMS + repeat*repeatIntervalMS).toLong())
     }
 
     fun getStartPositionWithOffsetMSForRepeat(repeat: Int): Int {
@@ -567,10 +568,11 @@ class MixerTrackSample {
             bassEnabled = mixerTrackSample.bassEnabled
             tremoloEnabled = mixerTrackSample.tremoloEnabled
             vibratoEnabled = mixerTrackSample.vibratoEnabled
-            bassEnabled = mixerTrackSample.bassEnabled
+            reverbEnabled = mixerTrackSample.reverbEnabled
             phaserEnabled = mixerTrackSample.phaserEnabled
             flangerEnabled = mixerTrackSample.flangerEnabled
             equalizerEnabled = mixerTrackSample.equalizerEnabled
+            equalizerBandMap = mixerTrackSample.equalizerBandMap
             voiceChangeType = mixerTrackSample.voiceChangeType
             removeVocal = mixerTrackSample.removeVocal
             noiseRemoveLevel = mixerTrackSample.noiseRemoveLevel
@@ -622,22 +624,22 @@ class MixerTrackSample {
         if (!jsonObject.optString(KEY_ECHO_DELAYS).isNullOrEmpty()) {
             // The lists are stored as JSON text inside a string value, so they are parsed with
             // Gson. An absent or empty value keeps the default list.
-            echoDelays = gson.fromJson(jsonObject.optString(KEY_ECHO_DELAYS), List::class.java) as MutableList<Int>
+            echoDelays = gson.fromJson(jsonObject.optString(KEY_ECHO_DELAYS), Array<Int>::class.java).toMutableList()
         }
         if (!jsonObject.optString(KEY_ECHO_DECAY_FACTOR).isNullOrEmpty()) {
             echoDecays = gson.fromJson(jsonObject.optString(KEY_ECHO_DECAY_FACTOR), List::class.java) as MutableList<Double>
         }
         if (!jsonObject.optString(KEY_CHORUS_DELAYS).isNullOrEmpty()) {
-            chorusDelays = gson.fromJson(jsonObject.optString(KEY_CHORUS_DELAYS), List::class.java) as MutableList<Int>
+            chorusDelays = gson.fromJson(jsonObject.optString(KEY_CHORUS_DELAYS), Array<Int>::class.java).toMutableList()
         }
         if (!jsonObject.optString(KEY_CHORUS_DECAYS).isNullOrEmpty()) {
             chorusDecays = gson.fromJson(jsonObject.optString(KEY_CHORUS_DECAYS), List::class.java) as MutableList<Double>
         }
         if (!jsonObject.optString(KEY_CHORUS_SPEEDS).isNullOrEmpty()) {
-            chorusSpeeds = gson.fromJson(jsonObject.optString(KEY_CHORUS_SPEEDS), List::class.java) as MutableList<Int>
+            chorusSpeeds = gson.fromJson(jsonObject.optString(KEY_CHORUS_SPEEDS), Array<Int>::class.java).toMutableList()
         }
         if (!jsonObject.optString(KEY_CHORUS_DEPTHS).isNullOrEmpty()) {
-            chorusDepths = gson.fromJson(jsonObject.optString(KEY_CHORUS_DEPTHS), List::class.java) as MutableList<Int>
+            chorusDepths = gson.fromJson(jsonObject.optString(KEY_CHORUS_DEPTHS), Array<Int>::class.java).toMutableList()
         }
 
         bass = jsonObject.optInt(KEY_BASS)
@@ -1049,7 +1051,7 @@ class MixerTrackSample {
     }
 
     fun getOriginalSampleStartPositionPX(): Float {
-        return milliSecsToPixels(originalSampleStartPositionMS.toLong())
+        return milliSecsToPixelsFloat(originalSampleStartPositionMS.toLong())
     }
 
     fun getOriginalSampleEndPositionMS(): Int {
@@ -1057,7 +1059,7 @@ class MixerTrackSample {
     }
 
     fun getOriginalSampleEndPositionPX(): Float {
-        return milliSecsToPixels(getOriginalSampleEndPositionMS().toLong())
+        return milliSecsToPixelsFloat(getOriginalSampleEndPositionMS().toLong())
     }
 
     /**
@@ -1114,16 +1116,16 @@ class MixerTrackSample {
         var samplesData = ByteArray(0)
         try {
             for (i in 0..repeatCount) {
-                val posWithOffsetMSBytesM = getBytesForMSLong(getEndPositionWithOffsetMSForRepeat(i))
-                val posWithOffsetMSBytes = getBytesForMSLong(getStartPositionWithOffsetMSForRepeat(i))
+                val posWithOffsetMSBytesM = getBytesForMSLong(getEndPositionWithOffsetMSForRepeat(i).toLong())
+                val posWithOffsetMSBytes = getBytesForMSLong(getStartPositionWithOffsetMSForRepeat(i).toLong())
 
-                val realDurationMSBytes = getBytesForMSLong(originalSampleRealDurationMS)
+                val realDurationMSBytes = getBytesForMSLong(originalSampleRealDurationMS.toLong())
 
-                val skipBytes = getBytesForMSLong(originalSampleStartPositionMS)
-                val cutBytes = getBytesForMSLong(originalSamplePlayingDurationMS)
+                val skipBytes = getBytesForMSLong(originalSampleStartPositionMS.toLong())
+                val cutBytes = getBytesForMSLong(originalSamplePlayingDurationMS.toLong())
                 val realDurationBytes = realDurationMSBytes
 
-                val cutBytesOffset = getBytesForMSLong(startOffsetMS)
+                val cutBytesOffset = getBytesForMSLong(startOffsetMS.toLong())
 
                 // A repeat that ended at or before the buffer start adds nothing here, but later
                 // repeats may still overlap, so the loop continues.
@@ -1191,7 +1193,7 @@ class MixerTrackSample {
                     fileInputStream?.skip(realCutBytesOffsetUp)
                     samplesData = ByteArray(realCutBytes.toInt())
                     fileInputStream?.read(samplesData)
-                }
+                } else samplesData = ByteArray(0)
                 fileInputStream?.close()
                 // Byte offset inside bunchAudioData where this repeat begins, or 0 when it began
                 // in an earlier buffer. E.g. a buffer at byte 88200 and a repeat start at byte
@@ -1216,11 +1218,11 @@ class MixerTrackSample {
     val endPositionWithOffsetMS: Int
         get() = getEndPositionWithOffsetMSForRepeat(repeatCount)
 
-    fun getEndPositionWithOffsetPX() = milliSecsToPixels(endPositionWithOffsetMS.toLong())
+    fun getEndPositionWithOffsetPX() = milliSecsToPixelsFloat(endPositionWithOffsetMS.toLong())
 
     val startPositionWithStartOffsetMS: Int
         get() = startPositionMS + startOffsetMS
-    fun getStartPositionWithStartOffsetPX() = milliSecsToPixels((startPositionMS + startOffsetMS).toLong())
+    fun getStartPositionWithStartOffsetPX() = milliSecsToPixelsFloat((startPositionMS + startOffsetMS).toLong())
 
     /**
      * -1, the default, means no parent track.
@@ -1251,6 +1253,14 @@ class MixerTrackSample {
 
         return false
 
+    }
+
+    /**
+     * True when the playback time lies strictly between this sample's start and end, repeats
+     * included, so a split there leaves a part on each side.
+     */
+    fun isPlaybackTimeInside(playbackMS: Int): Boolean {
+        return startPositionWithStartOffsetMS < playbackMS && playbackMS < endPositionWithOffsetMS
     }
 
     /**

@@ -182,7 +182,7 @@ class MixerTrackSampleView(
             TimeLineConstants.milliSecsToPixels(
                 sample.startOffsetMS.toLong()).toInt()
         var duration = TimeLineConstants.milliSecsToPixels(
-            sample.getOriginalSamplePlayingDurationMS()
+            sample.originalSamplePlayingDurationMS
                 .toLong()).toInt()
 
         if (sample.hasParent) {
@@ -283,7 +283,7 @@ class MixerTrackSampleView(
                 )
                 val sampleStartPositionPX =
                     if (originalSampleStartPositionPX < 0) Math.max(
-                        originalSampleStartPositionPX + offset,
+                        (originalSampleStartPositionPX + offset).toInt(),
                         0
                     ) else offset
                 if (playedMillisPX > 0 && sampleStartPositionPX < playedMillisPX && sampleStartPositionWithOffsetPXForRepeat < playedMillisPX &&
@@ -350,13 +350,13 @@ class MixerTrackSampleView(
             var x: Float = startX
             // RIGHT puts the label just before endX, LEFT just after startX.
             if (align === Paint.Align.RIGHT) {
-                x = endX - millisBounds.width() - getTextMeasurementMarginFromSample()
+                x = endX - millisBounds.width() - textMeasurementMarginFromSample
             } else {
-                x = startX + getTextMeasurementMarginFromSample()
+                x = startX + textMeasurementMarginFromSample
             }
 
             // Keeps the label from starting left of the margin.
-            x = Math.max(x, getTextMeasurementMarginFromSample())
+            x = Math.max(x, textMeasurementMarginFromSample)
             val textMeasurementPadding = 5
             val textY = measurementLineY - 16
 
@@ -365,8 +365,8 @@ class MixerTrackSampleView(
             // The background spans from the text height plus margin above the baseline to half the
             // text height below it.
             textMeasurementRect.set(
-                x - getTextMeasurementBgMargin(), (textY - bgHeight).toFloat()
-                        - getTextMeasurementBgMargin(), x + bgWidth,
+                x - textMeasurementBgMargin, (textY - bgHeight).toFloat()
+                        - textMeasurementBgMargin, x + bgWidth,
                 (textY + bgHeight / 2).toFloat()
             )
             parentCanvas.drawRoundRect(
@@ -385,7 +385,7 @@ class MixerTrackSampleView(
         get() = TimeLineConstants.milliSecsToPixels(playbackMS).toInt()
 
 
-    override fun getPositionY(): Float {
+    fun getPositionY(): Float {
 
         return if (sample.hasParent) {
             drawingOffsetY + sample.parentTrackIndex * trackHeight
@@ -404,12 +404,12 @@ class MixerTrackSampleView(
             yOffset += sample.parentTrackIndex * AudioMixerActivity.MIXER_TRACK_HEIGHT
         }
 
-        val right = sample.endPositionWithOffsetPX.toInt()
-        val left = sample.startPositionWithStartOffsetPX.toInt()
+        val right = sample.getEndPositionWithOffsetPX().toInt()
+        val left = sample.getStartPositionWithStartOffsetPX().toInt()
 
         val xOffSet = x - tracksContentDrawingOffset
-        return (xOffSet > left - getSelectionSideCircleRadius()
-                && xOffSet < right + getSelectionSideCircleRadius()
+        return (xOffSet > left - selectionSideCircleRadius
+                && xOffSet < right + selectionSideCircleRadius
                 && yOffset <= y && y <= yOffset + AudioMixerActivity.MIXER_TRACK_HEIGHT)
     }
 
@@ -424,8 +424,8 @@ class MixerTrackSampleView(
             val right = sample.getEndPositionWithOffsetPXForRepeat(i).toInt()
             val left = sample.getStartPositionWithOffsetPXForRepeat(i).toInt()
             val xOffSet = x - tracksContentDrawingOffset
-            if (xOffSet > left - getSelectionSideCircleRadius()
-                    && xOffSet < right + getSelectionSideCircleRadius()
+            if (xOffSet > left - selectionSideCircleRadius
+                    && xOffSet < right + selectionSideCircleRadius
                     && yOffset <= y && y <= AudioMixerActivity.MIXER_TRACK_HEIGHT + yOffset) {
                 return true
             }
@@ -438,23 +438,23 @@ class MixerTrackSampleView(
      * Returns LEFT_SIDE, RIGHT_SIDE or 0. Left is tested first, so when the sample is narrower
      * than two radii and both zones overlap, left wins.
      */
-    override fun isSideTouch(x: Int, y: Int): Int {
+    fun isSideTouch(x: Int, y: Int): Int {
 
         var yOffset = drawingOffsetY.toInt()
         if (sample.hasParent) {
             yOffset += sample.parentTrackIndex * AudioMixerActivity.MIXER_TRACK_HEIGHT
         }
 
-        val right = sample.endPositionWithOffsetPX.toInt()
-        val left = sample.startPositionWithStartOffsetPX.toInt()
+        val right = sample.getEndPositionWithOffsetPX().toInt()
+        val left = sample.getStartPositionWithStartOffsetPX().toInt()
         val xOffSet = x - tracksContentDrawingOffset
-        return if (xOffSet > left.toFloat() - getSelectionSideCircleRadius() &&
-            xOffSet < left.toFloat() + getSelectionSideCircleRadius() &&
+        return if (xOffSet > left.toFloat() - selectionSideCircleRadius &&
+            xOffSet < left.toFloat() + selectionSideCircleRadius &&
             yOffset <= y && y <= yOffset + AudioMixerActivity.MIXER_TRACK_HEIGHT
         ) {
             LEFT_SIDE
-        } else if (xOffSet > right.toFloat() - getSelectionSideCircleRadius() &&
-            xOffSet < right.toFloat() + getSelectionSideCircleRadius() &&
+        } else if (xOffSet > right.toFloat() - selectionSideCircleRadius &&
+            xOffSet < right.toFloat() + selectionSideCircleRadius &&
             yOffset <= y && y <= yOffset + AudioMixerActivity.MIXER_TRACK_HEIGHT
         ) {
             RIGHT_SIDE
@@ -476,9 +476,9 @@ class MixerTrackSampleView(
         val drawingOffsetY =
             drawingOffsetY + if (sample.hasParent) sample.parentTrackIndex * AudioMixerActivity.MIXER_TRACK_HEIGHT else 0
         selectedBorderRect.set(
-            sample.startPositionWithStartOffsetPX,
+            sample.getStartPositionWithStartOffsetPX(),
             trackContentWaveHeightPadding + drawingOffsetY, sample
-                .endPositionWithOffsetPX,
+                .getEndPositionWithOffsetPX(),
             drawingOffsetY + AudioMixerActivity.MIXER_TRACK_HEIGHT - trackContentWaveHeightPadding
         )
 
@@ -494,7 +494,7 @@ class MixerTrackSampleView(
                 )
 
                 parentCanvas.drawRoundRect(
-                    sampleBgRect, getRectCornerRadius(), getRectCornerRadius(),
+                    sampleBgRect, rectCornerRadius, rectCornerRadius,
                     backgroundPaint
                 )
             }
@@ -502,21 +502,21 @@ class MixerTrackSampleView(
 
         // Both widths must be set before drawContent, which clamps against
         // originalSampleRealWidth.
-        setOriginalSampleRealWidth(
+        originalSampleRealWidth = (
             TimeLineConstants.milliSecsToPixels(
-                sample.getOriginalSampleRealDurationMS().toLong()
+                sample.originalSampleRealDurationMS.toLong()
             ).toInt()
         )
 
-        setOriginalSamplePlayingWidth(TimeLineConstants.milliSecsToPixels(
-                sample.getOriginalSamplePlayingDurationMS().toLong()
+        originalSamplePlayingWidth = (TimeLineConstants.milliSecsToPixels(
+                sample.originalSamplePlayingDurationMS.toLong()
             ).toInt()
         )
 
         drawContent(parentCanvas, scrollOffsetX, scrollOffsetY, drawPlayback)
 
         if (sample.hasPaidEffectsApplied() || sample.hasFreeEffectsApplied()) {
-            val drawableWidth = sample.getOriginalSamplePlayingDurationPX()
+            val drawableWidth = sample.originalSamplePlayingDurationPX
 
             // The fx sign is drawn only when the sample is wider than the icon.
             if (drawableWidth > fxAppliedBitmap!!.width) {
@@ -542,10 +542,10 @@ class MixerTrackSampleView(
             }
             parentCanvas.drawRoundRect(
                 selectedBorderRect,
-                getRectCornerRadius(), getRectCornerRadius(), selectedPaint
+                rectCornerRadius, rectCornerRadius, selectedPaint
             )
             parentCanvas.drawRoundRect(
-                selectedBorderRect, getRectCornerRadius(), getRectCornerRadius(),
+                selectedBorderRect, rectCornerRadius, rectCornerRadius,
                 selectedBorderPaint
             )
             // Side handles are hidden while dragging.
@@ -553,12 +553,12 @@ class MixerTrackSampleView(
                 parentCanvas.drawCircle(
                     selectedBorderRect.left,
                     (selectedBorderRect.top + AudioMixerActivity.MIXER_TRACK_HEIGHT / 2),
-                    getSelectionSideCircleRadius(), selectedBorderSideCirclePaint
+                    selectionSideCircleRadius, selectedBorderSideCirclePaint
                 )
                 parentCanvas.drawCircle(
                     selectedBorderRect.right,
                     (selectedBorderRect.top + AudioMixerActivity.MIXER_TRACK_HEIGHT / 2),
-                    getSelectionSideCircleRadius(), selectedBorderSideCirclePaint
+                    selectionSideCircleRadius, selectedBorderSideCirclePaint
                 )
             }
         }
@@ -567,7 +567,7 @@ class MixerTrackSampleView(
         if (!sample.originalSourceConvertedFileExists() && !isClosing) {
             parentCanvas.drawRect(selectedBorderRect, errorDropPaint)
 
-            val textStartX = sample.startPositionWithStartOffsetPX + 20
+            val textStartX = sample.getStartPositionWithStartOffsetPX() + 20
 
             // Translates to the text origin, then undoes exactly the same amount.
             parentCanvas.translate(textStartX.toFloat(), drawingOffsetY)
@@ -583,16 +583,16 @@ class MixerTrackSampleView(
             // `.toFloat()` binds to the 0, so with no previous sample the gap is measured from 0f.
             drawMeasurementLine(
                 parentCanvas, scrollOffsetX,
-                previousSample?.endPositionWithOffsetPX ?: 0
+                previousSample?.getEndPositionWithOffsetPX() ?: 0
                         .toFloat(),
-                sample.startPositionWithStartOffsetPX, Paint.Align.RIGHT
+                sample.getStartPositionWithStartOffsetPX(), Paint.Align.RIGHT
             )
 
             // A selected next sample gets no gap label from this sample.
             if (sample.nextSample != null && !sample.nextSample!!.isSelected) {
                 drawMeasurementLine(
-                    parentCanvas, scrollOffsetX, sample.endPositionWithOffsetPX,
-                    sample.nextSample?.startPositionWithStartOffsetPX ?: -1f, Paint.Align.LEFT
+                    parentCanvas, scrollOffsetX, sample.getEndPositionWithOffsetPX(),
+                    sample.nextSample?.getStartPositionWithStartOffsetPX() ?: -1f, Paint.Align.LEFT
                 )
             }
         }
@@ -609,7 +609,7 @@ class MixerTrackSampleView(
         // The size scales with zoom but stays between the minimum and the base size. Example: base
         // 24, min 16, zoom 0.5 gives max(min(24, 12), 16) = 16.
         val textSize = Math.max(
-            Math.min(measurementTextSize.toFloat(), measurementTextSize * TimeLineConstants.timeLineZoom),
+            Math.min(measurementTextSize.toFloat(), measurementTextSize * TimeLineConstants.getTimeLineZoom()),
             measurementTextMinSize.toFloat())
         textMeasurementTextPaint.textSize = textSize
 
@@ -620,7 +620,7 @@ class MixerTrackSampleView(
 
         // Same clamp between the min and max dimens for the missing-source text.
         val sourceNotFoundDynamicTextSize = Math.max(
-            Math.min(sourceNotFoundTextMaxSize, TimeLineConstants.timeLineZoom * sourceNotFoundTextMaxSize),
+            Math.min(sourceNotFoundTextMaxSize, TimeLineConstants.getTimeLineZoom() * sourceNotFoundTextMaxSize),
             sourceNotFoundTextMinSize)
         errorTextPaint.textSize = sourceNotFoundDynamicTextSize
     }

@@ -182,7 +182,7 @@ class MixerTrackView(var context: Context,
     fun addSample(sampleView: MixerTrackSampleView) {
         val sample = sampleView.sample
         sample.isCopy = false
-        sample.setParentTrackIndex(track.index)
+        sample.parentTrackIndex = track.index
         track.addSample(sample)
         sampleViews.add(sampleView)
     }
@@ -193,11 +193,11 @@ class MixerTrackView(var context: Context,
         canOverlay: Boolean,
     ): Boolean {
         val draggingSampleEndPositionInCurrentTrack =
-            draggingSampleView.sample.endPositionWithOffsetPX
+            draggingSampleView.sample.getEndPositionWithOffsetPX()
         val draggingSampleStartPositionInCurrentTrack =
-            draggingSampleView.sample.startPositionWithStartOffsetPX
+            draggingSampleView.sample.getStartPositionWithStartOffsetPX()
 
-        val draggingSampleY = draggingSampleView.positionY
+        val draggingSampleY = draggingSampleView.getPositionY()
         // Drop band is shifted up by a third of the height. For a height of 90 a sample counts
         // from top - 30 to top + 60. Flags are left untouched when outside.
         if (draggingSampleY < top - sampleDropOffset || draggingSampleY > top + MIXER_TRACK_HEIGHT - sampleDropOffset) {
@@ -331,7 +331,7 @@ class MixerTrackView(var context: Context,
         trackActionSecondColumnButtonsLeft =
             trackActionFirstColumnButtonsLeft + trackActionButtonsSize + trackActionButtonsSize / 2f
 
-        if (!track.isEmpty()) {
+        if (!track.isEmpty) {
             // Hit boxes use trackActionButtonsSize, not bitmap size. Mute takes the top half of
             // the row and solo the bottom half.
             if (tapX >= trackActionFirstColumnButtonsLeft && tapX <= trackActionFirstColumnButtonsLeft + trackActionButtonsSize && tapY >= top && tapY <= top + MIXER_TRACK_HEIGHT / 2) {
@@ -340,14 +340,14 @@ class MixerTrackView(var context: Context,
                 return true
             }
         }
-        if (!track.isEmpty()) {
+        if (!track.isEmpty) {
             if (tapX >= trackActionFirstColumnButtonsLeft && tapX <= trackActionFirstColumnButtonsLeft + trackActionButtonsSize && tapY >= top + MIXER_TRACK_HEIGHT / 2 && tapY <= top + MIXER_TRACK_HEIGHT) {
                 track.isSolo = !track.isSolo
                 trackListener?.onSoloClick(track)
                 return true
             }
         }
-        if (!track.isEmpty()) {
+        if (!track.isEmpty) {
             if (tapX >= trackActionSecondColumnButtonsLeft && tapX <= trackActionSecondColumnButtonsLeft + trackActionButtonsSize && tapY >= top && tapY <= top + MIXER_TRACK_HEIGHT / 2) {
                 track.isLocked = !track.isLocked
                 trackListener?.onLockClick(track)
@@ -357,12 +357,12 @@ class MixerTrackView(var context: Context,
 
         // The hit area includes the padding on both sides of the icon. It is checked before
         // remove, so any overlap goes to add.
-        if (track.isEmpty() && tapX >= offsetX && tapX <= offsetX + addSampleIcon.width + 2 * addSampleIconPadding) {
+        if (track.isEmpty && tapX >= offsetX && tapX <= offsetX + addSampleIcon.width + 2 * addSampleIconPadding) {
             trackListener?.onAddSampleClick(track)
             return true
         }
         // A lone track cannot be removed. The bounds here are strict.
-        if (!isSingleTrack && track.isEmpty() && tapX > removeTrackLeft && tapX < removeTrackLeft + removeTrackIcon.width) {
+        if (!isSingleTrack && track.isEmpty && tapX > removeTrackLeft && tapX < removeTrackLeft + removeTrackIcon.width) {
             trackListener?.onRemoveTrack(track.index)
             return true
         }
@@ -372,7 +372,7 @@ class MixerTrackView(var context: Context,
     var trackListener: TrackViewListener? = null
 
     fun isSampleInsideTrack(sampleView: MixerTrackSampleView): Boolean {
-        val y = sampleView.positionY
+        val y = sampleView.getPositionY()
         return y >= top - sampleDropOffset && y <= top + MIXER_TRACK_HEIGHT - sampleDropOffset
     }
 
@@ -418,7 +418,7 @@ class MixerTrackView(var context: Context,
         for (sample in sampleViews) {
             // The dragged sample is skipped here, but its measurements are still drawn in the next
             // loop.
-            if (!sample.isDragging()) {
+            if (!sample.isDragging) {
                 sample.onDraw(
                     parentCanvas,
                     drawingStartX,
@@ -435,7 +435,7 @@ class MixerTrackView(var context: Context,
         parentCanvas.translate(-tracksContentDrawingOffset.toFloat(), 0f)
 
 
-        if (track.isEmpty()) {
+        if (track.isEmpty) {
             parentCanvas.drawBitmap(
                 addSampleIcon,
                 offsetX + addSampleIconPadding,
@@ -471,7 +471,7 @@ class MixerTrackView(var context: Context,
             }
         }
         // Runs even when no view matched the id.
-        if (track.isEmpty()) {
+        if (track.isEmpty) {
             // An empty track gets mute and solo reset
             track.isMute = false
             track.isSolo = false
@@ -483,7 +483,7 @@ class MixerTrackView(var context: Context,
     }
 
     fun setPlaybackMS(playbackMS: Float) {
-        sampleViews.forEach { sampleView -> sampleView.playbackMS = playbackMS }
+        sampleViews.forEach { sampleView -> sampleView.setPlaybackMS(playbackMS) }
     }
 
     interface TrackViewListener {

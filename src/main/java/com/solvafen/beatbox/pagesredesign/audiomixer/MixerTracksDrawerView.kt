@@ -50,10 +50,10 @@ class MixerTracksDrawerView : View, AddSampleListener {
      */
     private val draggingContentStartPositionX: Float
         get() {
-            var start = draggingSampleViews[0].sample.startPositionWithStartOffsetPX
+            var start = draggingSampleViews[0].sample.getStartPositionWithStartOffsetPX()
             draggingSampleViews.forEach {
-                if (it.sample.startPositionWithStartOffsetPX < start) {
-                    start = it.sample.startPositionWithStartOffsetPX
+                if (it.sample.getStartPositionWithStartOffsetPX() < start) {
+                    start = it.sample.getStartPositionWithStartOffsetPX()
                 }
             }
             return start
@@ -66,8 +66,8 @@ class MixerTracksDrawerView : View, AddSampleListener {
                 return endPositionX
             }
             draggingSampleViews.forEach {
-                if (it.sample.endPositionWithOffsetPX > endPositionX) {
-                    endPositionX = it.sample.endPositionWithOffsetPX
+                if (it.sample.getEndPositionWithOffsetPX() > endPositionX) {
+                    endPositionX = it.sample.getEndPositionWithOffsetPX()
                 }
             }
             return endPositionX
@@ -84,7 +84,7 @@ class MixerTracksDrawerView : View, AddSampleListener {
             }
             start = draggingSampleViews.first().sample.parentTrackIndex * MIXER_TRACK_HEIGHT.toFloat()
             draggingSampleViews.forEach {
-                if (it.sample.startPositionWithStartOffsetPX < start) {
+                if (it.sample.parentTrackIndex * MIXER_TRACK_HEIGHT.toFloat() < start) {
                     start = it.sample.parentTrackIndex * MIXER_TRACK_HEIGHT.toFloat()
                 }
             }
@@ -391,7 +391,7 @@ class MixerTracksDrawerView : View, AddSampleListener {
     }
 
     private var moveSamplesPanListener = object : DragController.Listener {
-        override fun onStartMove(touchPoint: PointF) {
+        override fun onStartMove(touchPoint: PointF?) {
             selectedSampleViews.clear()
             touchHolderSampleView = null
             touchHolderTrackView = null
@@ -414,7 +414,7 @@ class MixerTracksDrawerView : View, AddSampleListener {
             // only when the parent index is in range.
             for (touchHolderCandidate in selectedSampleViews) {
                 if (touchHolderCandidate.isPointInside(
-                        touchPoint.x.toInt(),
+                        touchPoint!!.x.toInt(),
                         touchPoint.y.toInt()
                     )
                 ) {
@@ -439,7 +439,7 @@ class MixerTracksDrawerView : View, AddSampleListener {
             // already returned for locked tracks, but the lock is checked again.
             if (touchHolderSampleView != null && !isDragging && !hasOnTopSamples) {
                 touchSide = touchHolderSampleView!!.isSideTouch(
-                    touchPoint.x.toInt(),
+                    touchPoint!!.x.toInt(),
                     touchPoint.y.toInt()
                 )
                 if (touchSide > 0 && touchHolderTrackView != null && touchHolderTrackView!!.track != null && !touchHolderTrackView!!.track.isLocked) {
@@ -449,7 +449,7 @@ class MixerTracksDrawerView : View, AddSampleListener {
             }
 
             for (sample in selectedSampleViews) {
-                if (sample.isPointInside(touchPoint.x.toInt(), touchPoint.y.toInt())) {
+                if (sample.isPointInside(touchPoint!!.x.toInt(), touchPoint.y.toInt())) {
                     if (touchHolderTrackView != null && (touchHolderTrackView!!.track == null || touchHolderTrackView!!.track.isLocked)) {
                         continue
                     }
@@ -618,7 +618,7 @@ class MixerTracksDrawerView : View, AddSampleListener {
     ) { //dx in ms
         // Snap distance in ms shrinks as zoom grows, so it stays about the same on screen. For
         // example, zoom 0.5 gives 100 ms.
-        val radius = 50f / TimeLineConstants.timeLineZoom
+        val radius = 50f / TimeLineConstants.getTimeLineZoom()
 
         isAutoDropped = false
         autoDropPositionMS = 0
@@ -630,7 +630,7 @@ class MixerTracksDrawerView : View, AddSampleListener {
         }
 
         for (sampleView in samplesViews) {
-            val sourcePositionY = sampleView.positionY
+            val sourcePositionY = sampleView.getPositionY()
             val sourcePositionX = sampleView.sample.startPositionWithStartOffsetMS
             val sourceEndPositionX = sampleView.sample.endPositionWithOffsetMS
 
@@ -1044,8 +1044,8 @@ class MixerTracksDrawerView : View, AddSampleListener {
         trackViews.forEach {
             it.resetDraggingSettings()
             if (it.track.isEmpty) {
-                it.track.setSolo(false)
-                it.track.setMute(false)
+                it.track.isSolo = false
+                it.track.isMute = false
             }
         }
 
@@ -1074,7 +1074,7 @@ class MixerTracksDrawerView : View, AddSampleListener {
         hasOnTopSamples = false
 
         samplesViews.forEach {
-            it.setPlaybackMS(audioMixerViewModel!!.playbackMS)
+            it.setPlaybackMS(audioMixerViewModel!!.playbackMS.toFloat())
         }
 
 
@@ -1103,8 +1103,8 @@ class MixerTracksDrawerView : View, AddSampleListener {
             it.hasDraggingSampleInside = false
             // Tracks left empty lose solo and mute.
             if (it.track.isEmpty) {
-                it.track.setSolo(false)
-                it.track.setMute(false)
+                it.track.isSolo = false
+                it.track.isMute = false
             }
         }
 
@@ -1268,7 +1268,7 @@ class MixerTracksDrawerView : View, AddSampleListener {
             // zoom, in pixels. At zoom 2 that is 25 ms. The collected amount is then used as the
             // move.
             if (isAutoDropped && needCheckForDrop) {
-                val radius = TimeLineConstants.milliSecsToPixels((50f / TimeLineConstants.timeLineZoom).toInt())
+                val radius = TimeLineConstants.milliSecsToPixels((50f / TimeLineConstants.getTimeLineZoom()).toInt())
                 bufferedDraggingX += dx
 
                 if (Math.abs(bufferedDraggingX) > radius) {
@@ -1293,7 +1293,7 @@ class MixerTracksDrawerView : View, AddSampleListener {
                 gesturesListener?.fitContent()
             }
             for (sampleView in samplesViews) {
-                val realTimeLineOffset = sampleView.sample.originalSampleStartPositionPX
+                val realTimeLineOffset = sampleView.sample.getOriginalSampleStartPositionPX()
 
                 // The new start is the original start plus the offset. It is not added to the
                 // current start, so an offset of 0 returns the samples to where the drag began.
@@ -1355,7 +1355,7 @@ class MixerTracksDrawerView : View, AddSampleListener {
         // Same buffering as in moveSamples. Trim moves smaller than the snap radius are held while
         // snapped.
         if (isAutoDropped) {
-            val radius = TimeLineConstants.milliSecsToPixels((50f / TimeLineConstants.timeLineZoom).toInt())
+            val radius = TimeLineConstants.milliSecsToPixels((50f / TimeLineConstants.getTimeLineZoom()).toInt())
             bufferedDraggingX += dx
 
             if (Math.abs(bufferedDraggingX) > radius) {

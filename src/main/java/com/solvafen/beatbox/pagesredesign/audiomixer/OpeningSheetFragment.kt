@@ -129,7 +129,7 @@ abstract class OpeningSheetFragment: Fragment() {
                     this@OpeningSheetFragment.isAdLoaded = true
                 }
             }
-            AdMobManager.getAdRequest()
+            adView.loadAd(AdMobManager.getAdRequest())
         } else {
             // Premium users get a hidden container and no listener.
             container.visibility = View.GONE

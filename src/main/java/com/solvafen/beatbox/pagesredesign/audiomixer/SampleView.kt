@@ -5,7 +5,7 @@ import com.solvafen.beatbox.R
 import com.solvafen.beatbox.utils.constant.TimeLineConstants
 import kotlin.math.min
 
-class SampleView(var context: Context, var sample: MixerTrackSample) {
+open class SampleView(var context: Context, var sample: MixerTrackSample) {
 
     var waveLinesCoordinates = mutableListOf<Float>().toFloatArray()
 

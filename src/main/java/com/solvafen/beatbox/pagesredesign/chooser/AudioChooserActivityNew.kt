@@ -138,7 +138,7 @@ class AudioChooserActivityNew : AppCompatActivity(), EasyPermissions.PermissionC
     private fun startRecord() {
         stopPlays()
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-            recordSourceFile = FileContentHelper.getAudioChooserRecordTempFile(this)
+            recordSourceFile = FileContentHelper.getAudioChooserRecordTempFile(this)!!
             // A 44.1 kHz stereo WAV is written to the chooser's temp record file.
             recorder = OmRecorder.wav(
                 PullTransport.Default(
@@ -205,7 +205,7 @@ class AudioChooserActivityNew : AppCompatActivity(), EasyPermissions.PermissionC
                 openFor = this@AudioChooserActivityNew.openFor
             }
 
-            audioChooserFragment!!.setShowVideos(false)
+            audioChooserFragment!!.showVideos = false
             audioChooserFragment!!.onCloseClick = {
                 setResult(Activity.RESULT_CANCELED)
                 finish()

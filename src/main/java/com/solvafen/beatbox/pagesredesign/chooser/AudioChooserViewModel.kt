@@ -44,7 +44,7 @@ class AudioChooserViewModel(application: Application) : AudioListViewModel(appli
         // instead of the folder query; each returns before it.
         if (selectedFolder?.folderName == "Recent") {
             beatBoxRepository.getRecentUsedDeviceAudioFiles {
-                audiosCallback(it as MutableList<DeviceAudioFile>?)
+                audiosCallback(it as MutableList<DeviceAudioFile>)
             }
             return
         }
@@ -69,7 +69,7 @@ class AudioChooserViewModel(application: Application) : AudioListViewModel(appli
                     refreshSelectedFolder()
                 }
                 // Drop entries that point to directories
-                val iterator = it!!.iterator()
+                val iterator = (it as MutableList<DeviceAudioFile>).iterator()
                 while (iterator.hasNext()) {
                     val path = iterator.next().path ?: ""
                     if (File(path).isDirectory) {

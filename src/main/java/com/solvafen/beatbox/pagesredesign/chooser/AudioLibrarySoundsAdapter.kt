@@ -320,7 +320,7 @@ class AudioLibrarySoundsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             )
             val templateHolder = AudioAdTemplateHolder(binding)
             
-            val adMobManager = BeatBoxApplication.getAdMobManager()
+            val adMobManager = BeatBoxApplication.adMobManager
             // Native ads load only when the manager allows it and its OMID circuit is not open.
             if (adMobManager != null && adMobManager.canLoadNativeAd() && !adMobManager.isOmidCircuitOpen()) {
                 // The timestamp and the adapter hash make the id distinct per created ad row.
@@ -443,7 +443,7 @@ class AudioLibrarySoundsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 if (adId != null) {
                     holder.binding.root.context.applicationContext
                     // Unregister this ad ID from the global manager
-                    BeatBoxApplication.getAdMobManager()?.unregisterNativeAd(adId)
+                    BeatBoxApplication.adMobManager?.unregisterNativeAd(adId)
                 }
                 
                 // Destroy the native ad when the view is recycled

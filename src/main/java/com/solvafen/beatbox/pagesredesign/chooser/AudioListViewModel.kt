@@ -109,7 +109,7 @@ abstract class AudioListViewModel(application: Application) : BaseViewModel(appl
                                 deviceFolders
                             )
 
-                            val list = beatBoxRepository.getDeviceAudioFolders()
+                            val list = beatBoxRepository.getDeviceAudioFolders().toMutableList()
 
                             // The list must start with "All", "Recent" and "App Exports" at
                             // indexes 0 to 2. Each size check runs before its index lookup, and
@@ -173,7 +173,7 @@ abstract class AudioListViewModel(application: Application) : BaseViewModel(appl
 
     fun updateFolders() {
         viewModelScope.launch(Dispatchers.Default) {
-            folders = beatBoxRepository.getDeviceAudioFolders()
+            folders = beatBoxRepository.getDeviceAudioFolders().toMutableList()
 
             // These checks keep the same "All", "Recent" and "App Exports" order as the scan path,
             // so the UI sees the same layout from either source.

@@ -54,7 +54,7 @@ class BottomSheetListChooserFragment<T> : BottomSheetDialogFragment() {
                 }
             }
             if (adView != null) {
-                val adRequest = AdMobManager.adRequest
+                val adRequest = AdMobManager.getAdRequest()
             }
         } else {
             binding.adViewContainer.visibility = View.GONE
@@ -93,7 +93,7 @@ class BottomSheetListChooserFragment<T> : BottomSheetDialogFragment() {
             }
         })
 
-        adapter?.setOnClose { dismiss() }
+        adapter?.onClose = { dismiss() }
         binding.itemsRecyclerView.layoutManager = WrapContentLinearLayoutManager(activity)
         binding.itemsRecyclerView.adapter = adapter
 

@@ -29,16 +29,16 @@ class FontsDialog : DialogFragment(), View.OnClickListener {
         super.onActivityCreated(savedInstanceState)
         val fontPreviewsAdapter = FontPreviewsAdapter()
         // Picking a font reports it together with its position and closes the dialog.
-        fontPreviewsAdapter.setOnFontChosen { typeFace: Typeface, position: Int ->
+        fontPreviewsAdapter.onFontChosen = { typeFace: Typeface, position: Int ->
             onFontChosen(typeFace, position)
             dismiss()
         }
-        fontPreviewsAdapter.setSelectedFontPos(selectedFontPosition)
+        fontPreviewsAdapter.selectedFontPos = selectedFontPosition
         // Font previews are laid out in a three-column vertical grid.
         binding!!.fontsRecyclerView.layoutManager =
             WrapContentGridLayoutManager(activity, 3, RecyclerView.VERTICAL, false)
         binding!!.fontsRecyclerView.adapter = fontPreviewsAdapter
-        fontPreviewsAdapter.setFontNames(StringUtils.getFontNames(requireActivity()))
+        fontPreviewsAdapter.fontNames = StringUtils.getFontNames(requireActivity())
     }
 
     override fun onClick(v: View?) {

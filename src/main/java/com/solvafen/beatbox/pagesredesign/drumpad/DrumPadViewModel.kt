@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 
-class DrumPadViewModel(application: Application) :
+open class DrumPadViewModel(application: Application) :
     BaseViewModel(application) {
 
 
@@ -53,7 +53,7 @@ class DrumPadViewModel(application: Application) :
                     return
                 }
                 // Loop recording only takes user-triggered, non-loop samples
-                if (dpRecordManager.isLoopRecEnabled && !dpSample.isLoop && fromRecordListener) dpRecordManager.addRecordSampleToCurrentLoopRec(
+                if (dpRecordManager.isLoopRecEnabled && !dpSample.isLoop() && fromRecordListener) dpRecordManager.addRecordSampleToCurrentLoopRec(
                     dpRecordSample
                 )
             }

@@ -258,10 +258,10 @@ object DrumUtils {
                 val outputDir = File(packageDir, "mp3sources")
                 FileUtils.unzip(zipFile, outputDir)
 
-                val files: Array<File> = outputDir.listFiles()
+                val files: Array<File> = outputDir.listFiles() ?: emptyArray()
 
                 // Only the first subdirectory in the archive is treated as the source root. If the
-                // archive has none, neither onEnded nor onFail is called.
+                // archive has none (or nothing was unzipped), neither onEnded nor onFail is called.
                 var sourceRootDir: File? = null
                 for (file in files) {
                     if (file.isDirectory) {
@@ -300,7 +300,7 @@ object DrumUtils {
                             args.toTypedArray()
                         )
                     }
-                    outputDir.delete()
+                    outputDir.deleteRecursively()
                     // The meta file is written only after every conversion has been attempted, and
                     // onEnded follows it.
                     val meta = File(packageDir, "packageMeta.json")

@@ -86,7 +86,7 @@ class LoopRecordsViewHelper(private val loopPanelBinding: DrumRecordsPanelBindin
      * playing; otherwise draggingHolder stays set but no drag begins.
      */
     private val dragLoopItemRunnable = Runnable {
-        if (!dpRecordManager.isSomeThingPlaying()) {
+        if (!dpRecordManager.isSomeThingPlaying) {
             loopPanelBinding.dragLoopRecMask.setBackgroundResource(R.color.drag_loop_rec_mask_color)
             isDraggingItem = true
             loopPanelBinding.isDragingItem = isDraggingItem
@@ -295,7 +295,7 @@ class LoopRecordsViewHelper(private val loopPanelBinding: DrumRecordsPanelBindin
                             val holder = loopRecViewHolders[findClickedItemPos]
 
                             if (clickedRecord != null) {
-                                if (!clickedRecord.isPlaying()) {
+                                if (!clickedRecord.isPlaying) {
                                     holder.binding.playProgress.startProgressWithFixDuration(clickedRecord.getDurationMS(), 0f)
                                     dpRecordManager.playRec(findClickedItemPos)
                                 } else {
@@ -309,7 +309,7 @@ class LoopRecordsViewHelper(private val loopPanelBinding: DrumRecordsPanelBindin
 
                             // Reads the state back from the manager after the play or stop call,
                             // rather than assuming the toggle succeeded.
-                            holder.binding.playStopLoopRec.isActivated = dpRecordManager.getRecordByPosition(findClickedItemPos)?.isPlaying() ?: false
+                            holder.binding.playStopLoopRec.isActivated = dpRecordManager.getRecordByPosition(findClickedItemPos)?.isPlaying ?: false
 
                             loopPlayStopBtnClick(findClickedItemPos)
                         }
@@ -370,7 +370,7 @@ class LoopRecordsViewHelper(private val loopPanelBinding: DrumRecordsPanelBindin
                 this.position = position
             }
 
-            loopRecItemBinding.playStopLoopRec.isActivated = dpRecordManager.getRecordByPosition(position)?.isPlaying() ?: false
+            loopRecItemBinding.playStopLoopRec.isActivated = dpRecordManager.getRecordByPosition(position)?.isPlaying ?: false
 
             loopRecViewHolders.add(loopRecordViewHolder)
 

@@ -9,7 +9,7 @@ enum class Tool(var toolName: String = "", var newToolId: String = "", var iconR
   CUSTOM_DRUM("Custom Pad", "custom_pad", R.drawable.ic_drum_pad_tool, R.drawable.gold_item_1, R.string.custom_drum_pad_btn_text, 1),
   SONG_MAKER("Song Maker", "song_maker", R.drawable.ic_mixer_tool, R.drawable.mixerbg, R.string.song_maker_title, 2),
   MIXER("Mixer", "mixer", R.drawable.ic_mixer_tool, R.drawable.mixerbg, R.string.all_in_one_mixer, 2),
-  PACKAGE_DRUM_PAD("Drum Pad", "drum_pad", R.drawable.gold_item_1, R.drawable.ic_drum_pad_tool, R.string.tools_library_drum_pad, 3),
+  PACKAGE_DRUM_PAD("Drum Pad", "drum_pad", R.drawable.ic_drum_pad_tool, R.drawable.gold_item_1, R.string.tools_library_drum_pad, 3),
   CUT("Cut", "cut", R.drawable.ic_cutter_tool, R.drawable.cutterbg, R.string.tools_cut_audio, 2),
   TEMPO("Tempo", "tempo", R.drawable.ic_tempo_tool, R.drawable.tempobg, R.string.tools_change_tempo, 2),
   VOLUME("Volume", "volume", R.drawable.ic_volume_tool, R.drawable.volumebg, R.string.tools_change_volume, 2),

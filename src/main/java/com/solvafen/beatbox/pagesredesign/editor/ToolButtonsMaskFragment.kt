@@ -127,10 +127,10 @@ class ToolButtonsMaskFragment : DialogFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.action_btn_1 -> {
-                onButtonClickListener?.onButtonClick(ToolButton.COMMON_ACTION_2)
+                onButtonClickListener?.onButtonClick(ToolButton.COMMON_ACTION_1)
             }
             R.id.action_btn_2 -> {
-                onButtonClickListener?.onButtonClick(ToolButton.COMMON_ACTION_1)
+                onButtonClickListener?.onButtonClick(ToolButton.COMMON_ACTION_2)
             }
             R.id.root -> {
                 dismiss()

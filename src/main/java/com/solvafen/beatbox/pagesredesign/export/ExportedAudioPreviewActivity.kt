@@ -48,6 +48,7 @@ class ExportedAudioPreviewActivity : AppCompatActivity() {
 
             if (adView != null) {
                 val adRequest = AdMobManager.getAdRequest()
+                adView!!.loadAd(adRequest)
             }
         } else {
             binding?.adViewContainer?.setVisibility(View.GONE)
@@ -62,13 +63,13 @@ class ExportedAudioPreviewActivity : AppCompatActivity() {
             R.layout.activity_exported_audio_preview
         )
         savedAudioPath = getIntent().getStringExtra(EXTRA_SAVED_AUDIO_PATH)
-        savedAudioUri = Uri.parse(getIntent().getStringExtra(EXTRA_SAVED_AUDIO_URI) ?: "")
+        savedAudioUri = getIntent().getParcelableExtra(EXTRA_SAVED_AUDIO_URI)
 
         // A file path, when given, takes precedence over the URI for both the label and playback.
         if (savedAudioPath != null) {
             val file = File(savedAudioPath)
             binding?.savedName?.text = "Name is - " + file.name
-            binding?.savedName?.text = "Path is - " + file.parentFile?.path
+            binding?.savedPath?.text = "Path is - " + file.parentFile?.path
         } else {
             binding?.savedName?.text = "Name is - " + getFileName(this, savedAudioUri!!)
         }
@@ -197,15 +198,14 @@ class ExportedAudioPreviewActivity : AppCompatActivity() {
     }
 
     /**
-     * Leaving the screen stops playback and resets the player, which returns it to the idle state
-     * without a data source, and clears the button's playing look.
+     * Leaving the screen pauses playback as the pause button does, so the prepared player can play
+     * again when the user comes back.
      */
     override fun onStop() {
         super.onStop()
 
         binding!!.overlayPlayStopBtn.isActivated = false
-        mediaPlayer?.stop()
-        mediaPlayer?.reset()
+        if (mediaPlayer?.isPlaying == true) onScreenPlayClick()
     }
 
     fun startProgress() {

@@ -38,8 +38,8 @@ class ForceUpdateAppActivity : AppCompatActivity() {
             CommonUtils.openPlayStoreWithPackageName(this, REQUEST_CODE_UPDATE_APP, packageName)
         }
         mainViewModel?.appSettingsFetchLiveData?.observe(this) { event ->
-            if (event.isNotHandled) {
-                val config = event.getParam<AppSettings?>()
+            if (event.isNotHandled()) {
+                val config = event.param
                 // Close once the remote settings report a version this build satisfies
                 if (config != null && config.version >= 345)
                     finish()

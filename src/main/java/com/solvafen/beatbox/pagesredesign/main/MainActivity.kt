@@ -126,8 +126,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         binding.adViewContainer.addView(adView)
 
         //initiate the tags shared pref data
-        UserLocalPrefs.loopsUpdateTime = 0L
-        UserLocalPrefs.beatsUpdateTime = 0L
+        UserLocalPrefs.setLoopsUpdateTime(0L)
+        UserLocalPrefs.setBeatsUpdateTime(0L)
 
         checkForUnFinishedProject()
 
@@ -220,7 +220,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         mainViewModel?.appSettingsFetchLiveData?.observe(this) {event ->
-            if (event.isNotHandled) {
+            if (event.isNotHandled()) {
                 val appSettings = event.param as AppSettings?
                 if (appSettings != null) {
                     // These remote values overwrite process-wide settings. INITIAL_TRACKS_COUNT
@@ -272,7 +272,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         mainViewModel?.openSubscriptionLiveData?.observe(this) { event ->
-            if (event.isNotHandled) {
+            if (event.isNotHandled()) {
                 openSubscriptionActivity(
                     8001,
                     "buy_sub_from_main"
@@ -321,7 +321,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun createMixerProjectFromAudios(audioUris: List<Uri>) {
         val project = FileContentHelper.createNewEmptyMixerProject(
-            this@MainActivity, null, "Mixer_project_")
+            this@MainActivity, null, "Mixer_project_")!!
         val metaDataHelper = MixerMetaDataHelper(project.metaDataFile)
 
         val trackList = arrayListOf<MixerTrack>()
@@ -347,7 +347,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             sample.parentTrackIndex = 0
             sample.sourceName = File(filePath.orEmpty()).name
             sample.startPositionMS = sampleIndex
-            sample.originalSampleRealDuration = realSampleDuration
+            sample.setOriginalSampleRealDuration(realSampleDuration)
             // samples are placed one after another on the first track
             sampleIndex = sample.endPositionWithOffsetMS
             trackList[0].addSample(sample)
@@ -415,19 +415,19 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     private fun checkForUnFinishedProject() {
         // The prompt appears only while a saved path exists. Cancel clears the path, so it is not
         // offered again.
-        if (UserLocalPrefs.getUnfinishedProjectPath() != null) {
+        if (UserLocalPrefs.unfinishedProjectPath != null) {
             DialogUtils.showPopupWithAd(
                 context = this,
                 title = getString(R.string.unfinished_project_title),
                 message = getString(R.string.unfinished_project_message),
-                positiveButtonStr = getString(R.string.open_project),
-                negativeButtonStr = getString(R.string.cancel),
+                positiveButtonText = getString(R.string.open_project),
+                negativeButtonText = getString(R.string.cancel),
                 null,
-                positiveButtonListener = {
+                onPositiveClick = {
                     openLastClosedProject()
                 },
-                negativeButtonListener = {
-                    UserLocalPrefs.setUnfinishedProjectPath(null)
+                onNegativeClick = {
+                    UserLocalPrefs.unfinishedProjectPath = null
                 },
                 null
             )
@@ -441,7 +441,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             AnalyticsHelper.getInstance(this)
                 .sendEvent("open_project_from_recover_dialog")
             val i = Intent(this@MainActivity, AudioMixerActivity::class.java)
-            i.putExtra("project", UserLocalPrefs.getUnfinishedProjectPath())
+            i.putExtra("project", UserLocalPrefs.unfinishedProjectPath)
             startActivityForResult(i, 2)
         } else {
             grantStoragePermission()
@@ -490,13 +490,13 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             context = this,
             title = getString(R.string.close_question),
             message = getString(R.string.close_app_message),
-            positiveButtonStr = getString(R.string.yes),
-            negativeButtonStr = getString(R.string.no),
+            positiveButtonText = getString(R.string.yes),
+            negativeButtonText = getString(R.string.no),
             null,
-            positiveButtonListener = {
+            onPositiveClick = {
                 super.onBackPressed()
             },
-            negativeButtonListener = {},
+            onNegativeClick = {},
             null
         )
     }

@@ -68,7 +68,7 @@ class MainViewModel(application: Application) :
     }
 
     fun createSourceFileNameForEmptyTrack(project: EditorProject): File =
-        FileUtils.createSourceFileNameForEmptyTrack(project.tracksDirectory)
+        FileUtils.createSourceFileNameForEmptyTrack(project.tracksDirectory!!)
 
     fun fetchDrumPackages(actionCallback: ActionCallback<Unit>) {
         viewModelScope.launch {

@@ -228,7 +228,7 @@ class RecorderActivity : AppCompatActivity(), View.OnClickListener,
                 AdMobManager.getAdSizeWidth(this.windowManager, this, resources.displayMetrics.widthPixels)
 
             if (adView != null) {
-                val adRequest = AdMobManager.adRequest
+                val adRequest = AdMobManager.getAdRequest()
             }
         } else {
             binding.adViewContainer.visibility = View.GONE
@@ -241,8 +241,8 @@ class RecorderActivity : AppCompatActivity(), View.OnClickListener,
         itemSelected: (Int) -> Unit
     ) {
         val chooser = BottomSheetListChooserFragment<T>()
-        adapter.setItemSelectedListener(itemSelected)
-        chooser.setAdapter(adapter)
+        adapter.itemSelectedListener = itemSelected
+        chooser.adapter = adapter
         chooser.show(supportFragmentManager, "BottomSheetListChooserFragment")
     }
 

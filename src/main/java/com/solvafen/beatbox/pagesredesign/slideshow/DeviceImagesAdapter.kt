@@ -11,7 +11,7 @@ import com.solvafen.beatbox.R
 import com.solvafen.beatbox.databinding.ImageChooserItemBinding
 import com.solvafen.beatbox.model.local.image.DeviceImage
 
-class DeviceImagesAdapter : RecyclerView.Adapter<ExportItemViewHolder>() {
+class DeviceImagesAdapter : RecyclerView.Adapter<DeviceImagesAdapter.ExportItemViewHolder>() {
 
 
     companion object {

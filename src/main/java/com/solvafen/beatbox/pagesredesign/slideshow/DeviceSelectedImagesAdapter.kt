@@ -10,7 +10,7 @@ import com.solvafen.beatbox.R
 import com.solvafen.beatbox.databinding.SelectedImageItemBinding
 import com.solvafen.beatbox.model.local.image.DeviceImage
 
-class DeviceSelectedImagesAdapter : RecyclerView.Adapter<ExportItemViewHolder>() {
+class DeviceSelectedImagesAdapter : RecyclerView.Adapter<DeviceSelectedImagesAdapter.ExportItemViewHolder>() {
 
 
     /**

@@ -12,7 +12,7 @@ import com.solvafen.beatbox.R
 import com.solvafen.beatbox.databinding.VideoChooserItemBinding
 import com.solvafen.beatbox.model.local.video.DeviceVideo
 
-class DeviceVideosAdapter : RecyclerView.Adapter<ExportItemViewHolder>() {
+class DeviceVideosAdapter : RecyclerView.Adapter<DeviceVideosAdapter.ExportItemViewHolder>() {
 
 
     var items: List<DeviceVideo> = ArrayList(0)

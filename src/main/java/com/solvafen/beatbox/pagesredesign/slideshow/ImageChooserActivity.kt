@@ -50,7 +50,7 @@ class ImageChooserActivity : AppCompatActivity() {
 
         // RETURN_VALUE hands the chosen images back to the caller. OPEN_SLIDE_SHOW forwards them
         // to the export screen. Any other action leaves this screen open.
-        imagesChooserFragment.setDoneClick { deviceImages ->
+        imagesChooserFragment.doneClick = { deviceImages ->
 
             if (doneAction == ImageChooserNextAction.RETURN_VALUE) {
 

@@ -22,6 +22,7 @@ import com.solvafen.beatbox.ad.AdMobManager
 import com.solvafen.beatbox.ad.SubscriptionConstants
 import com.solvafen.beatbox.databinding.FragmentVideoBackgroundChooserBinding
 import com.solvafen.beatbox.extentions.grantStoragePermission
+import com.solvafen.beatbox.model.local.image.DeviceImage
 import com.solvafen.beatbox.model.local.video.DeviceFolder
 import com.solvafen.beatbox.pagesredesign.adapter.DeviceFolderChooserAdapter
 import com.solvafen.beatbox.pagesredesign.main.BackPressFragment
@@ -45,13 +46,13 @@ class ImageChooserFragment : Fragment(), BackPressFragment, View.OnClickListener
     var doneClick: ((ArrayList<Uri>) -> Unit)? = null
 
     private fun initFolderChooser() {
-        if (CommonUtils.hasReadStoragePermission(requireActivity())) {
+        if (CommonUtils.hasReadVImageStoragePermission(requireActivity())) {
             binding.folderChooser.onItemClickListener =
                 AdapterView.OnItemClickListener { _, _, position, _ ->
                     val folder = viewModel.folders[position] as DeviceFolder
                     binding.folderChooser.setText(folder.folderName)
                     binding.folderChooser.setSelectedItem(folder)
-                    viewModel.selectedFolder = folder
+                    viewModel.setSelectedFolder(folder)
                 }
 
             viewModel.foldersLiveData.observe(viewLifecycleOwner) {
@@ -65,7 +66,7 @@ class ImageChooserFragment : Fragment(), BackPressFragment, View.OnClickListener
                         it
                     )
                 )
-                viewModel.selectedFolder = it[0]
+                viewModel.setSelectedFolder(it[0])
             }
 
             viewModel.updateFolders()
@@ -87,16 +88,16 @@ class ImageChooserFragment : Fragment(), BackPressFragment, View.OnClickListener
             binding.imagesRecyclerView.addItemDecoration(GridViewDecoration())
         }
 
-        imagesAdapter.setOnItemClick {
+        imagesAdapter.onItemClick = {
             viewModel.itemClick(it)
         }
 
-        imagesAdapter.setItemSelected {
+        imagesAdapter.isItemSelected = {
             viewModel.isImageSelected(it)
         }
 
         viewModel.imagesLiveData.observe(viewLifecycleOwner) {
-            it?.let { items -> imagesAdapter.setItems(items) }
+            it?.let { items -> imagesAdapter.items = items }
         }
     }
 
@@ -105,7 +106,7 @@ class ImageChooserFragment : Fragment(), BackPressFragment, View.OnClickListener
             WrapContentLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         binding.selectedImagesRecyclerView.adapter = selectedImagesAdapter
 
-        selectedImagesAdapter.setRemoveClick {
+        selectedImagesAdapter.removeClick = {
             viewModel.unSelectImage(it)
         }
 
@@ -125,7 +126,7 @@ class ImageChooserFragment : Fragment(), BackPressFragment, View.OnClickListener
             binding.selectedImagesContainer.visibility =
                 if (it.isEmpty()) View.GONE else View.VISIBLE
             binding.doneBtn.visibility = if (it.isNotEmpty()) View.VISIBLE else View.GONE
-            selectedImagesAdapter.setItems(it)
+            selectedImagesAdapter.items = it as MutableList<DeviceImage>
             // The whole grid is rebound because each cell's selected state comes from the
             // isImageSelected callback, and any cell may have changed.
             imagesAdapter.notifyItemRangeChanged(0, imagesAdapter.itemCount)
@@ -177,7 +178,8 @@ class ImageChooserFragment : Fragment(), BackPressFragment, View.OnClickListener
                     resources.displayMetrics.widthPixels
                 )
             )
-            val adRequest: AdRequest? = adView?.let { AdMobManager.adRequest }
+            val adRequest: AdRequest? = adView?.let { AdMobManager.getAdRequest() }
+            adRequest?.let { adView?.loadAd(it) }
         } else {
             binding.adViewContainer.visibility = View.GONE
         }
@@ -188,7 +190,7 @@ class ImageChooserFragment : Fragment(), BackPressFragment, View.OnClickListener
         if (resultCode == Activity.RESULT_OK) {
             // Folder setup runs again here, and it only loads folders once read permission is
             // present.
-            if (requestCode == 5003) {
+            if (requestCode == 5001) {
                 initFolderChooser()
             }
         }
@@ -205,7 +207,7 @@ class ImageChooserFragment : Fragment(), BackPressFragment, View.OnClickListener
             }
             R.id.done_btn -> {
                 // Nothing happens when no doneClick handler has been set.
-                doneClick?.invoke(viewModel.selectedImagesUris)
+                doneClick?.invoke(viewModel.getSelectedImagesUris())
             }
             R.id.folder_chooser_container -> {
                 binding.folderChooser.showPopup()
@@ -233,7 +235,7 @@ class ImageChooserFragment : Fragment(), BackPressFragment, View.OnClickListener
         // Each time the fragment resumes, the selection goes back to the first folder. This is
         // skipped while folders is null or empty.
         if (!viewModel.folders.isNullOrEmpty()) {
-            viewModel.selectedFolder = viewModel.folders[0]
+            viewModel.setSelectedFolder(viewModel.folders[0])
         }
     }
 

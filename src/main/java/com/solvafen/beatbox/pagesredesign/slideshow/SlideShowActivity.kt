@@ -106,7 +106,7 @@ class SlideShowActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun initPlayer() {
         slideShowViewModel.player.setSlideShowImagesTrack(slideShowViewModel.imagesTrack)
-        slideShowViewModel.player.setListener(object : SlideShowPlayer.Listener {
+        slideShowViewModel.player.listener = (object : SlideShowPlayer.Listener {
             override fun endPlaying() {
                 // Scrolling is enabled again once playback ends or stops.
                 binding.drawerHorizontalScroll.setAllowScroll(true)
@@ -163,7 +163,7 @@ class SlideShowActivity : AppCompatActivity(), View.OnClickListener {
         ) + screenWidth
         binding.timelineView.setDrawingOffset(drawerStartOffset)
         // The layout is rebuilt only when the width actually changes.
-        if (newWidth != binding.slideShowImagesDrawer.drawerWidth) {
+        if (newWidth != binding.slideShowImagesDrawer.getDrawerWidth()) {
             // The scroll position is read before the resize and written back afterwards, so
             // resizing does not move the view.
             val scrollX = binding.drawerHorizontalScroll.scrollX
@@ -172,7 +172,7 @@ class SlideShowActivity : AppCompatActivity(), View.OnClickListener {
             binding.contentContainer.layoutParams = layoutParams
             binding.timelineView.setMeasureWidth(newWidth)
             binding.timelineView.requestLayout()
-            binding.slideShowImagesDrawer.drawerWidth = newWidth
+            binding.slideShowImagesDrawer.setDrawerWidth(newWidth)
             binding.drawerHorizontalScroll.scrollX = scrollX
             updateIndicatorHeight()
         }
@@ -189,7 +189,7 @@ class SlideShowActivity : AppCompatActivity(), View.OnClickListener {
 
             // During playback the player drives the played position, and only manual scrolling
             // sets it here.
-            if (!slideShowViewModel.player.isPlaying()) {
+            if (!slideShowViewModel.player.isPlaying) {
                 binding.slideShowImagesDrawer.setPlayedMillis(
                     motionX.toFloat(),
                     true
@@ -261,11 +261,11 @@ class SlideShowActivity : AppCompatActivity(), View.OnClickListener {
         }
         slideShowViewModel.delayedHideProgress()
         setIndicatorViewPosition()
-        slideShowViewModel.setAddImageSampleListener(binding.slideShowImagesDrawer)
+        slideShowViewModel.addImageSampleListener = binding.slideShowImagesDrawer
 
         // The helper is created only once and is then reused from the view model after recreation.
         if (slideShowViewModel.metaDataHelper == null) {
-            val metaDataFile = slideShowViewModel.slideShowProject?.getMetaDataFile()
+            val metaDataFile = slideShowViewModel.slideShowProject?.metaDataFile
             slideShowViewModel.metaDataHelper = SlideShowMetaDataHelper(metaDataFile)
         }
 
@@ -281,7 +281,7 @@ class SlideShowActivity : AppCompatActivity(), View.OnClickListener {
 
     fun setupObservers() {
         slideShowViewModel.projectLoadedLiveData.observe(this) { event->
-            if (event.isNotHandled) {
+            if (event.isNotHandled()) {
                 setup()
             }
         }
@@ -304,7 +304,7 @@ class SlideShowActivity : AppCompatActivity(), View.OnClickListener {
         val zoomCenterMS: Int = TimeLineConstants.pixelsToMilliSecs(
             binding.drawerHorizontalScroll.scrollX + zoomCenterOffsetPX
         )
-        val prevZoom = BigDecimal(TimeLineConstants.timeLineZoom)
+        val prevZoom = TimeLineConstants.timeLineZoom
 
         // Rounding down to 5 decimals keeps float noise from counting as a zoom change, and the
         // result is then clamped to MIN_TIME_ZOOM..MAX_TIME_ZOOM.

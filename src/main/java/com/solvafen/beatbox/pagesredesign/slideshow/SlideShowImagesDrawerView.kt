@@ -162,13 +162,13 @@ class SlideShowImagesDrawerView: View,  AddSlideShowImageSampleListener {
     }
     private fun createTrackViews() {
         // This throws if no view model is set. setup assigns it just before this call.
-        val track = slideShowViewModel!!.getImagesTrack()
+        val track = slideShowViewModel!!.imagesTrack
 
         this.imagesTrackView = SlideShowImageTrackView(context, track).also {
             // The listener is taken only when the track view is built. Calling
             // setImagesTrackViewListener after setup does not reach the existing track view, so
             // set the listener before setup.
-            it.setTrackListener(imagesTrackViewListener)
+            it.trackListener = imagesTrackViewListener
         }
         invalidate()
     }
@@ -300,7 +300,7 @@ class SlideShowImagesDrawerView: View,  AddSlideShowImageSampleListener {
             }
         }
 
-        override fun onStartMove(touchPoint: PointF) {
+        override fun onStartMove(touchPoint: PointF?) {
 
         }
 

@@ -35,6 +35,11 @@ class VideoChooserActivity : AppCompatActivity() {
             .beginTransaction()
             .replace(R.id.videos_fragment_container, videoChooserFragment, "ImageChooserFragment")
             .commit()
+        // The chosen video goes back to the caller under "extra.selected.video".
+        videoChooserFragment.onVideoItemChosen = {
+            setResult(Activity.RESULT_OK, it)
+            finish()
+        }
 
         // Portrait is used when the extra is absent.
         requestedOrientation =

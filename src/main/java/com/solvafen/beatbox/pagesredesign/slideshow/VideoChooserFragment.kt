@@ -65,7 +65,7 @@ class VideoChooserFragment : Fragment(), BackPressFragment, View.OnClickListener
             binding.videosRecyclerView.addItemDecoration(GridViewDecoration())
         }
 
-        videosAdapter.setOnItemClick {
+        videosAdapter.onItemClick = {
             AnalyticsHelper.getInstance(requireActivity())
                 .sendEvent("event_video_choose_item_click", null)
             val intent = Intent()
@@ -76,7 +76,7 @@ class VideoChooserFragment : Fragment(), BackPressFragment, View.OnClickListener
 
         viewModel.videosLiveData.observe(viewLifecycleOwner) { it ->
             it?.let {
-                videosAdapter.setItems(it)
+                videosAdapter.items = it
                 setIsEmpty(it.isEmpty())
             }
         }

@@ -141,7 +141,7 @@ class SubscriptionActivity : AppCompatActivity(), View.OnClickListener {
         )
         AnalyticsHelper.getInstance(this).sendEventWithData("event_subscribe", params)
 
-        UserLocalPrefs.setUserHadSubscription(true)
+        UserLocalPrefs.isUserHadSubscription = true
         UserLocalPrefs.setUserBoughtSubscription()
         SubscriptionConstants.isPremiumUser = true
         finish()

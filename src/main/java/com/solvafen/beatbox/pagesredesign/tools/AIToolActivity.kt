@@ -8,31 +8,31 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.databinding.DataBindingUtil
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvafen.beatbox.BeatBoxApplication
 import com.solvafen.beatbox.R
+import com.solvafen.beatbox.ad.SubscriptionConstants
+import com.solvafen.beatbox.billing.CreditManager
+import com.solvafen.beatbox.databinding.ActivityAiToolBinding
 import com.solvafen.beatbox.pagesredesign.export.ExportActivity
-import audio.SttSource
-import toollisteners.ClickListener
-import toollisteners.ItemListener
-import toollisteners.SeekListener
-import toollisteners.TextWatcher
+import com.solvafen.beatbox.utils.media.AudioUtils
+import com.pixplicity.easyprefs.library.Prefs
+import android.widget.SeekBar
+import com.solvafen.beatbox.callback.listeners.common.SimpleSeekBarChangeListener
 import kotlinx.coroutines.launch
 import ui.WindowUtils
 import ads.AdManager
-import premium.AdFlags
 import sources.MusicSource
 import sources.SoundSource
 import adapters.StemAdapter
 import adapters.VoicesAdapter
-import credits.CreditManager
-import databinding.ActivityAiToolBinding
+import stems.StemItem
 import tooltype.ToolType
-import prefs.Prefs
 import java.io.File
 
 class AIToolActivity : AppCompatActivity() {
@@ -60,10 +60,11 @@ class AIToolActivity : AppCompatActivity() {
         // Only on versions newer than API 34; the insets listener below, under the same check,
         // adds the padding the system bars would otherwise cover.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            WindowUtils.setFitsSystemWindows(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         }
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_ai_tool)
+        binding = ActivityAiToolBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         // A missing extra falls back to the text to speech name, and valueOf throws on a name that
         // is not a constant, so any bad value ends up as text to speech.
@@ -79,13 +80,12 @@ class AIToolActivity : AppCompatActivity() {
         updateCoinBalance()
         binding.titleText.text = getString(toolType.titleRes)
 
-        binding.backButton.setOnClickListener(ClickListener(this, 0))
-        binding.infoButton.setOnClickListener(ClickListener(this, 2))
-        binding.infoButton.setOnClickListener(ClickListener(this, 3))
+        binding.backButton.setOnClickListener { finish() }
+        binding.infoButton.setOnClickListener { openToolInfo() }
 
-        // Each tool type shows its own panel: 13 text to speech, 15 sound effects, 16 music generation
-        when (toolType.ordinal) {
-            13 -> {
+        // Each tool type shows its own panel
+        when (toolType) {
+            ToolType.TEXT_TO_SPEECH -> {
                 binding.ttsContainer.visibility = View.VISIBLE
                 binding.sfxContainer.visibility = View.GONE
                 binding.musicGenContainer.visibility = View.GONE
@@ -93,9 +93,14 @@ class AIToolActivity : AppCompatActivity() {
                 val ttsBar = binding.ttsBar
                 val ttsList = ttsBar.ttsList
                 val voicesList = ttsBar.voicesList
-                ttsBar.textInput.addTextChangedListener(TextWatcher(this, 0))
-                ttsBar.generateButton.setOnClickListener(ClickListener(this, 4))
-                voicesAdapter = VoicesAdapter(ItemListener(this, 3))
+                ttsBar.textInput.doAfterTextChanged { updateTtsCharCount(it?.length ?: 0) }
+                ttsBar.generateButton.setOnClickListener {
+                    val text = ttsBar.textInput.text.toString()
+                    if (text.isNotBlank()) generate(coins?.ttsCost(text.length) ?: ZERO, ::setTtsLoading, ::updateTtsList) {
+                        ttsSource!!.generateSpeech(text, voiceId)
+                    }
+                }
+                voicesAdapter = VoicesAdapter { voice -> voiceId = voice.id }
                 voicesList.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
                 voicesList.adapter = voicesAdapter
                 // lifecycleScope cancels this load if the activity is destroyed first; a null
@@ -104,14 +109,14 @@ class AIToolActivity : AppCompatActivity() {
                     // Loads the available voices into the voice picker
                     voicesAdapter?.submitList(ttsSource?.loadVoices().orEmpty())
                 }
-                ttsAdapter = StemAdapter(false, true, null, ItemListener(this, 4), ItemListener(this, 5), null)
+                ttsAdapter = StemAdapter(false, true, null, ::shareItem, ::exportItem)
                 ttsList.layoutManager = LinearLayoutManager(this)
                 ttsList.adapter = ttsAdapter
                 updateTtsList()
                 // Starts at zero characters so the cost label matches the empty input.
                 updateTtsCharCount(0)
             }
-            15 -> {
+            ToolType.SOUND_EFFECTS -> {
                 binding.ttsContainer.visibility = View.GONE
                 binding.sfxContainer.visibility = View.VISIBLE
                 binding.musicGenContainer.visibility = View.GONE
@@ -124,14 +129,20 @@ class AIToolActivity : AppCompatActivity() {
                 // callback; the label is set by hand, with progress 4 shown as 5.
                 durationSeekBar.progress = 4
                 updateSfxDurationLabel(5)
-                durationSeekBar.setOnSeekBarChangeListener(SeekListener(this, 1))
-                sfxBar.generateButton.setOnClickListener(ClickListener(this, 1))
-                sfxAdapter = StemAdapter(false, true, null, ItemListener(this, 1), ItemListener(this, 2), null)
+                durationSeekBar.setOnSeekBarChangeListener(object : SimpleSeekBarChangeListener() {
+                    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                        updateSfxDurationLabel(progress + 1)
+                    }
+                })
+                sfxBar.generateButton.setOnClickListener {
+                    generate(ZERO, ::setSfxLoading, ::updateSfxList) { sfxSource!!.generateSfx(durationSeekBar.progress + 1) }
+                }
+                sfxAdapter = StemAdapter(false, true, null, ::shareItem, ::exportItem)
                 sfxList.layoutManager = LinearLayoutManager(this)
                 sfxList.adapter = sfxAdapter
                 updateSfxList()
             }
-            16 -> {
+            ToolType.MUSIC_GENERATION -> {
                 binding.ttsContainer.visibility = View.GONE
                 binding.sfxContainer.visibility = View.GONE
                 binding.musicGenContainer.visibility = View.VISIBLE
@@ -146,24 +157,33 @@ class AIToolActivity : AppCompatActivity() {
                 musicDuration = 30
                 updateMusicDurationLabel(30)
                 updateMusicCost(30)
-                durationSeekBar.setOnSeekBarChangeListener(SeekListener(this, 0))
-                musicGenBar.generateButton.setOnClickListener(ClickListener(this, 5))
-                musicAdapter = StemAdapter(false, true, null, ItemListener(this, 6), ItemListener(this, 0), null)
+                durationSeekBar.setOnSeekBarChangeListener(object : SimpleSeekBarChangeListener() {
+                    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                        musicDuration = progress + 10
+                        updateMusicDurationLabel(musicDuration)
+                        updateMusicCost(musicDuration)
+                    }
+                })
+                musicGenBar.generateButton.setOnClickListener {
+                    generate(coins?.musicGenCost(musicDuration) ?: ZERO, ::setMusicGenLoading, ::updateMusicList) {
+                        musicSource!!.generate(musicDuration)
+                    }
+                }
+                musicAdapter = StemAdapter(false, true, null, ::shareItem, ::exportItem)
                 musicList.layoutManager = LinearLayoutManager(this)
                 musicList.adapter = musicAdapter
                 updateMusicList()
             }
-            else -> {}
         }
 
         // Either the preference or the removed-ads flag hides the banner; otherwise it is shown
         // only when an ad manager exists.
-        if (Prefs.getBoolean("disable.banner.ads", false) || AdFlags.adsRemoved) {
+        if (Prefs.getBoolean("disable.banner.ads", false) || SubscriptionConstants.isPremiumUser) {
             binding.adViewContainer.visibility = View.GONE
         } else {
-            BeatBoxApplication.adManager?.let { adManager ->
+            BeatBoxApplication.adMobManager?.let {
                 val adContainer = binding.adViewContainer
-                adManager.showBanner(this, adContainer, "bottom")
+                AdManager.showBanner(this, adContainer)
             }
         }
 
@@ -229,8 +249,35 @@ class AIToolActivity : AppCompatActivity() {
         binding.ttsBar.emptyView.visibility = if (files.isEmpty()) View.VISIBLE else View.GONE
     }
 
+    /**
+     * Runs one generation when the balance covers its cost (else opens the coin store); the coins
+     * are taken only for a file the service delivered.
+     */
+    private fun generate(cost: Int, setLoading: (Boolean) -> Unit, refresh: () -> Unit, request: suspend () -> File) {
+        if ((coins?.getBalance() ?: ZERO) < cost) {
+            WindowUtils.showCoinsShop(this, this, toolType.key, resources.configuration.orientation)
+            return
+        }
+        setLoading(true)
+        lifecycleScope.launch {
+            val result = runCatching { request() }
+            setLoading(false)
+            result.onSuccess {
+                coins?.spend(cost)
+                updateCoinBalance()
+                refresh()
+            }.onFailure {
+                Toast.makeText(this@AIToolActivity, it.message ?: getString(R.string.some_error_happened), Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
+    private fun shareItem(item: StemItem) = shareAudioFile(item.absolutePath)
+
+    private fun exportItem(item: StemItem) = openExport(File(item.absolutePath))
+
     fun openExport(file: File) {
-        val duration = SttSource.durationMs(file)
+        val duration = AudioUtils.getDurationWithMetaRetreiver(file)
         val ex = Intent(this, ExportActivity::class.java)
         // The enum is passed as a Serializable extra under the prefix key.
         ex.putExtra("extra.output.file.name.prefix", toolType)
@@ -251,8 +298,8 @@ class AIToolActivity : AppCompatActivity() {
         try {
             val uri = FileProvider.getUriForFile(
                 this,
-                file,
-                "${packageName}.fileprovider"
+                "${packageName}.fileprovider",
+                file
             )
             // The read grant lets the receiving app open the content URI without storage access.
             val shareIntent = Intent(Intent.ACTION_SEND).apply {
@@ -276,7 +323,7 @@ class AIToolActivity : AppCompatActivity() {
         musicAdapter?.release()
 
         // Mirrors the show path: the banner is destroyed only when an ad manager exists.
-        BeatBoxApplication.adManager?.let {
+        BeatBoxApplication.adMobManager?.let {
             val adContainer = binding.adViewContainer
             AdManager.destroyBanner(adContainer)
         }
@@ -291,7 +338,7 @@ class AIToolActivity : AppCompatActivity() {
 
     fun updateCoinBalance() {
         // Shows "0" when no credit manager is set.
-        binding.coinBalanceText.text = coins?.balanceText() ?: "0"
+        binding.coinBalanceText.text = coins?.getBalanceLabel() ?: "0"
     }
 
     fun updateTtsCharCount(charCount: Int) {

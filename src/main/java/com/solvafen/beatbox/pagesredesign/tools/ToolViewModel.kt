@@ -41,7 +41,7 @@ class ToolViewModel(application: Application) : BaseViewModel(application) {
     }
 
     internal fun applySampleEffects(srcFile: File?, dstFile: File?, sample: MixerTrackSample?): String? {
-        return getAudioRepository().applySampleEffects(getApplication(), srcFile, dstFile, sample)
+        return audioRepository.applySampleEffects(getApplication(), srcFile, dstFile, sample!!)
     }
 
     /**
@@ -57,7 +57,7 @@ class ToolViewModel(application: Application) : BaseViewModel(application) {
     private fun loadProjectFromStorage() {
         val metaDataFile = mixerProject!!.metaDataFile
         val f = MixerMetaDataHelper(metaDataFile)
-        val jsonArray: JSONArray? = f.trackJsonArray
+        val jsonArray: JSONArray? = f.getTrackJsonArray()
         // Entries that fail to parse are skipped, and each parsed entry replaces track, so only
         // the last valid one stays loaded.
         if (jsonArray != null) {
@@ -69,11 +69,11 @@ class ToolViewModel(application: Application) : BaseViewModel(application) {
                     // Missing or empty gains are reset, then rebuilt from the converted source. If
                     // reading fails, the sample keeps empty gains.
                     if (sample?.audioFrameGains == null || sample.audioFrameGains.size == 0) {
-                        sample?.setAudioFrameGains(IntArray(0))
+                        sample?.audioFrameGains = IntArray(0)
                         try {
-                            val sf = CheapSoundFile.create(sample?.originalSourceConvertedFile?.path)
+                            val sf = CheapSoundFile.create(sample?.getOriginalSourceConvertedFile()?.path)
                             sample?.audioFramesCount = sf.numFrames
-                            sample?.setAudioFrameGains(sf.frameGains)
+                            sample?.audioFrameGains = sf.frameGains
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }
@@ -104,12 +104,12 @@ class ToolViewModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch(Dispatchers.IO) {
             showProgress(getApplication<Application>().getString(R.string.big_file_change) ?: "", false)
             // The edited file is created before effects run when it is absent.
-            if (sample.editedSourceFile?.exists() == false || sample.editedSourceFile == null) {
-                sample.editedSourceFile = FileUtils.createEditingFileNameForEmptyTrack(mixerProject?.tracksDirectory
-                        ?: File(""))
-                sample.editedSourceFile?.createNewFile()
+            if (sample.getEditedSourceFile()?.exists() == false || sample.getEditedSourceFile() == null) {
+                sample.setEditedSourceFile(FileUtils.createEditingFileNameForEmptyTrack(mixerProject?.tracksDirectory
+                        ?: File("")))
+                sample.getEditedSourceFile()?.createNewFile()
             }
-            val errorMessage = applySampleEffects(sample.originalSourceConvertedFile, sample.editedSourceFile, sample)
+            val errorMessage = applySampleEffects(sample.getOriginalSourceConvertedFile(), sample.getEditedSourceFile(), sample)
             // Only a non-empty message is shown. The duration update and result still run after
             // it.
             if (errorMessage != null && errorMessage.isNotEmpty()) {
@@ -118,7 +118,7 @@ class ToolViewModel(application: Application) : BaseViewModel(application) {
                 }
             }
             launch(Dispatchers.Main) {
-                sample.originalSampleRealDuration = AudioUtils.computeWavAudioDurationMS(sample.playingFile)
+                sample.setOriginalSampleRealDuration(AudioUtils.computeWavAudioDurationMS(sample.getPlayingFile()))
                 result.invoke("")
             }
         }
@@ -154,7 +154,7 @@ class ToolViewModel(application: Application) : BaseViewModel(application) {
         }
 
     fun updatePlayingTracks() {
-        track?.inPlayList = true
+        track?.isInPlayList = true
     }
 
     fun updatePlayer() {

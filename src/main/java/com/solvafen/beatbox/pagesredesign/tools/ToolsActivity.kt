@@ -92,7 +92,7 @@ abstract class ToolsActivity : AppCompatActivity(), View.OnClickListener {
         val extras = intent
         if (extras != null) {
             if (extras.hasExtra("project")) {
-                toolViewModel.setMixerProject(extras.getParcelableExtra<EditorProject>("project"))
+                toolViewModel.mixerProject = extras.getParcelableExtra<EditorProject>("project")
             }
             toolViewModel.nextAction =
                 extras.getSerializableExtra(EXTRA_NEXT_ACTION) as ToolNextAction? ?: ToolNextAction.NEXT_ACTION_EXPORT
@@ -139,7 +139,7 @@ abstract class ToolsActivity : AppCompatActivity(), View.OnClickListener {
             try {
                 val outputStream = FileOutputStream(outputFileNoHeader)
                 var maxProgress0 = 0L
-                val durationLong = TimeLineConstants.getBytesForMSLong(duration)
+                val durationLong = TimeLineConstants.getBytesForMSLong(duration.toLong())
                 if (trackList.isEmpty()) {
                     actionCallback.onFail("Empty list")
                 }
@@ -151,7 +151,7 @@ abstract class ToolsActivity : AppCompatActivity(), View.OnClickListener {
                 // Mixing starts at the sample's start offset, not at zero. The header length above
                 // is measured from the same point.
                 var allReadData = TimeLineConstants.getBytesForMSLong(
-                    activity.toolViewModel.sample?.startPositionWithStartOffsetMS ?: 0
+                    (activity.toolViewModel.sample?.startPositionWithStartOffsetMS ?: 0).toLong()
                 )
                 // Mixing runs in slices of at most 500000 bytes until the byte offset reaches the
                 // duration. With 1200000 bytes left, the slices are 500000, 500000 and 200000.
@@ -238,7 +238,7 @@ abstract class ToolsActivity : AppCompatActivity(), View.OnClickListener {
         toolViewModel.player = MixerPlayer()
         toolViewModel.player?.setTracks(arrayListOf<MixerTrack>(toolViewModel.track!!))
         toolViewModel.updatePlayingTracks()
-        toolViewModel.player?.setListener(object : MixerPlayer.Listener {
+        toolViewModel.player?.listener = object : MixerPlayer.Listener {
             override fun updatePlaybackMS(playbackMS: Float) {
                 var localPlaybackMS = playbackMS
                 // The reported position is clamped to the played span. With a start of 1000 ms and
@@ -261,7 +261,7 @@ abstract class ToolsActivity : AppCompatActivity(), View.OnClickListener {
             override fun stop() {
                 this@ToolsActivity.setPlaying(false)
             }
-        })
+        }
         toolViewModel.player?.start()
     }
 
@@ -300,7 +300,7 @@ abstract class ToolsActivity : AppCompatActivity(), View.OnClickListener {
                                 FileContentHelper.getToolExportResultAudioFile(activity)
                             intent.putExtra(
                                 "extra.output.file.path",
-                                resultAudioFile.path
+                                resultAudioFile!!.path
                             )
                             // Request code 2001 is matched in onActivityResult.
                             activity.startActivityForResult(intent, 2001)
@@ -323,12 +323,12 @@ abstract class ToolsActivity : AppCompatActivity(), View.OnClickListener {
         SimpleExecutor.getInstance().lunchOnBackground {
             if (mix) {
                 mixerMixTracksSync(
-                    toolViewModel.player!!.playingTracks,
+                    toolViewModel.player!!.getPlayingTracks(),
                     if (toolViewModel.player != null) toolViewModel.player!!.playingDurationMS else 0,
                     FileContentHelper.getToolExportResultAudioFile(
                         activity.application
-                    ),
-                    FileContentHelper.getToolExportResultAudioFileNoHeader(activity.application),
+                    )!!,
+                    FileContentHelper.getToolExportResultAudioFileNoHeader(activity.application)!!,
                     object : ProgressCallback<Long> {
                         override fun onProgressStart(maxValue: Long?) {
                             SimpleExecutor.getInstance()
@@ -360,7 +360,7 @@ abstract class ToolsActivity : AppCompatActivity(), View.OnClickListener {
         if (returnResult) {
             intent.putExtra(
                 "extra.return.path",
-                FileContentHelper.getToolExportResultAudioFile(this).absolutePath
+                FileContentHelper.getToolExportResultAudioFile(this)!!.absolutePath
             )
         }
         // A cancelled close sets no result intent, and only a non-cancelled close shows the

@@ -83,7 +83,7 @@ class CommonUtils {
         val values = ContentValues(3)
         values.put(MediaStore.Video.Media.TITLE, "My video title")
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
-        values.put(MediaStore.Video.Media._DATA, videoFile.absolutePath)
+        values.put(MediaStore.MediaColumns.DATA, videoFile.absolutePath)
         return context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
     }
 

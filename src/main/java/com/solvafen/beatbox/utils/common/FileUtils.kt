@@ -78,7 +78,7 @@ object FileUtils {
     ) {
         // check and delete unused track files from head snapshot (calculate unused files from project history)
         val headSnapshot: StateSnapshot?
-        if (historyHelper != null && !historyHelper.isEmpty) {
+        if (historyHelper != null && !historyHelper.isEmpty()) {
             headSnapshot = historyHelper.headSnapshot
             if (headSnapshot != null && !headSnapshot.trackList.isEmpty()) {
                 val usedFiles: MutableList<File> = ArrayList()
@@ -117,7 +117,7 @@ object FileUtils {
                                        projectTracksDirPath: String
     ) {
         // delete track files that aren't converted sources of current samples whose original source is missing
-        if (historyHelper != null && !historyHelper.isEmpty) {
+        if (historyHelper != null && !historyHelper.isEmpty()) {
             val usedFiles: MutableList<MixerTrackSample?> = ArrayList()
             for (track in currentTrackList) {
                 for (sample in track.samples) {
@@ -133,7 +133,7 @@ object FileUtils {
                 for (trackFile in tracksDirectoryListFiles) {
                     var trackFileUsed = false
                     for (sample in usedFiles) {
-                        val originalSourceConvertedFile = sample!!.originalSourceConvertedFile
+                        val originalSourceConvertedFile = sample!!.getOriginalSourceConvertedFile()
                         // A track file survives only when it is the converted copy of a current
                         // sample whose original source no longer exists. Every other file in the
                         // directory is deleted, including converted copies whose original still
@@ -1060,7 +1060,7 @@ object FileUtils {
             if (fileToZip.name == "tracks") {
                 val metaDataFile = project.metaDataFile
                 val tracksArray: JSONArray? =
-                    MixerMetaDataHelper(metaDataFile).trackJsonArray
+                    MixerMetaDataHelper(metaDataFile).getTrackJsonArray()
                 val trackList: MutableList<MixerTrack?> = ArrayList()
                 if (tracksArray != null) {
                     for (i in 0 until tracksArray.length()) {
@@ -1077,10 +1077,10 @@ object FileUtils {
                     for (track in trackList) {
                         for (sample in track!!.samples) {
                             if (sample != null && sample.originalSourceFileExits() && !usedSources.contains(
-                                    sample.originalSourcePath
+                                    sample.getOriginalSourcePath()
                                 )
                             ) {
-                                val sourcePath = sample.originalSourcePath
+                                val sourcePath = sample.getOriginalSourcePath()
                                 val file = File(sourcePath)
                                 zipFile(file, fileName + "/" + file.name, zipOut)
                                 usedSources.add(file.path)
@@ -1130,7 +1130,7 @@ object FileUtils {
         zipOut.closeEntry()
         val metaDataFile = project.metaDataFile
         val tracksArray: JSONArray? =
-            MixerMetaDataHelper(metaDataFile).trackJsonArray
+            MixerMetaDataHelper(metaDataFile).getTrackJsonArray()
         val trackList: MutableList<MixerTrack?> = ArrayList()
         if (tracksArray != null) {
             for (i in 0 until tracksArray.length()) {
@@ -1143,9 +1143,9 @@ object FileUtils {
                 }
             }
         }
-        zipOut.putNextEntry(ZipEntry("${mixerDir.name}/${project.tracksDirectory.name}/"))
+        zipOut.putNextEntry(ZipEntry("${mixerDir.name}/${project.tracksDirectory!!.name}/"))
         zipOut.closeEntry()
-        val tracksDirFiles = project.tracksDirectory.listFiles()
+        val tracksDirFiles = project.tracksDirectory!!.listFiles()
         if (tracksDirFiles != null) {
             for (file in tracksDirFiles) {
                 // Only .txt files are taken from the tracks directory; the audio comes from the
@@ -1153,7 +1153,7 @@ object FileUtils {
                 if (file!!.name.endsWith(".txt")) {
                     zipFile(
                         file,
-                        "${mixerDir.name}/${project.tracksDirectory.name}/" + file.name,
+                        "${mixerDir.name}/${project.tracksDirectory!!.name}/" + file.name,
                         zipOut
                     )
                 }
@@ -1163,13 +1163,13 @@ object FileUtils {
         for (track in trackList) {
             for (sample in track!!.samples) {
                 val sourcePath =
-                    if (sample != null && sample.originalSourceFileExits()) sample.originalSourcePath else if (sample != null) sample.originalSourceConvertedFile?.path else null
+                    if (sample != null && sample.originalSourceFileExits()) sample.getOriginalSourcePath() else if (sample != null) sample.getOriginalSourceConvertedFile()?.path else null
                 val file = File(sourcePath ?: "")
                 // Deduplication is by full path, so a source shared by several samples is zipped
                 // once. Two different sources with the same file name would map to the same entry
                 // name, which ZipOutputStream rejects.
                 if (!usedSources.contains(file.path)) {
-                    zipFile(file, "${mixerDir.name}/${project.tracksDirectory.name}/" + file.name, zipOut)
+                    zipFile(file, "${mixerDir.name}/${project.tracksDirectory!!.name}/" + file.name, zipOut)
                     usedSources.add(file.path)
                 }
             }

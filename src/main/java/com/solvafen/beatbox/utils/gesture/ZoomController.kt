@@ -37,7 +37,7 @@ class ZoomController(private val context: Context, var listener: Listener) : Pin
         // at 2 that gives 2.4 before clamping.
         val scale = newDist / (if (oldDist == 0f) 1f else oldDist)
 
-        var newScale = scale * TimeLineConstants.timeLineZoom
+        var newScale = scale * TimeLineConstants.getTimeLineZoom()
 
         newScale = when {
             newScale > TimeLineConstants.MAX_TIME_ZOOM.toFloat() -> TimeLineConstants.MAX_TIME_ZOOM.toFloat()

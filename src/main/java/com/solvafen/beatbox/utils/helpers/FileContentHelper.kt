@@ -287,11 +287,11 @@ object FileContentHelper {
             }
             allAudiosList.add(
                 DeviceAudioFile(
-                    absolutePath = file.path,
+                    id = file.path,
                     parentPath = file.parentFile?.path ?: "All",
                     size = file.length(),
                     name = file.name,
-                    lastModified = file.lastModified(),
+                    modifiedDate = file.lastModified(),
                     path = file.path
                 )
             )
@@ -304,7 +304,7 @@ object FileContentHelper {
         // The keyword checks are lowercased and match anywhere in the path. A song under
         // "Music/CameraSongs" is excluded because its path contains "camera". The app-folder
         // checks below stay case-sensitive.
-        val tempMatchPath = path.toLowerCase(Locale.ROOT)
+        val tempMatchPath = path.lowercase(Locale.ROOT)
 
         return !(tempMatchPath.contains("dcim") ||
                 tempMatchPath.contains("camera") ||
@@ -480,8 +480,8 @@ object FileContentHelper {
 
         // from the most recent to the most late
         drumPackagesList.sortWith { o1, o2 ->
-            val f1 = (o1 as DrumCustomPackage).getMetaJsonFile()!!.lastModified()
-            val f2 = (o2 as DrumCustomPackage).getMetaJsonFile()!!.lastModified()
+            val f1 = (o1 as DrumCustomPackage).metaJsonFile!!.lastModified()
+            val f2 = (o2 as DrumCustomPackage).metaJsonFile!!.lastModified()
             // Sorts newest first by the modification time of each package's meta JSON file.
             f2.compareTo(f1)
         }
@@ -493,7 +493,7 @@ object FileContentHelper {
         while (iterator.hasNext()) {
             val next = iterator.next()
             if ((next as DrumCustomPackage).areAllEmpty()) {
-                FileUtils.deleteDirectoryRecursive(next.getRootDirectory(), true)
+                FileUtils.deleteDirectoryRecursive(next.rootDirectory, true)
                 iterator.remove()
             }
         }
@@ -564,7 +564,7 @@ object FileContentHelper {
     @JvmStatic
     fun createNewEmptyMixerProject(
         context: Context, projectRoot: File?, namePrefix: String?,
-    ): EditorProject? {
+    ): EditorProject {
         // When `projectRoot` is null, `namePrefix` must be non-null, because a fresh uniquely
         // named directory is created from it.
         val actualProjectRoot = projectRoot ?: FileUtils.createUniqueFileInDirectory(
@@ -572,13 +572,13 @@ object FileContentHelper {
             namePrefix!!,
             null,
             false,
-            isDirectory = true
+            withScopes = true
         )
 
 
         // The project type is set here. An `EditorProject` built directly from a path elsewhere
         // does not get this type from this method.
-        return EditorProject(actualProjectRoot.path).apply { type = ProjectType.MIXER_PROJECT }
+        return EditorProject(actualProjectRoot.path).apply { setType(ProjectType.MIXER_PROJECT) }
     }
 
     fun createNewCustomDrumPadPackageProject(
@@ -591,10 +591,10 @@ object FileContentHelper {
             namePrefix!!,
             null,
             false,
-            isDirectory = false
+            withScopes = false
         )
 
-        return DrumCustomPackage(actualProjectRoot.path).apply { type = ProjectType.CUSTOM_DRUM_PACKAGE }
+        return DrumCustomPackage(actualProjectRoot.path).apply { setType(ProjectType.CUSTOM_DRUM_PACKAGE) }
     }
 
     fun createNewTempMixerProject(context: Context, namePrefix: String?): EditorProject {
@@ -627,11 +627,11 @@ object FileContentHelper {
             namePrefix!!,
             null,
             false,
-            isDirectory = true
+            withScopes = true
         )
 
         return SlideShowProject(actualProjectRoot.path).apply {
-            type = ProjectType.SLIDE_SHOW_PROJECT
+            setType(ProjectType.SLIDE_SHOW_PROJECT)
         }
     }
 
@@ -728,7 +728,7 @@ object FileContentHelper {
             files.forEach { mixerProjectRoot ->
 
                 val project = EditorProject(mixerProjectRoot.path)
-                if (project.isValid()) {
+                if (project.isValid) {
                     mixerProjects.add(project)
                 }
             }
@@ -738,7 +738,7 @@ object FileContentHelper {
             files.forEach { mixerProjectRoot ->
 
                 val project = EditorProject(mixerProjectRoot.path)
-                if (project.isValid()) {
+                if (project.isValid) {
                     mixerProjects.add(project)
                 }
             }
@@ -748,8 +748,8 @@ object FileContentHelper {
         // from the most recent to the most late
         if (mixerProjects.isNotEmpty())
             mixerProjects.sortWith { o1, o2 ->
-                val f1 = (o1 as EditorProject).getMetaDataFile()?.lastModified()
-                val f2 = (o2 as EditorProject).getMetaDataFile()?.lastModified()
+                val f1 = (o1 as EditorProject).metaDataFile?.lastModified()
+                val f2 = (o2 as EditorProject).metaDataFile?.lastModified()
                 // Sorts newest first by metadata file time. A missing file on the left counts as
                 // time 0. A missing file on the right makes the pair compare equal.
                 f2?.compareTo(f1 ?: 0L) ?: 0
@@ -782,14 +782,14 @@ object FileContentHelper {
                 myRoomProjects.sortWith { o1, o2 ->
                     val f1 =
                         when (o1) {
-                            is EditorProject -> o1.getMetaDataFile()
-                            is DrumCustomPackage -> o1.getMetaJsonFile()
+                            is EditorProject -> o1.metaDataFile
+                            is DrumCustomPackage -> o1.metaJsonFile
                             else -> File("")
                         }
                     val f2 =
                         when (o2) {
-                            is EditorProject -> o2.getMetaDataFile()
-                            is DrumCustomPackage -> o2.getMetaJsonFile()
+                            is EditorProject -> o2.metaDataFile
+                            is DrumCustomPackage -> o2.metaJsonFile
                             else -> File("")
                         }
 
@@ -854,11 +854,11 @@ object FileContentHelper {
                 if (it.canRead() && it.length() > 0) {
                     audios.add(
                         DeviceAudioFile(
-                            absolutePath = it.path,
+                            id = it.path,
                             parentPath = it.parentFile?.path ?: "All",
                             size = it.length(),
                             name = it.name,
-                            lastModified = it.lastModified(),
+                            modifiedDate = it.lastModified(),
                             path = it.path
                         )
                     )

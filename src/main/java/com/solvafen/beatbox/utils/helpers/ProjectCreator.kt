@@ -79,7 +79,7 @@ object ProjectCreator {
                     sample.originalDurationMS,
                     musicTrack.metaId
                 )
-                dpRecordSample.sampleDurationMS = sample.durationMS
+                dpRecordSample.setSampleDurationMS(sample.durationMS)
                 dpRecordSample.startOffsetMS = sample.startOffsetMS
                 dPRecordSamples.add(dpRecordSample)
             }
@@ -87,7 +87,7 @@ object ProjectCreator {
             // Each track must have at least one sample, because the map key is read from the first
             // sample of the list just built. The whole list is stored under that key, replacing
             // any list already there.
-            dpRecord.getRecordSamplesHasMap()!![dPRecordSamples[0].getDpButtonSampleId()] = dPRecordSamples
+            dpRecord.recordSamplesHasMap!![dPRecordSamples[0].dpButtonSampleId] = dPRecordSamples
 
             // The record duration only ever grows, so it ends as the larger of its starting value
             // and the longest full track length, including the empty part.
@@ -110,7 +110,7 @@ object ProjectCreator {
         callback: ((EditorProject?) -> Unit)
     ) {
         val project = FileContentHelper.createNewTempProject(context, "tool_temp")
-        project.type = ProjectType.SINGLE_TRACK_TEMP_MIXER_PROJECT
+        project.setType(ProjectType.SINGLE_TRACK_TEMP_MIXER_PROJECT)
         val tracks = mutableListOf<MusicTrack>()
 
         val mCheckingCallback: ActionCallback<File> = object : ActionCallback<File> {
@@ -120,8 +120,8 @@ object ProjectCreator {
                 SimpleExecutor.getInstance().lunchOnBackground {
 
                     val musicTrack: MusicTrack = MusicTrack.createEmpty(
-                        FileUtils.createSourceFileNameForEmptyTrack(project.tracksDirectory),
-                        FileUtils.createEditingFileNameForEmptyTrack(project.tracksDirectory),
+                        FileUtils.createSourceFileNameForEmptyTrack(project.tracksDirectory!!),
+                        FileUtils.createEditingFileNameForEmptyTrack(project.tracksDirectory!!),
                         UUID.randomUUID().toString(),
                         -1
                     )
@@ -149,7 +149,7 @@ object ProjectCreator {
 
                     val metaHelper =
                         MetaDataHelper(project.metaDataFile)
-                    metaHelper.trackList = tracks
+                    metaHelper.setTrackList(tracks)
                     metaHelper.updateAllMetaInfo(
                         musicTrack.getDurationMS()
                     )
@@ -188,7 +188,7 @@ object ProjectCreator {
         finishOpening: ((EditorProject?) -> Unit)
     ) {
         val project = FileContentHelper.createNewTempProject(activity, "mixer_tool_temp")
-        project.type = ProjectType.SINGLE_TRACK_TEMP_MIXER_PROJECT
+        project.setType(ProjectType.SINGLE_TRACK_TEMP_MIXER_PROJECT)
 
         val tracks = mutableListOf<MixerTrack>()
 
@@ -200,18 +200,18 @@ object ProjectCreator {
         val mCheckingCallback = object : ActionCallback<File> {
             override fun onSuccess(resultFile: File) {
                 SimpleExecutor.getInstance().lunchOnBackground {
-                    val sourceName = FileUtils.createSourceFileNameForEmptyTrack(project.tracksDirectory)
+                    val sourceName = FileUtils.createSourceFileNameForEmptyTrack(project.tracksDirectory!!)
                     val mixerSample = MixerTrackSample(sourceName, srcFile!!.path)
                     // startOpening runs on a background thread here, not on the UI thread.
                     startOpening.invoke()
 
                     SimpleExecutor.getInstance().lunchOnBackground {
-                        FileUtils.copyFile(resultFile, mixerSample.originalSourceConvertedFile)
+                        FileUtils.copyFile(resultFile, mixerSample.getOriginalSourceConvertedFile())
 
                         var soundFile: CheapSoundFile? = null
                         try {
                             soundFile =
-                                CheapSoundFile.create(mixerSample.originalSourceConvertedFile?.path)
+                                CheapSoundFile.create(mixerSample.getOriginalSourceConvertedFile()?.path)
                         } catch (e: IOException) {
                             e.printStackTrace()
                         }
@@ -220,15 +220,15 @@ object ProjectCreator {
                             // If the copied file cannot be parsed, finishOpening is not called at
                             // all.
                             if (soundFile != null) {
-                                val audioDuration = AudioUtils.computeWavAudioDurationMS(mixerSample.originalSourceConvertedFile)
+                                val audioDuration = AudioUtils.computeWavAudioDurationMS(mixerSample.getOriginalSourceConvertedFile())
                                 val bundle = Bundle()
                                 bundle.putInt("audioDuration", audioDuration)
                                 bundle.putString("audioName", srcFile.name)
 
-                                mixerSample.setAudioFramesCount(soundFile.numFrames)
-                                mixerSample.setAudioFrameGains(soundFile.frameGains)
-                                mixerSample.originalSampleRealDuration = audioDuration
-                                mixerSample.selected = true
+                                mixerSample.audioFramesCount = soundFile.numFrames
+                                mixerSample.audioFrameGains = soundFile.frameGains
+                                mixerSample.setOriginalSampleRealDuration(audioDuration)
+                                mixerSample.isSelected = true
                                 mixerSample.sourceName = srcFile.name
                                 mixerSample.startPositionMS = 0
                                 mixerSample.parentTrackIndex = 0
@@ -294,7 +294,7 @@ object ProjectCreator {
                 // passed.
                 val title = if (toolTmp) "Drum_Temp" else projectStringPrefix
                 val project = FileContentHelper.createNewEmptyMixerProject(context, null, title)
-                project.type = ProjectType.DRUM_PAD_RECORD_MIXER_PROJECT
+                project.setType(ProjectType.DRUM_PAD_RECORD_MIXER_PROJECT)
 
                 val mixerTracks: MutableList<MixerTrack> = mutableListOf()
 
@@ -340,13 +340,13 @@ object ProjectCreator {
                                 sample.fileWav.path
                             )
 
-                        mixerTrackSample.copy = true
+                        mixerTrackSample.isCopy = true
                         mixerTrackSample.parentTrackIndex = trackId
 
-                        mixerTrackSample.setAudioFramesCount(framesCount)
-                        mixerTrackSample.setAudioFrameGains(audioGains)
+                        mixerTrackSample.audioFramesCount = framesCount
+                        mixerTrackSample.audioFrameGains = audioGains
 
-                        mixerTrackSample.originalSampleRealDuration = recordSample.originalDurationMS
+                        mixerTrackSample.setOriginalSampleRealDuration(recordSample.originalDurationMS)
                         mixerTrackSample.changeStartOffset(recordSample.startOffsetMS, true)
                         // The record stores where the audible part starts, while the mixer sample
                         // stores where the untrimmed audio would start. For example, position 1500
@@ -378,7 +378,7 @@ object ProjectCreator {
 
     fun getTrackListFromMixerProject(editorProject: EditorProject): List<MixerTrack> {
         val metaHelper = MixerMetaDataHelper(editorProject.metaDataFile)
-        val trackJsonArray = metaHelper.trackJsonArray
+        val trackJsonArray = metaHelper.getTrackJsonArray()
         val tracks: MutableList<MixerTrack> = mutableListOf()
 
         if (trackJsonArray != null) {

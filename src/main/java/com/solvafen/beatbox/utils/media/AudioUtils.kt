@@ -737,7 +737,7 @@ object AudioUtils {
 
             //Mix all tracks bunch by bunch
             var readBytesFrom: Long = 0
-            val allLength = TimeLineConstants.getBytesForMSLong(allLengthMS)
+            val allLength = TimeLineConstants.getBytesForMSLong(allLengthMS.toLong())
             // An empty list reports a failure, but mixing still runs and writes silence for
             // allLength bytes.
             if (trackList.isEmpty()) {
@@ -839,11 +839,11 @@ object AudioUtils {
         progressUpdateListener?.onProgressStart(100)
         val allWavSizeByte =
             ((allLengthMS / 1000f - 0f) * 44100).toInt() - (allStartOffsetMS / 1000f * 44100).toInt()
-        val allStartOffsetMSWavBytes = TimeLineConstants.getBytesForMSLong(allStartOffsetMS)
+        val allStartOffsetMSWavBytes = TimeLineConstants.getBytesForMSLong(allStartOffsetMS.toLong())
         try {
             val fos = FileOutputStream(FileContentHelper.getToolExportResultAudioFileNoHeader(context))
             var readBytesFrom: Long = 0
-            val allLength = TimeLineConstants.getBytesForMSLong(allLengthMS)
+            val allLength = TimeLineConstants.getBytesForMSLong(allLengthMS.toLong())
             samples.forEach { it.openStream() }
             var exportProgressValue = 0L
             while (readBytesFrom < allLength) {

@@ -33,7 +33,7 @@ class DPSample(drumButtonData: DrumButtonData) {
      * repeating until stopPlayer removes it.
      */
     private val delayedLoopRunnable: Runnable = Runnable {
-        play(System.currentTimeMillis(), !isPlayForLoop || isDelayedLoop, true, 0)
+        play(System.currentTimeMillis(), !isPlayForLoop || isDelayedLoop(), true, 0)
     }
     var isPlayingFromUser: Boolean = false
         private set
@@ -88,7 +88,7 @@ class DPSample(drumButtonData: DrumButtonData) {
                 val offset = (startRecTime - startPlayTime).toInt()
                 dprs.startOffsetMS = offset
                 val offsetDur = originalDurationMS - offset
-                dprs.sampleDurationMS = if (offsetDur < (time - startRecTime).toInt()) offsetDur else (time - startRecTime).toInt()
+                dprs.setSampleDurationMS(if (offsetDur < (time - startRecTime).toInt()) offsetDur else (time - startRecTime).toInt())
                 dprsList.add(dprs)
                 addRecordSampleCounterMS += dprs.positionMS + dprs.durationMS
                 currentrecTime -= dprs.durationMS
@@ -107,7 +107,7 @@ class DPSample(drumButtonData: DrumButtonData) {
                 for (i in 0 until loops) {
                     val dprs = DPRecordSample(addRecordSampleCounterMS, originalDurationMS, drumButtonData.positionOnPad)
                     dprs.startOffsetMS = 0
-                    dprs.sampleDurationMS = originalDurationMS
+                    dprs.setSampleDurationMS(originalDurationMS)
                     addRecordSampleCounterMS += originalDurationMS
                     dprsList.add(dprs)
                 }
@@ -115,7 +115,7 @@ class DPSample(drumButtonData: DrumButtonData) {
             if (currentrecTime > 0) {
                 val dprs = DPRecordSample(addRecordSampleCounterMS, originalDurationMS, drumButtonData.positionOnPad)
                 dprs.startOffsetMS = 0
-                dprs.sampleDurationMS = currentrecTime
+                dprs.setSampleDurationMS(currentrecTime)
                 addRecordSampleCounterMS += currentrecTime
                 dprsList.add(dprs)
             }
@@ -156,11 +156,11 @@ class DPSample(drumButtonData: DrumButtonData) {
             val offset = (startRecTime - startPlayTime).toInt()
             val dprs = DPRecordSample(0, originalDurationMS, drumButtonData.positionOnPad)
 
-            dprs.sampleDurationMS = if (currentrecTime < originalDurationMS) {   //  if drumpad pad hit less than original duration add only part of hit to list
+            dprs.setSampleDurationMS(if (currentrecTime < originalDurationMS) {   //  if drumpad pad hit less than original duration add only part of hit to list
                 currentrecTime - offset
             } else {  // if drumpad pad hit more than original duration add only duration to list
                 originalDurationMS - offset
-            }
+            })
 
             dprs.startOffsetMS = offset
 
@@ -168,7 +168,7 @@ class DPSample(drumButtonData: DrumButtonData) {
 
         } else {
             val dprs = DPRecordSample((startPlayTime - startRecTime).toInt(), originalDurationMS, drumButtonData.positionOnPad)
-            dprs.sampleDurationMS = Math.min(currentrecTime, originalDurationMS)
+            dprs.setSampleDurationMS(Math.min(currentrecTime, originalDurationMS))
             dprs.startOffsetMS = 0
             list.add(dprs)
         }
@@ -224,17 +224,17 @@ class DPSample(drumButtonData: DrumButtonData) {
                 val startRecMS = (startRecTime - startPlayTime).toInt()
                 dprs = DPRecordSample(0, originalDurationMS, drumButtonData.positionOnPad)
 
-                dprs.sampleDurationMS = if ((newStartPlayTime - startPlayTime) < originalDurationMS) {
+                dprs.setSampleDurationMS(if ((newStartPlayTime - startPlayTime) < originalDurationMS) {
                     (newStartPlayTime - startPlayTime - startRecMS).toInt()
                 } else {
                     originalDurationMS - startRecMS
-                }
+                })
 
                 dprs.startOffsetMS = startRecMS
 
             } else {
                 dprs = DPRecordSample((startPlayTime - startRecTime).toInt(), originalDurationMS, drumButtonData.positionOnPad)
-                dprs.sampleDurationMS = min(originalDurationMSLong, newStartPlayTime - startPlayTime).toInt()
+                dprs.setSampleDurationMS(min(originalDurationMSLong, newStartPlayTime - startPlayTime).toInt())
                 dprs.startOffsetMS = 0
             }
 
@@ -295,17 +295,17 @@ class DPSample(drumButtonData: DrumButtonData) {
                     val startRecMS = (startRecTime - startPlayTime).toInt()
                     dprs = DPRecordSample(0, originalDurationMS, drumButtonData.positionOnPad)
 
-                    dprs.sampleDurationMS = if ((stopPlayTime - startPlayTime) < originalDurationMS) {   //  if drumpad pad hit less than original duration add only part of hit to list
+                    dprs.setSampleDurationMS(if ((stopPlayTime - startPlayTime) < originalDurationMS) {   //  if drumpad pad hit less than original duration add only part of hit to list
                         (stopPlayTime - startPlayTime - startRecMS).toInt()
                     } else {  // if drumpad pad hit more than original duration add only duration to list
                         originalDurationMS - startRecMS
-                    }
+                    })
 
                     dprs.startOffsetMS = startRecMS
 
                 } else {
                     dprs = DPRecordSample((startPlayTime - startRecTime).toInt(), originalDurationMS, drumButtonData.positionOnPad)
-                    dprs.sampleDurationMS = min(originalDurationMSLong, stopPlayTime - startPlayTime).toInt()
+                    dprs.setSampleDurationMS(min(originalDurationMSLong, stopPlayTime - startPlayTime).toInt())
                     dprs.startOffsetMS = 0
                 }
 

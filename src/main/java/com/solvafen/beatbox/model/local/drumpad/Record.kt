@@ -153,9 +153,9 @@ class Record(
                         val nextSample = list[i + 1]
                         // The length is capped by the next sample on the same button, e.g. an
                         // original length of 800 and a next positionMS of 500 give 500.
-                        dpRecordSample.sampleDurationMS = Math.min(dpRecordSample.originalDurationMS, nextSample.positionMS)
+                        dpRecordSample.setSampleDurationMS(Math.min(dpRecordSample.originalDurationMS, nextSample.positionMS))
                     } else {
-                        dpRecordSample.sampleDurationMS = dpRecordSample.originalDurationMS
+                        dpRecordSample.setSampleDurationMS(dpRecordSample.originalDurationMS)
                     }
                 }
             }
@@ -172,7 +172,7 @@ class Record(
         for (list in recordSamplesHasMap!!.values) {
             for (dpRecordSample in list) {
                 // Every sample's position becomes its id minus one.
-                dpRecordSample.dpButtonSamplePosition = dpRecordSample.dpButtonSampleId - 1
+                dpRecordSample.setDpButtonSamplePosition(dpRecordSample.dpButtonSampleId - 1)
             }
         }
     }

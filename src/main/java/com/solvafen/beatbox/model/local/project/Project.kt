@@ -65,7 +65,7 @@ open class Project(var rootDirectoryPath: String) {
         if (this === obj) return true
         if (obj !is Project) return false
         val project = obj
-        return rootDirectoryPath === project.rootDirectoryPath
+        return rootDirectoryPath == project.rootDirectoryPath
     }
 
 }

@@ -68,7 +68,7 @@ public class AppSettings {
     }
 
     public boolean isForceUpdate1() {
-        return false;
+        return forceUpdate1;
     }
 
     public void setForceUpdate1(boolean forceUpdate1) {

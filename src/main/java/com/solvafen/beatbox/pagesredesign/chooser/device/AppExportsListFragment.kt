@@ -8,7 +8,7 @@ class AppExportsListFragment : AudioListFragment() {
 
     override fun createViewModel() {
         // Activity-scoped, so every fragment of this activity shares one AppExportsViewModel.
-        setAudiosViewModel(obtainViewModel(activity) as AudioListViewModel)
+        audiosViewModel = obtainViewModel(activity) as AudioListViewModel
     }
 
     override fun refresh() {

@@ -15,7 +15,7 @@ open class AppExportsViewModel(application: Application) : AudioListViewModel(ap
             // Scoped folders on Android 10+, falling back to the legacy external folders
             val exportFolders = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // A null scoped list also falls back to the legacy folders.
-                FileContentHelper.scopedExportFolders
+                FileContentHelper.getScopedExportFolders()
             } else {
                 null
             }) ?: FileContentHelper.getOldExternalExportedAudioFoldersList(getApplication())

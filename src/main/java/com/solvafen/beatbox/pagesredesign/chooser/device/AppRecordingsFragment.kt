@@ -13,7 +13,7 @@ class AppRecordingsFragment : AudioListFragment() {
 
     override fun createViewModel() {
         // Fragment-scoped, unlike the exports list, so this model is dropped with the fragment.
-        setAudiosViewModel(obtainViewModel(this) as AudioListViewModel)
+        audiosViewModel = obtainViewModel(this) as AudioListViewModel
         // requireActivity throws if the fragment is detached.
         recorderViewModel = RecorderActivity.obtainViewModel(requireActivity())
     }

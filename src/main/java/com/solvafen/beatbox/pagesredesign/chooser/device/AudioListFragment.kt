@@ -86,8 +86,8 @@ abstract class AudioListFragment : MainContentFragment(), View.OnClickListener, 
 
     private fun <T> openBottomSheetChooser(adapter: BaseBottomSheetAdapter<T>, itemSelected: (Int) -> Unit) {
         val frag: BottomSheetListChooserFragment<T> = BottomSheetListChooserFragment()
-        adapter.setItemSelectedListener(itemSelected)
-        frag.setAdapter(adapter)
+        adapter.itemSelectedListener = itemSelected
+        frag.adapter = adapter
         frag.show(childFragmentManager, "BottomSheetListChooserFragment")
     }
 
@@ -124,12 +124,12 @@ abstract class AudioListFragment : MainContentFragment(), View.OnClickListener, 
                 renameNewName = "$newName.$oldNameExt"
                 // If no URI is found for the path, the callback gets null and the rename is
                 // dropped without feedback.
-                requireActivity().getFileUri(deviceAudioFile?.path ?: "") {
+                getFileUri(requireActivity(), deviceAudioFile?.path ?: "") {
                     actionItemUri = it
                     if (it != null) {
                         lifecycleScope.launch(Dispatchers.IO) {
-                            requireActivity().renameFileInScopedStorage(
-                                it,
+                            renameFileInScopedStorage(
+                                requireActivity(), it,
                                 renameNewName,
                                 renameItemIntentSenderLauncher
                             ) {
@@ -149,7 +149,7 @@ abstract class AudioListFragment : MainContentFragment(), View.OnClickListener, 
     fun finalRenameItem() {
         val newAudioItem = audioVerticalListAdapter?.renameItemAt(actionItemAdapterPosition,  renameNewName)
         lifecycleScope.launch {
-            requireActivity().renameFileInScopedStorage(actionItemUri!!, renameNewName, renameItemIntentSenderLauncher) {
+            renameFileInScopedStorage(requireActivity(), actionItemUri!!, renameNewName, renameItemIntentSenderLauncher) {
 
             }
         }
@@ -188,7 +188,7 @@ abstract class AudioListFragment : MainContentFragment(), View.OnClickListener, 
             )
         ) {
             binding?.setNoPermission(false)
-            audioVerticalListAdapter?.setOnAudioItemChosen { audioFile ->
+            audioVerticalListAdapter?.onAudioItemChosen = { audioFile ->
                 if (audioFile?.path == null) {
                     Toast.makeText(
                         requireActivity(),
@@ -213,7 +213,7 @@ abstract class AudioListFragment : MainContentFragment(), View.OnClickListener, 
                 }
             }
 
-            audioVerticalListAdapter?.setOnAudioItemRemoveClick { audiofile, position ->
+            audioVerticalListAdapter?.onAudioItemRemoveClick = { audiofile, position ->
                 val finalPosition = position.toInt()
                 DialogUtils.showPopupWithAd(
                     requireActivity(),
@@ -227,11 +227,11 @@ abstract class AudioListFragment : MainContentFragment(), View.OnClickListener, 
                             launch(Dispatchers.Main) {
                                 lifecycleScope.launch(Dispatchers.IO) {
                                     actionItemAdapterPosition = finalPosition
-                                    requireActivity().getFileUri(audiofile?.path ?: "") {
+                                    getFileUri(requireActivity(), audiofile?.path ?: "") {
                                         actionItemUri = it
                                         lifecycleScope.launch(Dispatchers.IO) {
-                                            requireActivity().removeItemFromScopedStorage(
-                                                it,
+                                            removeItemFromScopedStorage(
+                                                requireActivity(), it,
                                                 removeItemIntentSenderLauncher
                                             ) {
                                                 finalRemoveItem()
@@ -247,16 +247,16 @@ abstract class AudioListFragment : MainContentFragment(), View.OnClickListener, 
                 )
             }
 
-            audioVerticalListAdapter?.setOnAudioItemRenameClick { audioFile, position ->
+            audioVerticalListAdapter?.onAudioItemRenameClick = { audioFile, position ->
                 val finalPosition = position.toInt()
                 showRenameAudioFilePopup(requireActivity(), audioFile, finalPosition)
             }
 
-            audioVerticalListAdapter?.setOnFolderSelected {
+            audioVerticalListAdapter?.onFolderSelected = {
                 audiosViewModel.setSelectedFolder(it)
             }
 
-            audioVerticalListAdapter?.setOnSortClick {
+            audioVerticalListAdapter?.onSortClick = {
                 openBottomSheetChooser(SortByAdapter(requireActivity(), SortBy.SORT_BY_LIST, audiosViewModel.sortBy
                 )
                 ) { position ->
@@ -268,8 +268,8 @@ abstract class AudioListFragment : MainContentFragment(), View.OnClickListener, 
                 }
             }
 
-            audioVerticalListAdapter?.setOnAudioItemShareClick {
-                requireActivity().getFileUri(it?.path ?: "") {
+            audioVerticalListAdapter?.onAudioItemShareClick = {
+                getFileUri(requireActivity(), it?.path ?: "") {
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                         val shareIntent = Intent(Intent.ACTION_SEND)
                         shareIntent.type = "audio/*"
@@ -305,20 +305,20 @@ abstract class AudioListFragment : MainContentFragment(), View.OnClickListener, 
             })
 
             binding?.audiosRecyclerView?.layoutManager = WrapContentLinearLayoutManager(activity)
-            audioVerticalListAdapter?.setShowChooseBtn(showChooseBtn)
+            audioVerticalListAdapter?.showChooseBtn = showChooseBtn
             binding?.audiosRecyclerView?.adapter = audioVerticalListAdapter
-            audiosViewModel.setAudiosCallback { audios ->
+            audiosViewModel.audiosCallback = { audios ->
                 setIsEmpty(audios == null || audios!!.isEmpty())
                 if (audios != null) {
                     // The adapter gets both a full copy through setAllItems and the displayed list
                     // through submitList, each built separately from the same audios.
-                    audioVerticalListAdapter?.setAllItems(audiosViewModel.buildRealAudioList(audios))
+                    audioVerticalListAdapter?.allItems = audiosViewModel.buildRealAudioList(audios)
                     // Removed before adding so that repeated list callbacks never stack the same
                     // decoration and multiply the bottom gap.
                     binding?.audiosRecyclerView?.removeItemDecoration(lastItemDecoration)
                     binding?.audiosRecyclerView?.addItemDecoration(lastItemDecoration)
-                    audioVerticalListAdapter?.setFolders(audiosViewModel.folders)
-                    audioVerticalListAdapter?.setSelectedFolder(audiosViewModel.selectedFolder)
+                    audioVerticalListAdapter?.folders = audiosViewModel.folders
+                    audioVerticalListAdapter?.selectedFolder = audiosViewModel.selectedFolder
                     audioVerticalListAdapter?.submitList(audiosViewModel.buildRealAudioList(audios))
                 }
                 listUpdated(audios?.size ?: 0)
@@ -331,7 +331,7 @@ abstract class AudioListFragment : MainContentFragment(), View.OnClickListener, 
             }
             // "MODIFIED_TIME" is used when no sort order has been saved yet.
             val savedSortFormat = Prefs.getString("sort.by.chooser", "MODIFIED_TIME")
-            audiosViewModel.setSortBy(SortBy.toEnumFormat(savedSortFormat))
+            audiosViewModel.sortBy = SortBy.toEnumFormat(savedSortFormat)
             audiosViewModel.updateList()
         } else {
             binding?.setNoPermission(true)
@@ -375,7 +375,7 @@ abstract class AudioListFragment : MainContentFragment(), View.OnClickListener, 
             showChooseBtn = args.getBoolean(EXTRA_SHOW_CHOOSE_BTN, false)
             enableSwipeToRefresh = args.getBoolean(EXTRA_ENABLE_SWIPE_REFRESH, false)
         }
-        audiosViewModel.setShowHeader(showSearchHeader)
+        audiosViewModel.showHeader = showSearchHeader
         audioVerticalListAdapter = AudiosListAdapter()
         loadAudios()
 
@@ -466,7 +466,7 @@ abstract class AudioListFragment : MainContentFragment(), View.OnClickListener, 
     }
 
     fun setEnabled(isEnabled: Boolean) {
-        audioVerticalListAdapter?.setEnabled(isEnabled)
+        audioVerticalListAdapter?.isEnabled = isEnabled
         // Every row is rebound so the new enabled state is drawn, and with 0 items the range is
         // empty.
         audioVerticalListAdapter?.notifyItemRangeChanged(0, audioVerticalListAdapter?.itemCount ?: 0)

@@ -12,7 +12,7 @@ class DeviceAudioListFragment : AudioListFragment() {
     override fun createViewModel() {
         // Activity-scoped, shared with other fragments requesting AudioChooserViewModel from this
         // activity.
-        setAudiosViewModel(obtainViewModel(activity) as AudioListViewModel)
+        audiosViewModel = obtainViewModel(activity) as AudioListViewModel
     }
 
     override fun refresh() {

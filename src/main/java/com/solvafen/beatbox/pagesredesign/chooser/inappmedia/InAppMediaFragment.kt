@@ -35,23 +35,23 @@ class InAppMediaFragment : Fragment(), BackPressFragment {
     var onAudioItemClick = fun() {}
 
     private fun initBeatsFragment() {
-        beatsFragment.setOpenFor("")
-        beatsFragment.setOnGroupOpened {
+        beatsFragment.openFor = ""
+        beatsFragment.onGroupOpened = {
             updateBackButtonVisibility()
         }
         // Passes the callback values held right now. Reassigning onAudioItemClick or
         // onAudioItemChosen after onViewCreated does not reach this child.
-        beatsFragment.setOnAudioItemClick(onAudioItemClick)
-        beatsFragment.setOnAudioItemChosen(onAudioItemChosen)
+        beatsFragment.onAudioItemClick = onAudioItemClick
+        beatsFragment.onAudioItemChosen = onAudioItemChosen
     }
 
     private fun initLoopsFragment() {
-        loopsFragment.setOpenFor("")
-        loopsFragment.setOnGroupOpened {
+        loopsFragment.openFor = ""
+        loopsFragment.onGroupOpened = {
             updateBackButtonVisibility()
         }
-        loopsFragment.setOnAudioItemClick(onAudioItemClick)
-        loopsFragment.setOnAudioItemChosen(onAudioItemChosen)
+        loopsFragment.onAudioItemClick = onAudioItemClick
+        loopsFragment.onAudioItemChosen = onAudioItemChosen
     }
 
     private fun initPager() {

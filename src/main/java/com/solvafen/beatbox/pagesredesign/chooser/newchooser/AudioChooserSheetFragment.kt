@@ -153,14 +153,14 @@ class AudioChooserSheetFragment : OpeningSheetFragment() {
         deviceAllAudioListFragment.arguments = bundle
 
         // Device items return an object whose path is used. In-app items return the path itself.
-        deviceAllAudioListFragment.setOnAudioItemChosen {
+        deviceAllAudioListFragment.onAudioItemChosen = {
             handleAudioChosen(it!!.path, isDevice = true)
         }
         return deviceAllAudioListFragment
     }
 
     private fun initDeviceVideosFragment(): VideoChooserFragment {
-        deviceVideosFragment.setOnVideoItemChosen {
+        deviceVideosFragment.onVideoItemChosen = {
             videoChosenCallback(it, openFor)
             close()
         }
@@ -168,12 +168,12 @@ class AudioChooserSheetFragment : OpeningSheetFragment() {
     }
 
     private fun initInAppMediaFragment(): InAppMediaFragment {
-        inAppMediaFragment.setOnAudioItemClick {
+        inAppMediaFragment.onAudioItemClick = {
             // A click shows progress while the item is fetched. It is hidden again in
             // handleAudioChosen.
             audiosViewModel?.showProgress(getString(R.string.fetching))
         }
-        inAppMediaFragment.setOnAudioItemChosen {
+        inAppMediaFragment.onAudioItemChosen = {
             handleAudioChosen(it!!, isBeat = true)
         }
         return inAppMediaFragment
@@ -276,7 +276,7 @@ class AudioChooserSheetFragment : OpeningSheetFragment() {
             container,
             false
         )
-        setRoot(binding.root)
+        root = binding.root
         // init() relies on this being set before onViewCreated runs. Otherwise no observers are
         // registered.
         audiosViewModel= DeviceAudioListFragment.obtainViewModel(requireActivity())
@@ -287,8 +287,8 @@ class AudioChooserSheetFragment : OpeningSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The screen size must be known before the off-screen start position below is set.
-        setScreenWidth(resources.displayMetrics.widthPixels)
-        setScreenHeight(resources.displayMetrics.heightPixels)
+        screenWidth = resources.displayMetrics.widthPixels
+        screenHeight = resources.displayMetrics.heightPixels
         init()
 
         tryInitFragments()
@@ -318,7 +318,7 @@ class AudioChooserSheetFragment : OpeningSheetFragment() {
     }
 
     fun open(openSide: MixerToolSheetFragment.OpenSide) {
-        setOpenSide(openSide)
+        this.openSide = openSide
         // The size is read at open time, after layout, because the root has no measured size
         // before that.
         panelHeight = binding.root.height
@@ -411,12 +411,11 @@ class AudioChooserSheetFragment : OpeningSheetFragment() {
                 // go back on the UI thread.
                 SimpleExecutor.getInstance().lunchOnBackground {
                     val musicOnImageAudioFile =
-                        FileContentHelper.getCopyChosenAudioTempFile(requireActivity(), extension ?: "")
+                        FileContentHelper.getCopyChosenAudioTempFile(requireActivity(), extension ?: "")!!
                     FileUtils.copyFile(File(path), musicOnImageAudioFile)
                     SimpleExecutor.getInstance().lunchOnUI {
                         audiosViewModel?.forceHideProgress()
-                        openQuickVideoExporter(
-                            requireActivity(),
+                        requireActivity().openQuickVideoExporter(
                             musicOnImageAudioFile.path,
                             "tool_music_on_image"
                         )
@@ -430,7 +429,7 @@ class AudioChooserSheetFragment : OpeningSheetFragment() {
                 audiosViewModel?.showProgress(getString(R.string.converting_to_wav), true)
                 audiosViewModel?.convertToWav(
                     File(path),
-                    FileContentHelper.getToolExportResultAudioFile(requireActivity())
+                    FileContentHelper.getToolExportResultAudioFile(requireActivity())!!
                 ) { successful ->
                     audiosViewModel?.forceHideProgress()
                     // The last extension is dropped, so "song.mix.mp3" becomes "song.mix".
@@ -439,9 +438,8 @@ class AudioChooserSheetFragment : OpeningSheetFragment() {
                     // Files without an extension keep their whole name
                     val audioName =
                         if (nameDotIndex >= 0) sourceName.substring(0, nameDotIndex) else sourceName
-                    openConverter(
-                        requireActivity(),
-                        FileContentHelper.getToolExportResultAudioFile(requireActivity()).path,
+                    requireActivity().openConverter(
+                        FileContentHelper.getToolExportResultAudioFile(requireActivity())!!.path,
                         audioName,
                         "tool_converter"
                     )

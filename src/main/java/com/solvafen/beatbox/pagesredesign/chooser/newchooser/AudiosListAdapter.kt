@@ -179,9 +179,9 @@ class AudiosListAdapter : ListAdapter<AudioListItem, RecyclerView.ViewHolder>(Au
                 // at the same position. The callback stores the player position so a later rebind
                 // can restore it.
                 if (currentPlayingItem === item && isPlaying && holder.absoluteAdapterPosition == playingItemPosition) {
-                    binding.playProgress.progress = playerPositionMS
+                    binding.playProgress.setProgress(playerPositionMS.toFloat())
                     binding.playProgress.setPositionChangeCallback { positionMS ->
-                        playerPositionMS = positionMS
+                        playerPositionMS = positionMS.toInt()
                     }
                 } else {
                     // A row that is not playing clears its progress and drops the callback, so a
@@ -286,7 +286,7 @@ class AudiosListAdapter : ListAdapter<AudioListItem, RecyclerView.ViewHolder>(Au
             is AudioAdTemplateHolder -> {
                 // When native ads are disabled, the manager is missing, or the circuit check is
                 // open, the ad row is returned with nothing loaded.
-                val mediaManager = BeatBoxApplication.getAdMobManager()
+                val mediaManager = BeatBoxApplication.adMobManager
 
                 //If ads is disabled finish loading ads
                 if (mediaManager == null || !mediaManager.canLoadNativeAd()) {
@@ -419,7 +419,7 @@ class AudiosListAdapter : ListAdapter<AudioListItem, RecyclerView.ViewHolder>(Au
                                 // The completion listener resets the shared playback state and
                                 // refreshes the row by the position captured at tap time.
                                 mediaPlayer = mediaPlayerListener?.initMediaPlayer(
-                                    item.path,
+                                    item.path ?: "",
                                     MediaPlayer.OnCompletionListener { _ ->
                                         reset()
                                         binding.playProgress.reset()
@@ -479,7 +479,7 @@ class AudiosListAdapter : ListAdapter<AudioListItem, RecyclerView.ViewHolder>(Au
                 // Unregister the ad before destroying it
                 val adId = holder.binding.audioItemNativeTemplate?.getTag() as? String
                 adId?.let {
-                    BeatBoxApplication.getAdMobManager()?.unregisterNativeAd(it)
+                    BeatBoxApplication.adMobManager?.unregisterNativeAd(it)
                 }
 
                 // Destroy native ad to free resources
@@ -491,12 +491,12 @@ class AudiosListAdapter : ListAdapter<AudioListItem, RecyclerView.ViewHolder>(Au
     }
 
     /**
-     * The item is read before notifyItemRemoved, so the caller gets the item that was at that
-     * position.
+     * The item is read before the list without it is submitted, so the caller gets the item that
+     * was at that position.
      */
     fun removeItemAt(deletedItemPosition: Int): AudioListItem {
         val deleted = getItem(deletedItemPosition)
-        notifyItemRemoved(deletedItemPosition)
+        submitList(currentList - deleted)
         return deleted
     }
 
@@ -530,7 +530,7 @@ class AudiosListAdapter : ListAdapter<AudioListItem, RecyclerView.ViewHolder>(Au
      * Rebuilds the shown list from allItems. An empty or null query restores allItems unchanged.
      * Otherwise the result is the item now at position 0, then every DeviceAudioFile whose name
      * contains the query, ignoring case. Ad rows are dropped. For example, "Beat" matches
-     * "my_beat.mp3". This relies on the header still being at position 0 of the current list.
+     * "my_beat.mp3". This relies on the header being at position 0 of allItems.
      */
     fun search(query: String?) {
 
@@ -541,7 +541,7 @@ class AudiosListAdapter : ListAdapter<AudioListItem, RecyclerView.ViewHolder>(Au
         }
         val result: MutableList<AudioListItem> = ArrayList()
 
-        val searchItem = getItem(0)
+        val searchItem = allItems[0]
         result.add(searchItem) // to keep the search header always on top
 
 

@@ -159,7 +159,7 @@ class CustomDrumButtonSettingsHandler(
             loopDelay = previousLoopDelay
             updateDrumItem(false)
         }
-        drumPadViewModel.saveButtonsCurrentState(binding.drumButtonsContainer.drumButtonsDataList)
+        drumPadViewModel.saveButtonsCurrentState(binding.drumButtonsContainer.getDrumButtonsDataList())
         close()
     }
 
@@ -182,7 +182,7 @@ class CustomDrumButtonSettingsHandler(
     private fun initBackgroundsRecyclerView() {
 
 
-        colorsAdapter.setItemSelected {
+        colorsAdapter.itemSelected = {
             drumButtonData?.drawableResId = it
             updateDrumItem(false)
         }
@@ -331,7 +331,7 @@ class CustomDrumButtonSettingsHandler(
 
                 File(drumButtonData?.sourcePath ?: "").delete()
                 updateDrumItem(true)
-                drumPadViewModel.saveButtonsCurrentState(binding.drumButtonsContainer.drumButtonsDataList)
+                drumPadViewModel.saveButtonsCurrentState(binding.drumButtonsContainer.getDrumButtonsDataList())
                 close()
                 dialog.cancel()
             }.setNegativeButton(
@@ -447,7 +447,7 @@ class CustomDrumButtonSettingsHandler(
                                     editingSourceFile.delete()
                                     File(drumButtonData?.sourcePath ?: "").delete()
                                     updateDrumItem(true)
-                                    drumPadViewModel.saveButtonsCurrentState(binding.drumButtonsContainer.drumButtonsDataList)
+                                    drumPadViewModel.saveButtonsCurrentState(binding.drumButtonsContainer.getDrumButtonsDataList())
                                 }
                             }
                         }
@@ -457,7 +457,7 @@ class CustomDrumButtonSettingsHandler(
         }
         // Runs after any OK result. The pref call both checks and sets the flag, so the hints
         // appear once.
-        if (UserLocalPrefs.isFirsDrumButtonSettingOpenCheckAndSet()) {
+        if (UserLocalPrefs.isFirsDrumButtonSettingOpenCheckAndSet) {
             // show the first source hint
             showFirstOpenHint()
         }
@@ -623,7 +623,7 @@ class CustomDrumButtonSettingsHandler(
                 launch(Dispatchers.Main) {
                     updateDrumItem(true)
                     launch(Dispatchers.IO) {
-                        drumPadViewModel.saveButtonsCurrentState(binding.drumButtonsContainer.drumButtonsDataList)
+                        drumPadViewModel.saveButtonsCurrentState(binding.drumButtonsContainer.getDrumButtonsDataList())
                     }
                     if (closeAfterDone) {
                         close()

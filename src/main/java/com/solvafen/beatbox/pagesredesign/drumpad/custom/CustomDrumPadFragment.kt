@@ -68,22 +68,22 @@ open class CustomDrumPadFragment : Fragment(), BackPressFragment, View.OnClickLi
         activity?.finish()
     }
 
-    private fun initButtons(drumButtonData: List<DrumButtonData?>?) {
-        binding.drumButtonsContainer.setRecordListener(customDrumPadViewModel.dpRecordListener)
-        binding.drumButtonsContainer.setButtonListener(object : ButtonListener {
+    private fun initButtons(drumButtonData: List<DrumButtonData>) {
+        binding.drumButtonsContainer.recordListener = customDrumPadViewModel.dpRecordListener
+        binding.drumButtonsContainer.buttonListener = object : ButtonListener {
             override fun createDpSample(drumButtonData: DrumButtonData): DPSample? {
                 return customDrumPadViewModel.createDpSample(drumButtonData)
             }
 
             override fun onChangeCount() {
-                customDrumPadViewModel.saveButtonsCurrentState(binding.drumButtonsContainer.drumButtonsDataList)
+                customDrumPadViewModel.saveButtonsCurrentState(binding.drumButtonsContainer.getDrumButtonsDataList())
             }
 
-            override fun onEditButton(button: ButtonHolder?) {
+            override fun onEditButton(button: ButtonHolder) {
                 btnSettingsHandler?.open(button?.drumButtonData)
             }
 
-            override fun onButtonTouchDown(button: ButtonHolder?) {}
+            override fun onButtonTouchDown(button: ButtonHolder) {}
             override fun openPremiumDialog(rewardAction: Runnable) {
                 val activity: Activity? = getActivity()
                 activity?.openSubscriptionActivity(
@@ -93,13 +93,13 @@ open class CustomDrumPadFragment : Fragment(), BackPressFragment, View.OnClickLi
             }
 
             override fun saveButtonsState() {
-                customDrumPadViewModel.saveButtonsCurrentState(binding.drumButtonsContainer.drumButtonsDataList)
+                customDrumPadViewModel.saveButtonsCurrentState(binding.drumButtonsContainer.getDrumButtonsDataList())
             }
 
             override fun onStopAllPlays() {
                 stopAllPlayers(false)
             }
-        })
+        }
         binding.drumButtonsContainer.createDrumButtons(drumButtonData)
     }
 
@@ -188,7 +188,7 @@ open class CustomDrumPadFragment : Fragment(), BackPressFragment, View.OnClickLi
         // on.
         if (customDrumPadViewModel.dpRecordManager == null) return
         val dialog = DoneDrumRecordDialog()
-        dialog.setListener(object : DoneDrumRecordDialog.Listener {
+        dialog.listener = object : DoneDrumRecordDialog.Listener {
             override fun onDiscardClick() {
                 binding.drumButtonsContainer.stopAllSamples()
                 if (customDrumPadViewModel.dpRecordManager != null) {
@@ -204,7 +204,7 @@ open class CustomDrumPadFragment : Fragment(), BackPressFragment, View.OnClickLi
                 }
                 ProjectCreator.convertDrumRecordToProject(
                     requireActivity(),
-                    binding.drumButtonsContainer.dpSamples,
+                    binding.drumButtonsContainer.getDpSamples(),
                     if (customDrumPadViewModel.dpRecordManager != null) customDrumPadViewModel.dpRecordManager!!
                         .currentGlobalRecord else null,
                     "Custom_Drum_Record_",
@@ -233,7 +233,7 @@ open class CustomDrumPadFragment : Fragment(), BackPressFragment, View.OnClickLi
                 if (progressHelper != null) progressHelper!!.showProgress(getString(R.string.saving))
                 binding.drumButtonsContainer.stopAllSamples()
                 customDrumPadViewModel.saveRecordedAudio(
-                    binding.drumButtonsContainer.dpSamples,
+                    binding.drumButtonsContainer.getDpSamples(),
                     Tool.CUSTOM_DRUM
                 ) { success ->
                     if (progressHelper != null) progressHelper!!.hideProgress()
@@ -251,7 +251,7 @@ open class CustomDrumPadFragment : Fragment(), BackPressFragment, View.OnClickLi
                 AnalyticsHelper.getInstance(context)
                     .sendEvent("event_custom_dp_export_audio")
             }
-        })
+        }
         dialog.show(childFragmentManager, "DoneDrumRecordDialog")
     }
 
@@ -297,7 +297,7 @@ open class CustomDrumPadFragment : Fragment(), BackPressFragment, View.OnClickLi
             button.drumPadBtn.setTap(false)
             button.colorMask.visibility = View.GONE
         }
-        for (sample in binding.drumButtonsContainer.dpSamples) {
+        for (sample in binding.drumButtonsContainer.getDpSamples()) {
             sample.stop(stopTime)
         }
         binding.drumButtonsContainer.animateToNormalState()
@@ -363,7 +363,7 @@ open class CustomDrumPadFragment : Fragment(), BackPressFragment, View.OnClickLi
                 }
             }
             if (adView != null) {
-                val adRequest = AdMobManager.adRequest
+                val adRequest = AdMobManager.getAdRequest()
             }
         } else {
             binding.adViewContainer.visibility = View.GONE
@@ -466,7 +466,7 @@ open class CustomDrumPadFragment : Fragment(), BackPressFragment, View.OnClickLi
         if (customDrumPadViewModel.dpRecordManager != null) customDrumPadViewModel.dpRecordManager!!
             .stopAllPlays()
         // Button state is saved every time the fragment stops, not only on exit.
-        customDrumPadViewModel.saveButtonsCurrentState(binding.drumButtonsContainer.drumButtonsDataList)
+        customDrumPadViewModel.saveButtonsCurrentState(binding.drumButtonsContainer.getDrumButtonsDataList())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -515,7 +515,7 @@ open class CustomDrumPadFragment : Fragment(), BackPressFragment, View.OnClickLi
                 // exist.
                 binding.drumButtonsContainer.postDelayed({
                     val drumButtonsData =
-                        if (binding.drumButtonsContainer.drumButtonsDataList.isNullOrEmpty()) customDrumPadViewModel.drumButtonData else binding.drumButtonsContainer.drumButtonsDataList
+                        if (binding.drumButtonsContainer.getDrumButtonsDataList().isNullOrEmpty()) customDrumPadViewModel.drumButtonData else binding.drumButtonsContainer.getDrumButtonsDataList()
                     customDrumPadViewModel.drumButtonData = drumButtonsData
                     initButtons(drumButtonsData)
                     MultiTrackAudioPlayer.setupAudioStreamsNative()
@@ -524,7 +524,7 @@ open class CustomDrumPadFragment : Fragment(), BackPressFragment, View.OnClickLi
         })
         binding.setIsPremiumUser(SubscriptionConstants.isPremiumUser)
 
-        if (UserLocalPrefs.isFirsCustomDrumOpenCheckAndSet()) showFirstOpenHint()
+        if (UserLocalPrefs.isFirsCustomDrumOpenCheckAndSet) showFirstOpenHint()
     }
 
     fun showFirstDoneSettingsHint() {

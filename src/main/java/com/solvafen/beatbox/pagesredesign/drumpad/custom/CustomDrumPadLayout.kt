@@ -303,13 +303,13 @@ class CustomDrumPadLayout : FrameLayout {
                 if (isEditingMode) return@setOnTouchListener false
                 if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                     // A tap on a loop that is already playing stops it instead of restarting it.
-                    if (sample.isLoop && sample.isPlaying) {
+                    if (sample.isLoop() && sample.isPlaying) {
                         sample.stop(System.currentTimeMillis())
                         onButtonReleased(drumButtonData.positionOnPad)
                     } else {
                         sample.play(
                             System.currentTimeMillis(),
-                            !sample.isPlayForLoop || drumButtonData.isDelayedLoop,
+                            !sample.isPlayForLoop || drumButtonData.isDelayedLoop(),
                             true,
                             0
                         )
@@ -322,7 +322,7 @@ class CustomDrumPadLayout : FrameLayout {
                     event.actionMasked == MotionEvent.ACTION_CANCEL
                 ) {
                     // Pad samples sound only while the finger is down.
-                    if (sample.isPad && sample.isPlaying) {
+                    if (sample.isPad() && sample.isPlaying) {
                         sample.stop(System.currentTimeMillis())
                     }
                     // Loop buttons keep the pressed look after release until a later tap stops
@@ -365,7 +365,7 @@ class CustomDrumPadLayout : FrameLayout {
     }
 
     private fun onButtonPressed(pos: Int) {
-        if (buttons[pos].drumButtonData.isEmptyType &&
+        if (buttons[pos].drumButtonData.isEmptyType() &&
             Prefs.getBoolean(PREF_SHOW_FIRST_EMPTY_BUTTON_CLICK_HINT, true)
         ) {
             // The empty-button hint is shown once, then its preference is cleared.
@@ -458,7 +458,7 @@ class CustomDrumPadLayout : FrameLayout {
         //do not support empty list
         if (buttons.size == 1) return
         // Empty buttons are removed without asking for confirmation.
-        if (buttons[pos].drumButtonData.isEmptyType) {
+        if (buttons[pos].drumButtonData.isEmptyType()) {
             removeButton(pos)
             return
         }
@@ -567,7 +567,7 @@ class CustomDrumPadLayout : FrameLayout {
     fun getEmptyButtonsCount(): Int {
         var counter = 0
         for (holder in buttons) {
-            if (holder.drumButtonData.isEmptyType) counter++
+            if (holder.drumButtonData.isEmptyType()) counter++
         }
         return counter
     }
@@ -576,7 +576,7 @@ class CustomDrumPadLayout : FrameLayout {
         for (i in buttons.indices) {
             val holder = buttons[i]
             // A loop that is playing counts as pressed.
-            if (holder.drumPadBtn.isTap() || holder.dpSample.isLoop && holder.dpSample.isPlaying)
+            if (holder.drumPadBtn.isTap() || holder.dpSample.isLoop() && holder.dpSample.isPlaying)
                 return true
         }
         return false
@@ -613,7 +613,7 @@ class CustomDrumPadLayout : FrameLayout {
         )
         post {
             onButtonPressed(position)
-            if (!dpSample.isPad && !dpSample.isLoop) {
+            if (!dpSample.isPad() && !dpSample.isLoop()) {
                 // One-shot samples flash the pressed state for 70 ms.
                 postDelayed({ onButtonReleased(position) }, 70)
             }
@@ -631,7 +631,7 @@ class CustomDrumPadLayout : FrameLayout {
             if (!dpSample.isPlaying || !dpSample.isPlayingFromUser) {
                 dpSample.stop(System.currentTimeMillis())
                 post {
-                    if (dpSample.isPad || dpSample.isLoop) {
+                    if (dpSample.isPad() || dpSample.isLoop()) {
                         onButtonReleased(position)
                     }
                     if (!isSomeButtonPressed() && dpRecordManager != null && !dpRecordManager.isSomeThingPlaying && !dpRecordManager.isPreviewMusicPlaying) {
@@ -721,7 +721,7 @@ class CustomDrumPadLayout : FrameLayout {
         for (holder in buttons) {
             val sample = holder.dpSample
             val button = holder.drumPadBtn
-            button.setTap(sample.isLoop && sample.isPlaying)
+            button.setTap(sample.isLoop() && sample.isPlaying)
         }
     }
 
@@ -764,7 +764,7 @@ class CustomDrumPadLayout : FrameLayout {
                     if (buttonData.drawableResId > 0) buttonData.drawableResId else buttonData.playingMode.drawableResId
                 holder.colorMask.setBackgroundResource(resId)
                 holder.drumPadBtn.setBackgroundResource(resId)
-                if (!buttonData.isEmptyType) {
+                if (!buttonData.isEmptyType()) {
                     areAllEmpty = false
                 }
             }

@@ -56,7 +56,7 @@ open class CustomDrumViewModel(application: Application) : DrumPadViewModel(appl
             loadCustomDrumPadProject()
         }
         if (!isNewProject) {
-            drumButtonData = project?.readDrumItems() ?: ArrayList()
+            drumButtonData = project?.readDrumItems()?.filterNotNull() ?: ArrayList()
 
         }
         projectRootDir = project?.rootDirectory
@@ -79,7 +79,7 @@ open class CustomDrumViewModel(application: Application) : DrumPadViewModel(appl
                 projectRoot,
                 "Custom drum project"
         )
-        project!!.type = ProjectType.CUSTOM_DRUM_PACKAGE
+        project!!.setType(ProjectType.CUSTOM_DRUM_PACKAGE)
     }
 
     /**

@@ -102,7 +102,7 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
                     if (sample != null) {
                         // On press, a playing loop is stopped and anything else is played, so a
                         // loop button toggles with each press.
-                        if (sample.isLoop && sample.isPlaying) sample.stop(System.currentTimeMillis()) else sample.play(
+                        if (sample.isLoop() && sample.isPlaying) sample.stop(System.currentTimeMillis()) else sample.play(
                             System.currentTimeMillis(),
                             !sample.isPlayForLoop,
                             true, 0
@@ -114,7 +114,7 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
                     animationHandler.removeCallbacks(moveToNormalStateRunnable)
                     nonEmptyButtonPressed(
                         holder,
-                        !(sample != null && sample.isLoop && holder.drumPadBtn.isTap)
+                        !(sample != null && sample.isLoop() && holder.drumPadBtn.isTap)
                     )
                     if (isSomeButtonPressed()) startMoveToPlayingAnimation()
                 }
@@ -123,7 +123,7 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
                     if (sample != null) {
                         // Only pad samples stop when the finger lifts. Loops and one-shot samples
                         // keep sounding.
-                        if (sample.isPad && sample.isPlaying) sample.stop(System.currentTimeMillis())
+                        if (sample.isPad() && sample.isPlaying) sample.stop(System.currentTimeMillis())
                     }
                     // Loop buttons keep their highlight after release. It is cleared only by
                     // another press or by the record callbacks.
@@ -189,7 +189,7 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
                     .runOnUiThread(Runnable {
                         val holder = drumPadViewHolders[position]
                         nonEmptyButtonPressed(holder, true)
-                        if (!sample.isPad && !sample.isLoop) {
+                        if (!sample.isPad() && !sample.isLoop()) {
                             // One-shot samples get a 70 ms flash, because no stop event clears
                             // their highlight.
                             animationHandler.postDelayed({
@@ -218,7 +218,7 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
                             requireActivity()
                                 .runOnUiThread(Runnable {
                                     val holder = drumPadViewHolders[position]
-                                    if (sample.isPad || sample.isLoop) nonEmptyButtonPressed(
+                                    if (sample.isPad() || sample.isLoop()) nonEmptyButtonPressed(
                                         holder,
                                         false
                                     )
@@ -272,7 +272,7 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
                 else startRec()
             }
 
-            loopRecordsViewHelper?.setRecAllBtnClick(recBtnClickListener)
+            loopRecordsViewHelper?.recAllBtnClick = recBtnClickListener
         }
     }
 
@@ -326,7 +326,7 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
                 }
             }
 
-            dialog.setListener(listener)
+            dialog.listener = listener
             dialog.show(childFragmentManager, "DoneDrumRecordDialog")
         }
     }
@@ -336,7 +336,7 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
             viewLifecycleOwner
         ) {
             it?.let { event ->
-                if (event.isNotHandled && event.primaryParam != null)
+                if (event.isNotHandled() && event.primaryParam != null)
                     progressHelper?.showProgress(event.primaryParam as String)
             }
         }
@@ -345,7 +345,7 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
             viewLifecycleOwner
         ) {
             it?.let { event ->
-                if (event.isNotHandled) progressHelper?.hideProgress()
+                if (event.isNotHandled()) progressHelper?.hideProgress()
             }
         }
     }
@@ -403,7 +403,7 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
 
             // Highlight is reset to loop-playing state only, so buttons of finished pad or
             // one-shot samples lose it.
-            holder.drumPadBtn.isTap = sample != null && sample.isLoop && sample.isPlaying
+            holder.drumPadBtn.isTap = sample != null && sample.isLoop() && sample.isPlaying
         }
     }
     // end of others--------------------------------------------------------------------------------
@@ -496,7 +496,7 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
         val values =
             readyDrumPadViewModel.drumPadTrackHashMap.values
         for (sample in values) {
-            if (sample.isLoop && sample.isPlaying) {
+            if (sample.isLoop() && sample.isPlaying) {
                 bool = true
                 break
             }
@@ -530,7 +530,7 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
             }
         }
         if (!SubscriptionConstants.isPremiumUser) {
-            AdMobManager.adRequest
+            AdMobManager.getAdRequest()
         } else binding.adView.visibility = View.GONE
     }
 
@@ -667,7 +667,7 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
         itemMargin = resources.getDimensionPixelSize(R.dimen.loop_rec_items_margin)
         initProjectDirs()
 
-        if (UserLocalPrefs.isDrumPadFirstOpenCheckAndSet()) showFirstOpenDialog()
+        if (UserLocalPrefs.isDrumPadFirstOpenCheckAndSet) showFirstOpenDialog()
 
         initAnimations()
         // Needs projectRootDir and drumButtonData, so it must run after initProjectDirs.

@@ -93,7 +93,7 @@ class BPMSequencerEngine {
         val padsToPlay = mutableListOf<Int>()
 
         drumButtonsData?.forEachIndexed { index, data ->
-            if (!data.isEmptyType && step < data.sequencerPattern.size && data.sequencerPattern[step]) {
+            if (!data.isEmptyType() && step < data.sequencerPattern.size && data.sequencerPattern[step]) {
                 // These are positions in drumButtonsData, not pad ids.
                 padsToPlay.add(index)
             }

@@ -26,6 +26,6 @@ internal fun CoroutineScope.addExportedFileToLibrary(
     // The caller may be off the main thread, so the fragment refresh is posted to the main
     // dispatcher.
     launch(Dispatchers.Main) {
-        fragment.refreshAfterSave()
+        fragment.audioSaved()
     }
 }

@@ -11,7 +11,7 @@ internal suspend fun CoroutineScope.copyExportedAudio(
     copyAudioToExternal(
         fragment.requireActivity(),
         fragment.outputFile,
-        fragment.outputFileName,
+        fragment.getOutputFileName(),
         "Music/ZazaAudios",
         fragment.previewDurationMS,
         fragment.outputFormat

@@ -70,12 +70,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment {
-    private val exportAudioViewModel: ExportAudioViewModel by viewModels()
+    internal val exportAudioViewModel: ExportAudioViewModel by viewModels()
     private lateinit var exportedSourceWavFile: File
     private lateinit var exportedSourceWavFileNoHeader: File
-    private lateinit var outputFile: File
+    internal lateinit var outputFile: File
     private lateinit var progressHelper: ProgressHelper
-    private var binding: ExportAudioFragmentBinding? = null
+    internal var binding: ExportAudioFragmentBinding? = null
     var reviewManager: ReviewManager? = null
     var reviewInfo: ReviewInfo? = null
     /**
@@ -85,20 +85,20 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
     private var tool: Tool? = Tool.SONG_MAKER
     private var isExported = false
     private lateinit var dstFolder: File
-    protected var musicTrackLayout: MusicTrackLayout? = null
-    private var player: MultiTrackPlayer? = null
+    internal var musicTrackLayout: MusicTrackLayout? = null
+    internal var player: MultiTrackPlayer? = null
     private var isGenerating = false
     private var isCanceled = false
     private var sampleRate = AudioSampleRate.HZ_44100
     private var bitrate = AudioBitRate.RATE_192_VBR
     private var channel = AudioChannel.STEREO
     var adView: AdView? = null
-    private var outputFormat = AudioFormat.MP3
-    private var isPreviewPlaying = false
+    internal var outputFormat = AudioFormat.MP3
+    internal var isPreviewPlaying = false
     /**
      * 0 means the duration is not known yet.
      */
-    private var previewDurationMS = 0
+    internal var previewDurationMS = 0
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (activity != null && activity!!.intent != null) {
@@ -112,9 +112,9 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
             } else {
                 val path = activity?.intent
                     ?.getStringExtra("extra.output.file.path")
-                    ?: FileContentHelper.getToolExportResultAudioFile(requireActivity()).path
+                    ?: FileContentHelper.getToolExportResultAudioFile(requireActivity())!!.path
                 exportedSourceWavFile = File(path)
-                exportedSourceWavFileNoHeader = FileContentHelper.getToolExportResultAudioFileNoHeader(requireActivity())
+                exportedSourceWavFileNoHeader = FileContentHelper.getToolExportResultAudioFileNoHeader(requireActivity())!!
                 sourceName = activity?.intent?.getStringExtra("extra.output.file.name") ?: ""
                 tool = intent.getSerializableExtra("extra.output.file.name.prefix") as Tool?
                 previewDurationMS = intent.getIntExtra("extra.exported.file.duration.ms", 0)
@@ -130,7 +130,7 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
         progressHelper = ProgressHelper(binding?.progress)
         // Pattern is "Voxbox_<id>_<source>_<millis>"; when sourceName is empty its segment and
         // underscore are dropped, e.g. "Voxbox_<id>_123".
-        val exportFileName = "Voxbox_" + tool?.getNewToolId() + "_" + (if (sourceName.isNotEmpty()) "${sourceName}_"
+        val exportFileName = "Voxbox_" + tool?.newToolId + "_" + (if (sourceName.isNotEmpty()) "${sourceName}_"
         else "") + System.currentTimeMillis()
         binding?.exportNameContainer?.setText(exportFileName)
         var audioFolder: File? = null
@@ -138,7 +138,7 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
             audioFolder = File(Environment.getExternalStorageState(), "Music/ZazaAudios")
         }
         if (audioFolder == null) {
-            audioFolder = File(Environment.getExternalStorageDirectory(), "ZaZaBox/ZazaAudios/" + tool?.getToolName())
+            audioFolder = File(Environment.getExternalStorageDirectory(), "ZaZaBox/ZazaAudios/" + tool?.toolName)
         }
         dstFolder = audioFolder
         // With the Q+ folder layout the label shows "parent/name"; otherwise only the folder name
@@ -195,7 +195,7 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
         }
     }
 
-    private fun buildOutputFile(callback: () -> Unit) {
+    private fun buildOutputFile(callback: OutputFileReadyCallback) {
         lifecycleScope.launch(Dispatchers.IO) {
             fun createOutputFile() {
                 val dstFolder = FileContentHelper.getAppDirectory(requireActivity())
@@ -209,7 +209,7 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
                 outputFile.createNewFile()
                 // The callback is sent to Main only after outputFile is assigned, so callers
                 // reading outputFile inside it see the new file.
-                launch(Dispatchers.Main) { callback.invoke() }
+                launch(Dispatchers.Main, block = notifyOutputFileReady(callback))
             }
 
             fun createIndexedOutputFile() {
@@ -221,7 +221,7 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
                     outputFile.parentFile!!.mkdirs()
                 }
                 outputFile.createNewFile()
-                launch(Dispatchers.Main) { callback.invoke() }
+                launch(Dispatchers.Main, block = notifyOutputFileReady(callback))
             }
             // sdkVersion picks one of two layouts: a fixed "savedAudio.<ext>" in the app
             // directory, overwritten on each export, or a name in dstFolder with a unique index
@@ -328,49 +328,8 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
                                 }
                                 player?.setTracks(arrayListOf(*arrayOf(exportAudioViewModel.track!!)))
                                 player?.update()
-                                player?.setListener(object : MultiTrackPlayer.Listener {
-                                    override fun onPlayUpdate(ms: Int) {
-                                        if (activity != null) {
-                                            // onPlayUpdate is called from the player's own thread,
-                                            // so the text update is moved to the UI thread.
-                                            requireActivity().runOnUiThread { updatePlaybackPreviewValue(ms) }
-                                        }
-                                    }
-                                })
-                                musicTrackLayout?.setPlayerListener(object : PlayerListener {
-                                    override fun onEvent(event: Event) {
-                                        if (event.isActionDown) {
-                                            // Playback is stopped on every touch-down before any
-                                            // seek is applied.
-                                            player!!.stopPlayer(true)
-                                            when (event.targetType) {
-                                                Event.ON_TRACK -> player!!.setSeek(event.msValue + 1)
-                                                Event.ON_BUFFER -> player!!.setSeek(event.msValue + 1)
-                                                // trackPositionIndex 0 seeks to the very start; any
-                                                // other index n seeks to 0 within track n - 1.
-                                                Event.ON_TRACK_SET -> if (event.trackPositionIndex != 0) {
-                                                    player!!.setSeek(0, event.trackPositionIndex - 1)
-                                                } else player!!.setSeek(0)
-                                            }
-                                        } else if (event.isActionUp) {
-                                            if (event.targetType == Event.ON_TRACK || event.targetType == Event.ON_BUFFER) {
-                                                // -1 marks "no value" for both the seek time and the
-                                                // track id.
-                                                if (event.seekMillisec != -1) {
-                                                    player!!.setSeek(event.seekMillisec)
-                                                }
-                                                if (event.seekTrackId != -1) {
-                                                    player!!.setSeek(event.seekMillisec, event.seekTrackId)
-                                                }
-                                            } else if (event.targetType == Event.ON_TRACK_SET) {
-                                                if (event.trackPositionIndex != 0) {
-                                                    player!!.setSeek(0, event.trackPositionIndex - 1)
-                                                } else player!!.setSeek(0)
-                                            }
-                                            musicTrackLayout?.invalidateContent()
-                                        }
-                                    }
-                                })
+                                player?.listener = TrackPlaybackListener(this@ExportAudioFragment)
+                                musicTrackLayout?.setPlayerListener(PreviewSeekListener(this@ExportAudioFragment))
                                 progressHelper.hideProgress()
                             }
                         }
@@ -516,9 +475,9 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
     }
 
     private fun share() {
-        // Unlike save, this reuse check does not test whether outputFile still exists.
+        // As in save, the last output is reused only while it still exists.
         if (exportAudioViewModel.lastSuccessConvertParams != null && exportAudioViewModel.lastSuccessConvertParams!!.isSame(
-                outputFormat, sampleRate, bitrate, channel)) {
+                outputFormat, sampleRate, bitrate, channel) && this.outputFile.exists()) {
             exportAudioViewModel.successSaveAndShare()
         } else {
             isGenerating = true
@@ -537,8 +496,8 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
         adapter: BaseBottomSheetAdapter<T>,
         itemSelected: (Int) -> Unit) {
         val bottomSheet: BottomSheetListChooserFragment<T> = BottomSheetListChooserFragment()
-        adapter.setItemSelectedListener(itemSelected)
-        bottomSheet.setAdapter(adapter)
+        adapter.itemSelectedListener = itemSelected
+        bottomSheet.adapter = adapter
         bottomSheet.show(childFragmentManager, "BottomSheetListChooserFragment")
     }
 
@@ -552,7 +511,7 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
      * Returns "" after showing a toast when the name field is empty or unavailable; callers treat
      * "" as abort.
      */
-    private fun getOutputFileName(): String {
+    internal fun getOutputFileName(): String {
         val fileName = binding?.exportNameContainer?.text?.toString()
         if (fileName.isNullOrEmpty()) {
             Toast.makeText(requireActivity(), R.string.name_is_empty, Toast.LENGTH_SHORT).show()
@@ -571,7 +530,7 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
     /**
      * The saved label is shown and then hidden again after 2000 ms.
      */
-    private fun audioSaved() {
+    internal fun audioSaved() {
         isExported = true
         binding?.audioSavedLabel?.visibility = View.VISIBLE
         SimpleExecutor.getInstance().lunchOnBackground {
@@ -586,7 +545,7 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
     private fun setupObservers() {
         // Cancel sets isCanceled before stopping the process, so a result that still arrives
         // afterwards is dropped by the save observers and its partial file deleted.
-        exportAudioViewModel.showProgressLiveData.observe(viewLifecycleOwner, { data: TwoParamEvent<String, Boolean> ->
+        exportAudioViewModel.showProgressLiveData.observe(viewLifecycleOwner, { data: TwoParamEvent<String?, Boolean?> ->
             progressHelper.show(data.primaryParam ?: "", data.secondaryParam ?: false, {
                 isGenerating = false
                 isCanceled = true
@@ -621,10 +580,10 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
                 // A null param marks success; any other value is the error text shown to the user.
                 if (data.param == null) {
                     sdkVersion({
-                        viewLifecycleOwner.lifecycleScope.launch { showSaveDoneAsync(this@ExportAudioFragment) }
+                        viewLifecycleOwner.lifecycleScope.launch { saveExportedAudio(this@ExportAudioFragment) }
                     }, {
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                            scanSavedAudioAsync(this@ExportAudioFragment)
+                            addExportedFileToLibrary(this@ExportAudioFragment)
                         }
                     }, null)
                     UserLocalPrefs.addFinalActionsCount()
@@ -661,7 +620,7 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
                 // For share, only true counts as success; false or null does nothing further.
                 if (data.param == true) {
                     sdkVersion({
-                        viewLifecycleOwner.lifecycleScope.launch { shareSavedAudioAsync(this@ExportAudioFragment) }
+                        viewLifecycleOwner.lifecycleScope.launch { copyExportedAudio(this@ExportAudioFragment) }
                     }, {
                         FileUtils.addFileToMediaLibrary(requireActivity(), outputFile) { path: String?, uri: Uri? ->
                             audioSaved()
@@ -685,7 +644,7 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
         }
     }
 
-    private fun shareFile(uri: Uri?) {
+    internal fun shareFile(uri: Uri?) {
         val intent = Intent(Intent.ACTION_SEND)
         intent.type = "audio/*"
         intent.putExtra(Intent.EXTRA_STREAM, uri)
@@ -706,6 +665,7 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
             }
             if (adView != null) {
                 val adRequest: AdRequest = AdMobManager.getAdRequest()
+                adView!!.loadAd(adRequest)
             }
         } else binding?.adViewContainer?.visibility = View.GONE
     }

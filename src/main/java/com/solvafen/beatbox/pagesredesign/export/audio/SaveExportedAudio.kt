@@ -15,7 +15,7 @@ internal suspend fun saveExportedAudio(fragment: ExportAudioFragment) {
     copyAudioToExternal(
         fragment.requireActivity(),
         fragment.outputFile,
-        fragment.outputFileName,
+        fragment.getOutputFileName(),
         "Music/ZazaAudios",
         fragment.previewDurationMS,
         fragment.outputFormat

@@ -29,9 +29,9 @@ class TrackPlaybackListener(private val fragment: ExportAudioFragment) : MultiTr
                 distance, 0
             )
             // Read after scrollBy so the layout gets the new offset.
-            fragment.musicTrackLayout?.parentScrollX =
-                fragment.binding?.trackPreviewScroll?.scrollX ?: 0
-            fragment.musicTrackLayout?.playedMillis = currentPlayedMillis.toInt()
+            fragment.musicTrackLayout?.setParentScrollX(
+                fragment.binding?.trackPreviewScroll?.scrollX ?: 0)
+            fragment.musicTrackLayout?.setPlayedMillis(currentPlayedMillis.toInt())
         }
     }
 

@@ -90,15 +90,15 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
     private var toolsMaskFragment: ToolButtonsMaskFragment? = null
 
 
-    private val exportVideoViewModel by activityViewModels<ExportVideoViewModel>()
+    internal val exportVideoViewModel by activityViewModels<ExportVideoViewModel>()
     private val chooseSlideViewModel by activityViewModels<ImageChooserViewModel>()
 
-    private var binding: FragmentExportVideoBinding? = null
+    internal var binding: FragmentExportVideoBinding? = null
 
     private val fontsDialogFragment = FontsDialog()
     private val slidePreviewsAdapter = ExportVideoSlidesPreviewAdapter()
 
-    private lateinit var myMediaControllerView: MyMediaControllerView
+    internal lateinit var myMediaControllerView: MyMediaControllerView
 
     private var bgColorPickerDialog: AlertDialog? = null
     private var bgColorPickerBuilder: ColorPickerDialog.Builder? = null
@@ -106,7 +106,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
     private var textColorPickerDialog: AlertDialog? = null
     private var textColorPickerBuilder: ColorPickerDialog.Builder? = null
 
-    private var progressHelper: ProgressHelper? = null
+    internal var progressHelper: ProgressHelper? = null
     /**
      * Cancels generation in the view model and hides the progress at once.
      */
@@ -208,18 +208,13 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
                 initSlidePreviewsPanel()
                 // The listener removes itself, so the preview is sized once, after the container's
                 // first layout.
-                binding!!.videoPreviewContainer.getViewTreeObserver().addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-                    override fun onGlobalLayout() {
-                        this@ExportVideoFragment.binding!!.videoPreviewContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this)
-                        updatePreviewSize()
-                    }
-                })
+                binding!!.videoPreviewContainer.getViewTreeObserver().addOnGlobalLayoutListener(ExportVideoFragmentPreviewSizeListener(this))
                 // myMediaControllerView is lateinit and must be set before initAudioPreview, which
                 // also runs from onActivityResult.
                 myMediaControllerView = MyMediaControllerView(activity, R.layout.player_preview_controller)
                 myMediaControllerView.setAnchorView(binding!!.audioPreview.audioControlsAnchor)
                 initAudioPreview()
-                fontsDialogFragment.setOnFontChosen { typeface, i ->
+                fontsDialogFragment.onFontChosen = { typeface, i ->
                     binding?.videoEditorPreview?.typeface = typeface
                     binding?.addTextLayout?.textPreview?.typeface = typeface
                     exportVideoViewModel.selectedFontPosition = i
@@ -332,6 +327,8 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
                         }
                         SimpleExecutor.getInstance().lunchOnUI {
                             val restrictChange = SubscriptionConstants.isPremiumUser
+                            // The copy becomes the new music before the preview is rebuilt.
+                            exportVideoViewModel.setExportedSourceFile(tempFile!!)
                             initAudioPreview()
                             AnalyticsHelper.getInstance(activity).sendEvent("event_slide_show_change_source_music")
                             progressHelper?.hideProgress()
@@ -351,22 +348,9 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
                             exportVideoViewModel.resultBackgroundImage!!,
                             exportVideoViewModel.backgroundBlurImage,
                             exportVideoViewModel.videoSize)
-                    // Waits for the list to lay out the new items before the hint and the scroll.
+                    // Waits for the list to lay out the new items before the scroll and the hint.
                     // The listener removes itself after one pass.
-                    binding?.slideImagesRecyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-                        override fun onGlobalLayout() {
-                            binding!!.slideImagesRecyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                            // The pref flag is written before the hint, so the hint appears at
-                            // most once and only with two or more slides.
-                            if (exportVideoViewModel.slideImagePaths!!.size > 1 && !Prefs.getBoolean(HINT_SECOND_IMAGE_FIRST_CHOOSE, false)) {
-                                Prefs.putBoolean(HINT_SECOND_IMAGE_FIRST_CHOOSE, true)
-                                showSecondImageChosenHint()
-                            }
-                            binding!!.slideImagesRecyclerView.postDelayed({
-                                binding?.slideImagesRecyclerView?.smoothScrollToPosition(exportVideoViewModel.slideImagePaths!!.size - 1)
-                            }, 700)
-                        }
-                    })
+                    binding?.slideImagesRecyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(ExportVideoFragmentScrollListener(this@ExportVideoFragment))
                 }
             }
             // result of the subscription screen
@@ -388,7 +372,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
         var path = requireActivity().intent?.getStringExtra("extra.output.file.path")
         if (path == null) {
             // Without a path extra, the default tool export result file becomes the source audio.
-            path = FileContentHelper.getToolExportResultAudioFile(requireActivity()).path
+            path = FileContentHelper.getToolExportResultAudioFile(requireActivity())!!.path
         }
         model.setExportedSourceFile(File(path))
         // The view model is activity-scoped and outlives this fragment's view. Intent images are
@@ -430,7 +414,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
         requireActivity().lifecycleScope.launch(Dispatchers.IO) {
             val duration = AudioUtils.getAudioDurationFromFile(requireActivity(), this@ExportVideoFragment.exportVideoViewModel.exportedSourceFile)
             launch(Dispatchers.Main) {
-                progressHelper?.hideProgress()
+                updateAudioPreviewDuration(duration)
             }
         }
         val binding = binding!!
@@ -460,13 +444,13 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
         if (binding != null) {
             binding!!.slideImagesRecyclerView.layoutManager = WrapContentLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
             binding!!.slideImagesRecyclerView.adapter = slidePreviewsAdapter
-            slidePreviewsAdapter.setAddSlideBtnClick {
+            slidePreviewsAdapter.addSlideBtnClick = {
                 val intent = Intent(Intent(requireActivity(), ImageChooserActivity::class.java))
                 intent.putExtra("extra.next.action", ImageChooserNextAction.RETURN_VALUE)
                 startActivityForResult(intent, 2002)
                 null
             }
-            slidePreviewsAdapter.setOnSlidePreviewClick { pos ->
+            slidePreviewsAdapter.onSlidePreviewClick = { pos ->
                 exportVideoViewModel.showSlideImage(exportVideoViewModel.slideImagePaths!![pos]) {
                     binding?.videoEditorPreview?.showSlideImage(
                             exportVideoViewModel.resultBackgroundImage!!,
@@ -477,7 +461,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
                 }
                 null
             }
-            slidePreviewsAdapter.setRemoveSlide { pos ->
+            slidePreviewsAdapter.removeSlide = { pos ->
                 if (slidePreviewsAdapter.selectedPos == pos && pos == exportVideoViewModel.slideImagePaths!!.size - 1) {
                     slidePreviewsAdapter.setSelectedPos(pos - 1, true)
                 }
@@ -590,7 +574,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
         } else if (id == R.id.align_right) {
             setAlignment(Layout.Alignment.ALIGN_OPPOSITE)
         } else if (id == R.id.font_btn) {
-            fontsDialogFragment.setSelectedFontPosition(exportVideoViewModel.selectedFontPosition)
+            fontsDialogFragment.selectedFontPosition = exportVideoViewModel.selectedFontPosition
             fontsDialogFragment.show(childFragmentManager, "FontsDialog")
             return
         } else if (id == R.id.done_btn) {
@@ -674,27 +658,27 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
      */
     private fun setupObservers() {
         exportVideoViewModel.openSubscriptionLiveData.observe(viewLifecycleOwner, Observer<BaseEvent<Boolean>> { event: BaseEvent<Boolean>? ->
-            if (event!!.isNotHandled) {
+            if (event!!.isNotHandled()) {
                 val activity = activity
                 if (activity != null) {
                     activity.openSubscriptionActivity(8001, "buy_sub_from_slide_show")
                 }
             }
         })
-        exportVideoViewModel.showProgressLiveData.observe(viewLifecycleOwner, Observer<TwoParamEvent<String, Boolean>> { event: TwoParamEvent<String, Boolean>? ->
-            if (event != null && event.isNotHandled) {
+        exportVideoViewModel.showProgressLiveData.observe(viewLifecycleOwner, Observer<TwoParamEvent<String?, Boolean?>> { event: TwoParamEvent<String?, Boolean?>? ->
+            if (event != null && event.isNotHandled()) {
                 progressHelper!!.show(event.primaryParam!!.toString(), event.secondaryParam!!.toString().toBoolean(), null)
             }
         })
         exportVideoViewModel.showGenerationProgressLiveData.observe(viewLifecycleOwner, Observer<TwoParamEvent<String, Boolean>> { event: TwoParamEvent<String, Boolean>? ->
-            if (event != null && event.isNotHandled) {
+            if (event != null && event.isNotHandled()) {
                 // Generation progress carries the cancel listener, while plain progress does not.
                 progressHelper!!.show(event.primaryParam!!.toString(), event.secondaryParam!!.toString().toBoolean(), cancelGenerationClick)
             }
         })
-        exportVideoViewModel.hideProgressLiveData.observe(viewLifecycleOwner, Observer<BaseEvent<String>> { progressHelper!!.hideProgress() })
-        exportVideoViewModel.onProgressLiveData.observe(viewLifecycleOwner, Observer<BaseEvent<Long>> { event: BaseEvent<Long>? ->
-            if (event != null && event.isNotHandled) {
+        exportVideoViewModel.hideProgressLiveData.observe(viewLifecycleOwner, Observer<BaseEvent<String?>> { progressHelper!!.hideProgress() })
+        exportVideoViewModel.onProgressLiveData.observe(viewLifecycleOwner, Observer<BaseEvent<Long?>> { event: BaseEvent<Long?>? ->
+            if (event != null && event.isNotHandled()) {
                 // A value of -1 steps the progress by one, and any other value sets it absolutely.
                 if (event.param!!.toLong() == -1L) {
                     progressHelper!!.increaseByOne()
@@ -704,14 +688,14 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
             }
         })
         exportVideoViewModel.successVideoCreateLiveData.observe(viewLifecycleOwner, Observer<BaseEvent<String>> { event: BaseEvent<String>? ->
-            if (event != null && event.isNotHandled) {
+            if (event != null && event.isNotHandled()) {
                 if (!event.param.isNullOrEmpty()) {
                     openVideoPreview(event.param!!)
                 }
             }
         })
-        exportVideoViewModel.onProgressStartLiveData.observe(viewLifecycleOwner, Observer<BaseEvent<Long>> { event: BaseEvent<Long>? ->
-            if (event != null && event.isNotHandled) {
+        exportVideoViewModel.onProgressStartLiveData.observe(viewLifecycleOwner, Observer<BaseEvent<Long?>> { event: BaseEvent<Long?>? ->
+            if (event != null && event.isNotHandled()) {
                 // The max is set from the start event before later progress updates arrive.
                 progressHelper!!.setMax(event.param!!.toString().toLong())
             }
@@ -724,12 +708,12 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
      */
     private fun initContextualMenuFragment() {
         toolsMaskFragment = ToolButtonsMaskFragment()
-        toolsMaskFragment!!.setToolButtonArray(
+        toolsMaskFragment!!.toolButtonArray = (
                 arrayOf(
                         ToolButtonsMaskFragment.ToolButton.CUT,
                         ToolButtonsMaskFragment.ToolButton.VOLUME,
                         ToolButtonsMaskFragment.ToolButton.TEMPO))
-        toolsMaskFragment!!.setOnButtonClickListener(object : ToolButtonsMaskFragment.OnButtonClickListener {
+        toolsMaskFragment!!.onButtonClickListener = (object : ToolButtonsMaskFragment.OnButtonClickListener {
             override fun onButtonClick(toolButton: ToolButtonsMaskFragment.ToolButton) {
                 when (toolButton) {
                     ToolButtonsMaskFragment.ToolButton.CUT -> {
@@ -757,7 +741,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
                 hideToolsMask()
             }
         })
-        toolsMaskFragment!!.setBottomActionButton2TextResId(R.string.change_audio)
+        toolsMaskFragment!!.bottomActionButton2TextResId = R.string.change_audio
     }
 
     private fun openVideoPreview(resultPath: String) {
@@ -805,7 +789,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
 
     private fun initSizesRecyclerView() {
         val adapter: VideoRatiosAdapter = VideoRatiosAdapter()
-        adapter.setOnItemSelected { item ->
+        adapter.onItemSelected = { item ->
             exportVideoViewModel.videoRatio = (item)
             updatePreviewSize()
             AnalyticsHelper.getInstance(activity).sendEvent("event_slide_show_choose_size")
@@ -844,6 +828,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
         if (adView != null) adView.setAdSize(AdMobManager.getAdSizeWidth(requireActivity().windowManager, requireActivity(), resources.displayMetrics.widthPixels))
         if (adView != null) {
             val adRequest = AdMobManager.getAdRequest() as AdRequest
+            adView.loadAd(adRequest)
         }
     }
 
@@ -865,9 +850,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
         ProjectCreator.createTempMixerProjectFromAudio(
                 requireActivity(),
                 File(path),
-                object : ProgressCallback {
-                    override fun onProgress(progress: Int) {}
-                },
+                ExportVideoFragmentCutterProgressCallback(),
                 {
                     progressHelper?.showProgress(getString(R.string.adding_track), true)
                 },
@@ -893,9 +876,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
         ProjectCreator.createTempMixerProjectFromAudio(
                 requireActivity(),
                 File(path),
-                object : ProgressCallback {
-                    override fun onProgress(progress: Int) {}
-                },
+                ExportVideoFragmentVolumeProgressCallback(),
                 {
                     progressHelper?.showProgress(getString(R.string.adding_track), true)
                 },
@@ -920,9 +901,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
         ProjectCreator.createTempMixerProjectFromAudio(
                 requireActivity(),
                 File(path),
-                object : ProgressCallback {
-                    override fun onProgress(progress: Int) {}
-                },
+                ExportVideoFragmentSpeedProgressCallback(),
                 {
                     progressHelper?.showProgress(getString(R.string.adding_track), true)
                 },
@@ -944,8 +923,8 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
 
         val fragment = BottomSheetListChooserFragment<T>()
         // The listener goes on the adapter before it is handed to the sheet.
-        adapter.setItemSelectedListener(itemSelected)
-        fragment.setAdapter(adapter)
+        adapter.itemSelectedListener = itemSelected
+        fragment.adapter = adapter
         fragment.show(childFragmentManager, "BottomSheetListChooserFragment")
     }
 

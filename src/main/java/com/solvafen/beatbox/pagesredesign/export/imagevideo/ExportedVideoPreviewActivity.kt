@@ -59,6 +59,7 @@ class ExportedVideoPreviewActivity : AppCompatActivity(), SurfaceHolder.Callback
 
             adView?.let {
                 val request: AdRequest = AdMobManager.getAdRequest()
+                it.loadAd(request)
             }
         }else{
             binding?.adViewContainer?.visibility = View.GONE

@@ -56,7 +56,7 @@ abstract class ProjectsAdapter<E: RecyclerView.ViewHolder>(private val context: 
      */
     override fun getItemViewType(position: Int): Int {
         return if (position in 0 until itemCount) {
-            projectList[position].projectType.typeId
+            projectList[position].projectType!!.typeId
         } else {
             ProjectType.UNKNOWN.typeId
         }

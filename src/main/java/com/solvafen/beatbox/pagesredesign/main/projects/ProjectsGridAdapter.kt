@@ -63,7 +63,7 @@ class ProjectsGridAdapter(private val context: Context) : ProjectsAdapter<Projec
         // The date shown is the root directory's last-modified time.
         binding.date.text = DateUtils.stringFromDate(
             Date(project.rootDirectory.lastModified()),
-            DateUtils.fullDateFormat
+            DateUtils.getFullDateFormat()
         )
 
         binding.projectSize.text = FileUtils.getFileSize(project.rootDirectory)

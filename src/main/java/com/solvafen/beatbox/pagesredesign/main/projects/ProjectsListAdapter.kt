@@ -30,7 +30,7 @@ class ProjectsListAdapter(private val context: Context) : ProjectsAdapter<Projec
         binding.projectType = project.projectType
         // The type label comes from the type's own string resource.
         binding.projectTypePreview.text =
-            binding.root.context.getString(project.projectType.typeNameResId)
+            binding.root.context.getString(project.projectType!!.typeNameResId)
 
         // The cast assumes these types are EditorProject with a non-null metaDataFile. Otherwise
         // binding throws.
@@ -64,7 +64,7 @@ class ProjectsListAdapter(private val context: Context) : ProjectsAdapter<Projec
 
         binding.date.text = "Last update: ${DateUtils.stringFromDate(
             Date(project.rootDirectory.lastModified()),
-            DateUtils.fullDateFormat
+            DateUtils.getFullDateFormat()
         )}"
 
         binding.projectSize.text = "Size: ${FileUtils.getFileSize(project.rootDirectory)}"

@@ -30,7 +30,7 @@ class ProjectsToolsAdapter(private val context: Context) :
     // Position 0 holds the "new mixer project" item, projects follow shifted by one
     override fun getItemViewType(position: Int): Int {
         if(position == 0) return TYPE_NEW_MIXER_PROJECT
-        return if (position - 1 in 0 until projectList.size) projectList[position-1].projectType.typeId else ProjectType.UNKNOWN.typeId
+        return if (position - 1 in 0 until projectList.size) projectList[position-1].projectType!!.typeId else ProjectType.UNKNOWN.typeId
     }
 
 

@@ -312,7 +312,7 @@ class DrumPadReadyPackagesAdapter(var activity: Activity? = null) : RecyclerView
                                 }
                             }
 
-                            override fun onFail(mes: String) {
+                            override fun onFail(mes: String?) {
                                 Toast.makeText(holder.binding.root.context,
                                         holder.binding.root.context.getString(R.string.we_have_server_problem),
                                         Toast.LENGTH_LONG).show()

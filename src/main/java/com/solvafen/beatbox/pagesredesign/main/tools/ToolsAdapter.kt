@@ -18,7 +18,7 @@ class ToolsAdapter(
      * Defaults to a no-op, so clicks before assignment do nothing.
      */
     var toolClick: (String) -> Unit = {}
-    var lastClickTime = 0
+    var lastClickTime = 0L
 
     override fun getItemCount() = tools.size
 
@@ -47,6 +47,7 @@ class ToolsAdapter(
             }
             // Clicks on a holder being removed have no position and are dropped.
             if (viewHolder.absoluteAdapterPosition != RecyclerView.NO_POSITION) {
+                lastClickTime = System.currentTimeMillis()
                 toolClick.invoke(tools[viewHolder.absoluteAdapterPosition].toolName)
             }
         }

@@ -1,35 +1,35 @@
 package com.solvafen.beatbox.pagesredesign.tools.audioseparator
 
-import adapter.StemAdapter
+import adapters.StemAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.solvafen.beatbox.R
+import com.solvafen.beatbox.billing.CreditManager
 import com.solvafen.beatbox.databinding.ActivityAudioSeparatorBinding
+import com.solvafen.beatbox.pagesredesign.audiomixer.MixerTrackSample
 import com.solvafen.beatbox.pagesredesign.tools.ToolsActivity
-import common.WindowUtils
-import credits.CreditManager
-import effects.EffectsPanelBinder
+import com.solvafen.beatbox.pagesredesign.tools.drawerGesturesListener
+import com.solvafen.beatbox.pagesredesign.tools.timeLineListener
+import com.solvafen.beatbox.utils.ProgressHelper
+import com.solvafen.beatbox.utils.common.DialogUtils
+import com.solvafen.beatbox.utils.common.StringUtils
+import com.solvafen.beatbox.utils.constant.TimeLineConstants
 import java.io.File
-import model.Sample
-import separator.GesturesListener
-import state.SeparatorState
+import kotlinx.coroutines.launch
 import stems.StemItem
-import utils.DialogUtils
-import utils.toMinSec
-import waveform.WaveformMath
+import ui.WindowUtils
 
 class AudioSeparatorActivity : ToolsActivity() {
 
     private lateinit var binding: ActivityAudioSeparatorBinding
 
-    private val separator: CreditManager by lazy { CreditManager(this) }
+    private val separator: CreditManager by lazy { CreditManager.getInstance(this) }
     private val stemsRootDir: File by lazy { File(filesDir, "separated_stems") }
 
     private var stemsAdapter: StemAdapter? = null
-    var repository: SeparatorState? = null
     private var isProcessing = false
     private var durationSeconds = 0f
     private var coinsCharged = false
@@ -53,7 +53,7 @@ class AudioSeparatorActivity : ToolsActivity() {
         val title = getString(R.string.audio_saved)
         val message = getString(R.string.audio_saved_to_path, path)
         val okText = getString(R.string.ok)
-        DialogUtils.showDialog(this, title, message, okText, null, null, {}, {}, null)
+        DialogUtils.showPopupWithAd(this, title, message, okText, null, null, {}, {}, null)
     }
 
     // Resets the UI after a failed separation and refunds the coins if they were charged.
@@ -79,12 +79,12 @@ class AudioSeparatorActivity : ToolsActivity() {
     }
 
     /**
-     * For example, folder "song1" with 4 stems gives filesDir/separated_stems/song1/4stems.
-     * Samples with a null folder all share "default".
+     * For example, sample id "song1" with 4 stems gives filesDir/separated_stems/song1/4stems.
+     * Samples with a null id all share "default".
      */
-    private fun getStemsDir(sample: Sample, numStems: Int): File {
+    private fun getStemsDir(sample: MixerTrackSample, numStems: Int): File {
         val subDir = "${numStems}stems"
-        val sampleDir = sample.folder ?: "default"
+        val sampleDir = sample.id ?: "default"
         return File(stemsRootDir, "$sampleDir/$subDir")
     }
 
@@ -97,7 +97,7 @@ class AudioSeparatorActivity : ToolsActivity() {
         // Set before the sample check, so the selection is recorded even when no sample is loaded.
         stemCount = numStems
         binding.content.selectedStems = numStems
-        val sample = player().getSample()?.takeIf { it != null } ?: return
+        val sample = toolViewModel.sample?.takeIf { it != null } ?: return
         // A missing directory or one with only zero-length files gives an empty list, which shows
         // the empty state and the process button.
         val stems: List<StemItem> = getStemsDir(sample, numStems)
@@ -134,104 +134,139 @@ class AudioSeparatorActivity : ToolsActivity() {
     }
 
     private fun updateCoinsText() {
-        binding.coinsText.text = separator.formatBalance()
+        binding.coinsText.text = separator.getBalanceLabel()
     }
 
-    override fun updateWaveformWidth() {
+    /**
+     * Charges the coins for the chosen stem count, then hands the sample to the separation
+     * service; a failure gives the coins back (onSeparationFailed).
+     */
+    private fun separateStems(sample: MixerTrackSample) {
+        if (isProcessing) return
+        if (!separator.spend(separator.creditsFor(durationSeconds, stemCount))) {
+            Toast.makeText(this, R.string.stt_not_enough_coins, Toast.LENGTH_SHORT).show()
+            WindowUtils.showCoinsShop(this, this, "Stem Separation", resources.configuration.orientation)
+            return
+        }
+        coinsCharged = true
+        isProcessing = true
+        updateCoinsText()
+        val content = binding.content
+        content.stemOptionsLayout.alpha = 0.5f
+        content.processButton.visibility = View.GONE
+        content.progressLayout.visibility = View.VISIBLE
+        content.statusText.text = getString(R.string.please_wait_processing)
+        val numStems = stemCount
+        lifecycleScope.launch {
+            val result = runCatching {
+                StemSeparator.separate(sample.getPlayingFile(), numStems, getStemsDir(sample, numStems))
+            }
+            if (result.isSuccess) {
+                isProcessing = false
+                coinsCharged = false
+                content.stemOptionsLayout.alpha = 1f
+                content.progressLayout.visibility = View.GONE
+                loadStems(numStems)
+            } else {
+                onSeparationFailed()
+            }
+        }
+    }
+
+    override fun fitContent() {
         // The margin is taken off both sides, e.g. 1080 - 2 * 16 = 1048 px.
         val waveformWidth = screenWidth - resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin) * 2
         binding.apply {
             waveformView.setMeasureWidth(waveformWidth)
             waveformView.requestLayout()
-            drawerView.setDrawerWidth(waveformWidth)
-            updateDrawerLayout()
+            drawerView.drawerWidth = waveformWidth
+            updateIndicatorHeight()
             drawerView.invalidate()
         }
     }
 
-    override fun restartPlayback() {
+    override fun movePlayerPosToStart() {
         // Playback at or past the end starts again from 0. Otherwise it re-seeks to the current
         // position.
-        player().seekTo(if (player().position >= player().getPlayingDurationMS()) 0 else player().position)
+        toolViewModel.player?.seekTo(if (toolViewModel.playbackMS >= toolViewModel.playingDurationMS) 0 else toolViewModel.playbackMS, true)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.overlay_play_stop_btn -> {
-                togglePlayback()
+                playStop()
             }
 
             R.id.back_btn -> {
-                navigateBack(false, true)
+                close(false, true)
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // binding, effectsPanelBinder and drawerMargin are assigned before super.onCreate, so they
+        // binding, progressHelper and indicatorPadding are assigned before super.onCreate, so they
         // are in place for anything the base onCreate reads from them.
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_audio_separator)
+        binding = ActivityAudioSeparatorBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         binding.activity = this@AudioSeparatorActivity
-        setSupportActionBar(binding.toolbar)
-        setupBackButton(binding.backButton)
+        indicatorView = binding.indicatorView
+        adViewContainer = binding.adViewContainer
 
-        effectsPanelBinder = EffectsPanelBinder(binding.drawer)
+        progressHelper = ProgressHelper(binding.progressMask)
 
-        drawerMargin = resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin)
+        indicatorPadding = resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin)
 
         super.onCreate(savedInstanceState)
 
-        repository = WindowUtils.Companion.getInstance(application)
+        binding.waveformView.setListener(timeLineListener())
 
-        binding.waveformView.setListener { binding.drawerView.refresh() }
-
-        binding.drawerView.setGesturesListener(GesturesListener(this))
+        binding.drawerView.gesturesListener = drawerGesturesListener()
     }
 
 
     override fun onResume() {
         super.onResume()
-        isPaused = false
-        binding.drawerView.refresh()
+        cancelExport = false
+        binding.drawerView.onZoomChange()
         // The balance is read again on every resume.
         updateCoinsText()
     }
 
-    override fun pauseWaveform() {
-        binding.drawerView.refresh()
+    override fun onZoomChange() {
+        binding.drawerView.onZoomChange()
     }
 
-    override fun onWaveformReady() {
-        binding.drawerView.onWaveformReady()
+    override fun setIsClosing() {
+        binding.drawerView.setIsClosing()
     }
 
-    override fun onWaveformSeek(position: Float) {
-        binding.drawerView.setPosition(position)
-        updateTime()
+    override fun setPlaybackMS(playbackMS: Float) {
+        binding.drawerView.setPlaybackMS(playbackMS, true)
+        setIndicatorViewPosition()
     }
 
-    override fun setLooping(looping: Boolean) {
-        binding.looping = looping
-        binding.drawerView.invalidate()
-        player().looping = looping
+    override fun setPlaying(playing: Boolean) {
+        binding.looping = playing
+        binding.drawerView.setPlaying(playing, true)
+        toolViewModel.isPlaying = playing
     }
 
-    override fun onSampleLoaded() {
-        player().delayedHideProgress()
+    override fun setup() {
+        toolViewModel.delayedHideProgress()
 
-        prepareWaveform()
-        updateTime()
+        initGlobalPlayer()
+        setIndicatorViewPosition()
 
         val waveformWidth = screenWidth - resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin) * 2
 
-        WaveformMath.compute(
-            player().getDurationMS(),
+        TimeLineConstants.computeZoomForDurationAndWidth(
+            toolViewModel.durationMS,
             waveformWidth
         )
-        // Without a waveform the activity closes, and none of the setup below runs.
-        if (player().waveform != null) {
-            binding.drawerView.setup(player())
-            updateWaveformWidth()
+        // Without a track the activity closes, and none of the setup below runs.
+        if (toolViewModel.track != null) {
+            binding.drawerView.setup(toolViewModel)
+            fitContent()
         } else {
             Toast.makeText(
                 this@AudioSeparatorActivity,
@@ -242,18 +277,18 @@ class AudioSeparatorActivity : ToolsActivity() {
             return
         }
 
-        val sample = player().getSample()
+        val sample = toolViewModel.sample
         if (sample == null) return
 
         // For example, 95500 ms gives 95.5 s. This value drives both the shown costs and any
         // refund.
-        durationSeconds = sample.durationMs.toFloat() / 1000f
+        durationSeconds = sample.getAllSamplePlayingDuration().toFloat() / 1000f
         // A newly loaded sample starts uncharged, so a failure with nothing charged does not
         // refund.
         coinsCharged = false
-        binding.titleText.text = sample.title
-        binding.durationText.text = sample.durationMs.toMinSec(false, false)
-        binding.playButton.setOnClickListener { togglePlayback() }
+        binding.titleText.text = sample.sourceName
+        binding.durationText.text = StringUtils.getDurationStringFromMillis(sample.getAllSamplePlayingDuration(), false)
+        binding.playButton.setOnClickListener { playStop() }
         val actionTarget = binding.content
 
         updateCoinsText()
@@ -273,8 +308,7 @@ class AudioSeparatorActivity : ToolsActivity() {
             stemsAdapter = StemAdapter(
                 isLocked = false, 
                 lenient = true, 
-                callback = { savedPath -> showSavedDialog(savedPath) },
-                gesturesListener = GesturesListener(this)
+                callback = { savedPath -> showSavedDialog(savedPath) }
             )
             actionTarget.stemsRecycler.layoutManager = LinearLayoutManager(this)
             actionTarget.stemsRecycler.adapter = stemsAdapter
@@ -290,11 +324,11 @@ class AudioSeparatorActivity : ToolsActivity() {
         actionTarget.processButton.setOnClickListener { separateStems(sample) }
     }
 
-    override fun refreshWaveform() {
-        binding.drawerView.setup(player())
-        binding.drawerView.setPosition(player().position.toFloat())
-        prepareWaveform()
-        updateWaveformWidth()
-        updateDrawerLayout()
+    override fun updateTracks() {
+        binding.drawerView.setup(toolViewModel)
+        binding.drawerView.setPlaybackMS(toolViewModel.playbackMS.toFloat(), true)
+        initGlobalPlayer()
+        fitContent()
+        updateIndicatorHeight()
     }
 }

@@ -20,7 +20,7 @@ class AudioCutterActivity : ToolsActivity() {
     private fun initCutPanelForSample(sample: MixerTrackSample?) {
         val cutPanel = binding.cutterToolBar
         sample?.let { s ->
-            cutPanel.sampleDurationMs = s.allSamplePlayingDuration
+            cutPanel.sampleDurationMs = s.getAllSamplePlayingDuration()
             cutPanel.startOffsetMs = s.startOffsetMS
             cutPanel.endOffsetMs = s.endOffsetMS
             cutPanel.setStartOffsetButtonsRepeatListener(
@@ -28,7 +28,7 @@ class AudioCutterActivity : ToolsActivity() {
                     if (s.changeStartOffset((view.tag as String?)?.toInt() ?: 0)) {
                         // Changing an offset changes the playing duration, so both are refreshed.
                         // Nothing is refreshed when the sample rejects the change.
-                        cutPanel.sampleDurationMs = s.allSamplePlayingDuration
+                        cutPanel.sampleDurationMs = s.getAllSamplePlayingDuration()
                         cutPanel.startOffsetMs = s.startOffsetMS
                         toolViewModel.updatePlayer()
                         updateDurationPreviewValue()
@@ -38,7 +38,7 @@ class AudioCutterActivity : ToolsActivity() {
             cutPanel.setEndOffsetButtonsRepeatListener(
                 RepeatListener(400, 50, View.OnClickListener { view ->
                     if (s.changeEndOffset((view.tag as String?)?.toInt() ?: 0)) {
-                        cutPanel.sampleDurationMs = s.allSamplePlayingDuration
+                        cutPanel.sampleDurationMs = s.getAllSamplePlayingDuration()
                         cutPanel.endOffsetMs = s.endOffsetMS
                         toolViewModel.updatePlayer()
                         updateDurationPreviewValue()
@@ -53,17 +53,17 @@ class AudioCutterActivity : ToolsActivity() {
             override fun onMove(dx: Float) {
                 // A drag moves playback relative to its current position, while a tap sets it
                 // absolutely from the tap x.
-                toolViewModel.player?.listener?.updatePlaybackMS(toolViewModel.playbackMS + TimeLineConstants.pixelsToMilliSecs(dx))
+                toolViewModel.player?.listener?.updatePlaybackMS((toolViewModel.playbackMS + TimeLineConstants.pixelsToMilliSecs(dx)).toFloat())
             }
 
             override fun onTaped(tapX: Float) {
-                toolViewModel.player?.listener?.updatePlaybackMS(TimeLineConstants.pixelsToMilliSecs(tapX))
+                toolViewModel.player?.listener?.updatePlaybackMS(TimeLineConstants.pixelsToMilliSecs(tapX).toFloat())
             }
         })
-        binding.tracksLayout.setGesturesListener(object : AudioCutterTrackDrawerView.GesturesListener {
+        binding.tracksLayout.gesturesListener = object : AudioCutterTrackDrawerView.GesturesListener {
             override fun onMove(mixerTrackSample: MixerTrackSample) {
                 val cutPanel = binding.cutterToolBar
-                cutPanel.sampleDurationMs = mixerTrackSample.allSamplePlayingDuration
+                cutPanel.sampleDurationMs = mixerTrackSample.getAllSamplePlayingDuration()
                 cutPanel.startOffsetMs = mixerTrackSample.startOffsetMS
                 cutPanel.endOffsetMs = mixerTrackSample.endOffsetMS
             }
@@ -79,7 +79,7 @@ class AudioCutterActivity : ToolsActivity() {
                 this@AudioCutterActivity.fitContent()
             }
 
-        })
+        }
     }
 
     private fun invalidateDrawer() {
@@ -98,7 +98,7 @@ class AudioCutterActivity : ToolsActivity() {
         val drawerWidth = screenWidth - 2 * resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin)
         binding.timelineView.setMeasureWidth(drawerWidth)
         binding.timelineView.requestLayout()
-        binding.tracksLayout.setDrawerWidth(drawerWidth)
+        binding.tracksLayout.drawerWidth = drawerWidth
         updateIndicatorHeight()
     }
 
@@ -137,7 +137,7 @@ class AudioCutterActivity : ToolsActivity() {
 
     override fun onResume() {
         super.onResume()
-        isCancelExport = false
+        cancelExport = false
         binding.tracksLayout.onZoomChange()
     }
 
@@ -158,14 +158,14 @@ class AudioCutterActivity : ToolsActivity() {
     }
 
     override fun setPlaying(playing: Boolean) {
-        toolViewModel.setPlaying(playing)
+        toolViewModel.isPlaying = playing
         binding.isPlaying = playing
         binding.tracksLayout.setPlaying(playing, true)
     }
 
     override fun setup() {
         // With no project yet, loading starts instead.
-        if (toolViewModel.getMixerProject() == null) {
+        if (toolViewModel.mixerProject == null) {
             toolViewModel.loadProject()
         } else {
             toolViewModel.delayedHideProgress()
@@ -197,7 +197,7 @@ class AudioCutterActivity : ToolsActivity() {
 
     override fun updateTracks() {
         binding.tracksLayout.setup(toolViewModel)
-        binding.tracksLayout.setPlaybackMS(toolViewModel.playbackMS, true)
+        binding.tracksLayout.setPlaybackMS(toolViewModel.playbackMS.toFloat(), true)
         initGlobalPlayer()
         fitContent()
         updateIndicatorHeight()

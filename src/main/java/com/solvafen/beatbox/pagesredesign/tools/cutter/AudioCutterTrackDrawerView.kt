@@ -73,7 +73,7 @@ class AudioCutterTrackDrawerView : View {
 
 
     private fun createTrackView() {
-        audioCutterViewModel?.getTrack()?.let {
+        audioCutterViewModel?.track?.let {
             trackView = CutterTrackView(context, it)
             invalidate()
         }
@@ -92,7 +92,7 @@ class AudioCutterTrackDrawerView : View {
      * Requires setup() to have created the track view with a sample; otherwise the !! throws.
      */
     private fun getCuttingSample(): MixerTrackSample {
-        return trackView?.getSampleView()?.getSample()!!
+        return trackView?.sampleView?.sample!!
     }
 
     private val touchDownPoint = PointF()
@@ -165,7 +165,7 @@ class AudioCutterTrackDrawerView : View {
     }
 
     private val moveSamplesPanListener: DragController.Listener = object : DragController.Listener {
-        override fun onStartMove(touchPoint: PointF) {
+        override fun onStartMove(touchPoint: PointF?) {
             // A drag only begins if the touch-down landed on a marker.
             if (movingItem != MovingMarker.NOTHING)
                 startMoving()
@@ -303,7 +303,7 @@ class AudioCutterTrackDrawerView : View {
     }
 
     fun setIsClosing() {
-        trackView?.getSampleView()?.setIsClosing()
+        trackView?.sampleView?.setIsClosing()
     }
 
     fun setPlaybackMS(playbackMS: Float, invalidate: Boolean = false) {

@@ -49,7 +49,7 @@ class CutterTrackSampleView(context: Context, sample: MixerTrackSample) : Sample
     private var isClosing: Boolean = false
 
     init {
-        setTrackHeight(context.resources.getDimensionPixelSize(R.dimen.single_track_tool_height))
+        trackHeight = context.resources.getDimensionPixelSize(R.dimen.single_track_tool_height)
         selectedBorderPaint.apply {
             style = Paint.Style.STROKE
             strokeWidth = context.resources.getDimension(R.dimen.mixer_selected_track_border_width)
@@ -68,8 +68,8 @@ class CutterTrackSampleView(context: Context, sample: MixerTrackSample) : Sample
         var trackOffsetY = drawingOffsetY
         // Samples with a parent are shifted down by one track height per parent index. For
         // example, index 2 with a height of 120 gives +240.
-        trackOffsetY = if (getSample().getHasParent()) {
-            (trackOffsetY + getSample().getParentTrackIndex() * trackHeight)
+        trackOffsetY = if (sample.hasParent) {
+            (trackOffsetY + sample.parentTrackIndex * trackHeight)
         } else {
             trackOffsetY
         }
@@ -78,28 +78,28 @@ class CutterTrackSampleView(context: Context, sample: MixerTrackSample) : Sample
         if (scrollOffsetY > trackOffsetY + trackHeight)
             return
         // A repeat count of 0 still draws the sample once.
-        val repeats = getSample().getRepeatCount() + 1
+        val repeats = sample.repeatCount + 1
 
         for (i in 0 until repeats) {
             // In drawAll mode the whole original sample is spanned from 0. Otherwise each repeat's
             // own positions are used.
             val endX = if (drawAll)
-                getSample().getOriginalSampleRealDurationPX()
+                sample.originalSampleRealDurationPX
             else
-                getSample().getEndPositionWithOffsetPXForRepeat(i)
+                sample.getEndPositionWithOffsetPXForRepeat(i)
 
             val startX = if (drawAll)
                 0
             else
-                getSample().getStartPositionWithOffsetPXForRepeat(i).toInt()
+                sample.getStartPositionWithOffsetPXForRepeat(i).toInt()
 
-            val widthPX = getOriginalSampleRealWidth()
+            val widthPX = originalSampleRealWidth
 
             try {
                 buildWaveLinesCoordinates(0, trackOffsetY, widthPX)
                 // drawLines reads 4 floats per line, so widthPX lines need 4 × widthPX
                 // coordinates. A shorter array is caught here and the dividers are still drawn.
-                parentCanvas.drawLines(getWaveLinesCoordinates(), 0, 4 * widthPX, wavePaint)
+                parentCanvas.drawLines(waveLinesCoordinates, 0, 4 * widthPX, wavePaint)
             } catch (exception: ArrayIndexOutOfBoundsException) {
                 exception.printStackTrace()
             }
@@ -112,17 +112,17 @@ class CutterTrackSampleView(context: Context, sample: MixerTrackSample) : Sample
 
     fun onDraw(parentCanvas: Canvas, scrollOffsetX: Int, scrollOffsetY: Int) {
         var trackOffsetY = drawingOffsetY
-        trackOffsetY = if (getSample().getHasParent()) {
-            (trackOffsetY + getSample().getParentTrackIndex() * trackHeight)
+        trackOffsetY = if (sample.hasParent) {
+            (trackOffsetY + sample.parentTrackIndex * trackHeight)
         } else {
             trackOffsetY
         }
         // Widths are recomputed from durations on every draw, so a zoom change shows on the next
         // frame.
-        setOriginalSampleRealWidth(
-                TimeLineConstants.milliSecsToPixels(getSample().getOriginalSampleRealDurationMS().toLong()))
-        setOriginalSamplePlayingWidth(
-                TimeLineConstants.milliSecsToPixels(getSample().getOriginalSamplePlayingDurationMS().toLong()))
+        originalSampleRealWidth =
+                TimeLineConstants.milliSecsToPixels(sample.originalSampleRealDurationMS.toLong())
+        originalSamplePlayingWidth =
+                TimeLineConstants.milliSecsToPixels(sample.originalSamplePlayingDurationMS.toLong())
 
         // wavePaint is shared with the silhouette pass (alpha 80), so each pass sets its own alpha
         // before drawing.
@@ -131,8 +131,8 @@ class CutterTrackSampleView(context: Context, sample: MixerTrackSample) : Sample
 
         // The rectangle is inset by 1 px at the top and bottom so the border stays within the
         // track band.
-        selectedBorderRect.set(getSample().getStartPositionWithStartOffsetPX(), trackOffsetY + 1,
-                getSample().getEndPositionWithOffsetPX(), trackOffsetY + trackHeight - 1)
+        selectedBorderRect.set(sample.getStartPositionWithStartOffsetPX(), trackOffsetY + 1,
+                sample.getEndPositionWithOffsetPX(), trackOffsetY + trackHeight - 1)
         parentCanvas.drawRect(selectedBorderRect, selectedBorderPaint)
         // The mask fill is painted after the border stroke, so it covers the inner half of the
         // stroke.
@@ -153,8 +153,8 @@ class CutterTrackSampleView(context: Context, sample: MixerTrackSample) : Sample
     }
 
     fun onDrawSilhouette(parentCanvas: Canvas, scrollOffsetX: Int) {
-        val trackOffsetY = if (getSample().getHasParent())
-            getSample().getParentTrackIndex() * trackHeight else 0
+        val trackOffsetY = if (sample.hasParent)
+            sample.parentTrackIndex * trackHeight else 0
 
         wavePaint.alpha = 80
 

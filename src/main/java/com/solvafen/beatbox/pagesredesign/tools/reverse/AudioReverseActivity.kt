@@ -3,19 +3,18 @@ package com.solvafen.beatbox.pagesredesign.tools.reverse
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.viewModelScope
 import com.solvafen.beatbox.R
+import com.solvafen.beatbox.databinding.ActivityAudioReverseBinding
 import com.solvafen.beatbox.pagesredesign.tools.ToolsActivity
-import kh.EffectsDrawerCallback
+import com.solvafen.beatbox.pagesredesign.tools.applySampleChanges
+import com.solvafen.beatbox.pagesredesign.tools.drawerGesturesListener
+import com.solvafen.beatbox.pagesredesign.tools.timeLineListener
+import com.solvafen.beatbox.utils.ProgressHelper
+import com.solvafen.beatbox.utils.common.StringUtils
+import com.solvafen.beatbox.utils.constant.TimeLineConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import m1.WaveformListener
-import nf.AnimationEndAction
-import ug.EffectsPanelBinder
-import vg.TimeFormatter
-import we.ActivityAudioReverseBinding
-import wg.WaveformMath
 
 /**
  * Audio Reverse Activity
@@ -29,128 +28,127 @@ class AudioReverseActivity : ToolsActivity() {
     
     override fun onCreate(savedInstanceState: Bundle?) {
         // Inflate layout
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_audio_reverse)
+        binding = ActivityAudioReverseBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         binding.handler = this
 
         // Setup UI
-        setupToolbar(binding.toolbar)
-        setupBottomBar(binding.bottomBar)
-        panelBinder = EffectsPanelBinder(binding.drawer)
-        // The binding, panel binder and drawer margin are assigned before super.onCreate runs, so
-        // they are already set by the time it executes.
-        drawerMargin = resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin)
+        indicatorView = binding.indicatorView
+        adViewContainer = binding.adViewContainer
+        progressHelper = ProgressHelper(binding.progressMask)
+        // The binding, progress helper and indicator padding are assigned before super.onCreate
+        // runs, so they are already set by the time it executes.
+        indicatorPadding = resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin)
 
         super.onCreate(savedInstanceState)
 
-        binding.waveformView.setListener(EffectsDrawerCallback(this, 13))
-        binding.effectsDrawerView.setGesturesListener(WaveformListener(this, 12))
+        binding.waveformView.setListener(timeLineListener())
+        binding.effectsDrawerView.gesturesListener = drawerGesturesListener()
     }
 
     override fun onResume() {
         super.onResume()
-        skipResume = false
-        binding.effectsDrawerView.refresh()
+        cancelExport = false
+        binding.effectsDrawerView.onZoomChange()
     }
 
-    override fun onPlaybackPaused() {
-        binding.effectsDrawerView.refresh()
+    override fun onZoomChange() {
+        binding.effectsDrawerView.onZoomChange()
     }
 
-    override fun onPlaybackStopped() {
-        binding.effectsDrawerView
+    override fun setIsClosing() {
+        binding.effectsDrawerView.setIsClosing()
     }
 
-    override fun onPlaybackProgress(state: Float) {
-        binding.effectsDrawerView.setPosition(state)
+    override fun setPlaybackMS(playbackMS: Float) {
+        binding.effectsDrawerView.setPlaybackMS(playbackMS, true)
         binding.durationTxt.text =
-            TimeFormatter.format(viewModel().durationMS, showCents = false, showDecimals = true)
+            StringUtils.getDurationStringFromMillis(toolViewModel.durationMS, false)
         updateTimeText()
-        updateControls()
+        setIndicatorViewPosition()
     }
 
-    override fun onLoopChanged(loop: Boolean) {
-        binding.loop = loop
-        binding.effectsDrawerView.invalidate()
-        viewModel().loop = loop
+    override fun setPlaying(playing: Boolean) {
+        binding.loop = playing
+        binding.effectsDrawerView.setPlaying(playing, true)
+        toolViewModel.isPlaying = playing
     }
 
-    override fun onAudioLoaded() {
-        viewModel().delayedHideProgress()
-        updateDrawerState()
+    override fun setup() {
+        toolViewModel.delayedHideProgress()
+        initGlobalPlayer()
         binding.durationTxt.text =
-            TimeFormatter.format(viewModel().durationMS, showCents = false, showDecimals = true)
-        updateControls()
+            StringUtils.getDurationStringFromMillis(toolViewModel.durationMS, false)
+        setIndicatorViewPosition()
 
         val drawerWidth = screenWidth - resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin) * 2
-        WaveformMath.precision
-        WaveformMath.calculate(duration = viewModel().durationMS, width = drawerWidth)
+        TimeLineConstants.computeZoomForDurationAndWidth(toolViewModel.durationMS, drawerWidth)
 
-        // On a null audio the screen shows an error and closes before the drawer is set up or the
+        // On a null track the screen shows an error and closes before the drawer is set up or the
         // sample fields are filled.
-        if (viewModel().audio == null) {
+        if (toolViewModel.track == null) {
             Toast.makeText(this, getString(R.string.some_error_happened), Toast.LENGTH_SHORT).show()
             finish()
             return
         }
 
-        binding.effectsDrawerView.setup(viewModel())
-        updateLayoutWidth()
+        binding.effectsDrawerView.setup(toolViewModel)
+        fitContent()
         updateTimeText()
 
-        viewModel().sample?.let { sample ->
-            binding.setReverseEnabled(sample.reversed)
+        toolViewModel.sample?.let { sample ->
+            binding.setReverseEnabled(sample.isReverse)
             binding.setReversing(false)
-            binding.reverseSection.sampleTitle.text = sample.title
-            binding.reverseSection.sampleDuration.text = TimeFormatter.format(sample.durationMs, showCents = false, showDecimals = true)
+            binding.reverseSection.sampleTitle.text = sample.sourceName
+            binding.reverseSection.sampleDuration.text = StringUtils.getDurationStringFromMillis(sample.getAllSamplePlayingDuration(), false)
         }
     }
 
-    override fun onAudioReady() {
-        binding.effectsDrawerView.setup(viewModel())
-        binding.effectsDrawerView.setPosition(viewModel().position)
-        updateDrawerState()
-        updateLayoutWidth()
-        refreshLayout()
+    override fun updateTracks() {
+        binding.effectsDrawerView.setup(toolViewModel)
+        binding.effectsDrawerView.setPlaybackMS(toolViewModel.playbackMS.toFloat(), true)
+        initGlobalPlayer()
+        fitContent()
+        updateIndicatorHeight()
     }
 
-    override fun updateLayoutWidth() {
+    override fun fitContent() {
         // The drawer width is the screen width minus the margin on each side. For example, 1080 px
         // minus 2 × 24 px gives 1032 px.
         val drawerWidth = screenWidth - resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin) * 2
         binding.waveformView.setMeasureWidth(drawerWidth)
         binding.waveformView.requestLayout()
-        binding.effectsDrawerView.setDrawerWidth(drawerWidth)
-        refreshLayout()
+        binding.effectsDrawerView.drawerWidth = drawerWidth
+        updateIndicatorHeight()
     }
 
-    override fun seekToPlaybackPosition() {
+    override fun movePlayerPosToStart() {
         // A position at or past the playing duration seeks to 0, so playback starts over instead
         // of staying at the end.
-        viewModel().seekTo(if (viewModel().position >= viewModel().playingDurationMS) 0 else viewModel().position)
+        toolViewModel.player?.seekTo(if (toolViewModel.playbackMS >= toolViewModel.playingDurationMS) 0 else toolViewModel.playbackMS, true)
     }
     
     fun updateTimeText() {
-        binding.timeTxt.text = TimeFormatter.format(viewModel().position, showCents = false, showDecimals = true)
+        binding.timeTxt.text = StringUtils.getDurationStringFromMillis(toolViewModel.playbackMS, false)
     }
 
     override fun onClick(view: View?) {
         when {
             view?.id == R.id.overlay_play_stop_btn -> {
-                togglePlayback()
+                playStop()
             }
             view?.id == R.id.close_btn -> {
-                finishEditing(cancel = false, delay = true)
+                close(false, true)
             }
             view?.id == R.id.export_btn -> {
-                exportAudio(checkPermission = true)
+                done(true)
             }
             // While reverseRunning is true, taps on the card match no branch and are ignored.
             view?.id == R.id.reverse_card && !reverseRunning -> {
-                val sample = viewModel().sample ?: return
-                // Each accepted tap toggles the reversed flag and marks the sample modified.
-                val reverse = !sample.reversed
-                sample.reversed = reverse
-                sample.modified = true
+                val sample = toolViewModel.sample ?: return
+                // Each accepted tap toggles the reversed flag.
+                val reverse = !sample.isReverse
+                sample.isReverse = reverse
                 binding.setReverseEnabled(reverse)
                 // The flag is raised before the background work starts, so a second tap cannot
                 // queue another reverse.
@@ -160,12 +158,16 @@ class AudioReverseActivity : ToolsActivity() {
                 binding.reverseSection.reverseCard.animate()
                     .scaleX(0.95f).scaleY(0.95f)
                     .setDuration(100)
-                    .withEndAction(AnimationEndAction(this, 1))
+                    .withEndAction { binding.reverseSection.reverseCard.animate().scaleX(1f).scaleY(1f).setDuration(100).start() }
                     .start()
-                viewModel().showProgress(getString(R.string.big_file_change), false)
-                // The change is applied on the IO dispatcher, inside the view model's scope.
-                viewModel().viewModelScope.launch(Dispatchers.IO) {
-                    applySampleChanges(sample)
+                toolViewModel.showProgress(getString(R.string.big_file_change), false)
+                // The change is applied on the IO dispatcher, inside the view model's scope; the
+                // card takes taps again once it is done.
+                toolViewModel.viewModelScope.launch(Dispatchers.IO) {
+                    applySampleChanges(sample) {
+                        reverseRunning = false
+                        binding.setReversing(false)
+                    }
                 }
             }
         }

@@ -64,7 +64,7 @@ class AudioSpeedActivity : ToolsActivity() {
                                             // before the zoom is recomputed, because a tempo
                                             // change alters the length.
                                             sample.setOriginalSampleRealDuration(
-                                                AudioUtils.computeWavAudioDurationMS(sample.playingFile))
+                                                AudioUtils.computeWavAudioDurationMS(sample.getPlayingFile()))
                                             toolViewModel.updatePlayer()
                                             // For example, a 1080 px screen with a 16 px margin
                                             // gives a 1048 px timeline.
@@ -103,7 +103,7 @@ class AudioSpeedActivity : ToolsActivity() {
                                     // whatever error the callback reports.
                                     launch(Dispatchers.Main) {
                                         sample.setOriginalSampleRealDuration(
-                                            AudioUtils.computeWavAudioDurationMS(sample.playingFile))
+                                            AudioUtils.computeWavAudioDurationMS(sample.getPlayingFile()))
                                         toolViewModel.updatePlayer()
                                         val timeLineWidth = screenWidth - 2 * resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin)
                                         TimeLineConstants.computeZoomForDurationAndWidth(toolViewModel.playingDurationMS, timeLineWidth)
@@ -146,7 +146,7 @@ class AudioSpeedActivity : ToolsActivity() {
     }
 
     private fun initView() {
-        binding.timelineView.listener = object : TimeLineView.Listener {
+        binding.timelineView.setListener(object : TimeLineView.Listener {
             override fun onMove(dx: Float) {
                 // Converts the drag offset to milliseconds and applies it relative to the current
                 // playback position.
@@ -159,9 +159,9 @@ class AudioSpeedActivity : ToolsActivity() {
                 val d = TimeLineConstants.pixelsToMilliSecs(tapX)
                 toolViewModel.player?.listener?.updatePlaybackMS(d.toFloat())
             }
-        }
+        })
 
-        binding.tracksLayout.setGesturesListener(object : AudioSpeedTrackDrawerView.GesturesListener {
+        binding.tracksLayout.gesturesListener = object : AudioSpeedTrackDrawerView.GesturesListener {
             override fun fitContent() {
                 this@AudioSpeedActivity.fitContent()
             }
@@ -180,14 +180,14 @@ class AudioSpeedActivity : ToolsActivity() {
 
                 toolViewModel.playbackMS = moveMS
                 updatePlaybackPreviewValue()
-                binding.tracksLayout.setPlaybackMS(moveMS, true)
+                binding.tracksLayout.setPlaybackMS(moveMS.toFloat(), true)
                 setIndicatorViewPosition()
             }
 
             override fun onStartMove(touchX: Float) {
                 toolViewModel.playbackMS = TimeLineConstants.pixelsToMilliSecs(touchX)
                 updatePlaybackPreviewValue()
-                binding.tracksLayout.setPlaybackMS(toolViewModel.playbackMS, true)
+                binding.tracksLayout.setPlaybackMS(toolViewModel.playbackMS.toFloat(), true)
                 setIndicatorViewPosition()
                 // Starting a drag stops playback. setPlaying(false) then re-enables the tempo and
                 // pitch bars.
@@ -204,11 +204,11 @@ class AudioSpeedActivity : ToolsActivity() {
                 if (!toolViewModel.isPlaying) {
                     toolViewModel.playbackMS = millis
                     updatePlaybackPreviewValue()
-                    binding.tracksLayout.setPlaybackMS(toolViewModel.playbackMS, true)
+                    binding.tracksLayout.setPlaybackMS(toolViewModel.playbackMS.toFloat(), true)
                     setIndicatorViewPosition()
                 }
             }
-        })
+        }
     }
 
     private fun invalidateDrawer() {
@@ -225,7 +225,7 @@ class AudioSpeedActivity : ToolsActivity() {
         binding.timelineView.setMeasureWidth(timeLineWidth)
         binding.timelineView.requestLayout()
 
-        binding.tracksLayout.setDrawerWidth(timeLineWidth)
+        binding.tracksLayout.drawerWidth = timeLineWidth
 
         updateIndicatorHeight()
         invalidateDrawer()
@@ -250,10 +250,10 @@ class AudioSpeedActivity : ToolsActivity() {
         // initView runs after it.
         binding = DataBindingUtil.setContentView(this, R.layout.activity_audio_speed)
         binding.clicks = this
-        setIndicatorView(binding.indicatorView)
-        setAdViewContainer(binding.adViewContainer)
-        setProgressHelper(ProgressHelper(binding.progressMask))
-        setIndicatorPadding(resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin))
+        indicatorView = binding.indicatorView
+        adViewContainer = binding.adViewContainer
+        progressHelper = ProgressHelper(binding.progressMask)
+        indicatorPadding = resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin)
         super.onCreate(savedInstanceState)
         initView()
     }
@@ -261,7 +261,7 @@ class AudioSpeedActivity : ToolsActivity() {
     override fun onResume() {
         super.onResume()
         // Clears any cancel-export flag each time the screen returns to the foreground.
-        setCancelExport(false)
+        cancelExport = false
         binding.tracksLayout.onZoomChange()
     }
 
@@ -318,7 +318,7 @@ class AudioSpeedActivity : ToolsActivity() {
 
     override fun updateTracks() {
         binding.tracksLayout.setup(toolViewModel)
-        binding.tracksLayout.setPlaybackMS(toolViewModel.playbackMS, true)
+        binding.tracksLayout.setPlaybackMS(toolViewModel.playbackMS.toFloat(), true)
         initGlobalPlayer()
         fitContent()
         updateIndicatorHeight()

@@ -102,7 +102,7 @@ class AudioSpeedTrackDrawerView : View {
         // Clearing first keeps repeated setup calls from registering the pan detector twice.
         gestureDetectorController.clearGestureDetectors()
         gestureDetectorController.addGestureDetector(panGestureDetector)
-        gestureDetectorController.addFilter(DisablingGestureDetectorFilter(panGestureDetector, arrayOf()))
+        gestureDetectorController.addFilter(DisablingGestureDetectorFilter(panGestureDetector))
     }
 
     fun createTrackView() {
@@ -165,7 +165,7 @@ class AudioSpeedTrackDrawerView : View {
     }
 
     fun setIsClosing() {
-        trackView?.getSampleView()?.setIsClosing()
+        trackView?.sampleView?.setIsClosing()
     }
 
     fun setPlaybackMS(playbackMS: Float, invalidate: Boolean = false) {
@@ -209,10 +209,10 @@ class AudioSpeedTrackDrawerView : View {
             gesturesListener?.onMove(dx)
         }
 
-        override fun onStartMove(startTouchPoint: PointF) {
+        override fun onStartMove(startTouchPoint: PointF?) {
             // Set before the listener is told, so onTouchEvent already sees the drag as active.
             isMoving = true
-            gesturesListener?.onStartMove(startTouchPoint.x)
+            gesturesListener?.onStartMove(startTouchPoint!!.x)
         }
     }
 

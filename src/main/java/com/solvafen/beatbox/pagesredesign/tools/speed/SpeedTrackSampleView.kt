@@ -71,7 +71,7 @@ class SpeedTrackSampleView(context: Context, sample: MixerTrackSample) : SampleV
         for (i in 0 until repeatCount + 1) {
             var endPX: Float = if (drawAll) sample.originalSampleRealDurationPX.toFloat() else sample.getEndPositionWithOffsetPXForRepeat(i).toFloat()
             var startPX: Int = if (drawAll) 0 else sample.getStartPositionWithOffsetPXForRepeat(i).toInt()
-            val loopStartWithOffset = sample.originalSampleStartPositionPX
+            val loopStartWithOffset = sample.getOriginalSampleStartPositionPX().toInt()
             val startingOffset: Int = if (drawAll) 0 else TimeLineConstants.milliSecsToPixels(sample.startOffsetMS.toLong())
             try {
                 //original like sound wave

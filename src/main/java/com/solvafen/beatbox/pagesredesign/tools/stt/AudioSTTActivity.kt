@@ -1,7 +1,5 @@
 package com.solvafen.beatbox.pagesredesign.tools.stt
 
-import ah.ChannelConfig
-import ah.SttSource
 import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -11,30 +9,30 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import b0.AudioRecorder
 import com.solvafen.beatbox.R
+import com.solvafen.beatbox.billing.CreditManager
+import com.solvafen.beatbox.databinding.ActivityAudioSttBinding
+import com.solvafen.beatbox.pagesredesign.audiomixer.MixerTrackSample
 import com.solvafen.beatbox.pagesredesign.tools.ToolsActivity
-import ga.RecordConfig
+import com.solvafen.beatbox.pagesredesign.tools.cutter.AudioCutterTrackDrawerView
+import com.solvafen.beatbox.pagesredesign.tools.timeLineListener
+import com.solvafen.beatbox.utils.ProgressHelper
+import com.solvafen.beatbox.utils.common.StringUtils
+import com.solvafen.beatbox.utils.constant.TimeLineConstants
+import com.solvafen.beatbox.utils.helpers.AnalyticsHelper
+import com.solvafen.beatbox.utils.helpers.ProjectCreator
+import com.solvafen.beatbox.utils.media.AudioChannel
+import com.solvafen.beatbox.utils.media.AudioSource
 import java.io.File
-import kh.EffectsDrawerCallback
 import kotlinx.coroutines.launch
-import lf.RecordingsAdapter
-import m1.TrackGesturesCallback
-import nf.TimerRunnable
-import oe.RecordingsRepository
-import of.WindowUtils
-import pg.RecordingActionCallback
-import qe.AnalyticsLogger
-import te.CreditManager
-import ug.EffectsPanelBinder
-import ug.RecordTransport
-import vg.TimeFormatter
-import we.ActivityAudioSttBinding
-import wg.WaveformMath
-import yj.MicSource
+import omrecorder.AudioRecordConfig
+import omrecorder.OmRecorder
+import omrecorder.PullTransport
+import omrecorder.PullableSource
+import omrecorder.Recorder
+import ui.WindowUtils
 
 /**
  * Records or loads audio, lets the user trim it in the cutter drawer and transcribe the
@@ -46,7 +44,7 @@ class AudioSTTActivity : ToolsActivity() {
     private var coinManager: CreditManager? = null
 
     // ── Record-to-file ────────────────────────────────────────────────────────
-    private var recorder: AudioRecorder? = null
+    private var recorder: Recorder? = null
     private var recordFile: File? = null
     private var isRecording: Boolean = false
     private var recordStartTime: Long = 0L
@@ -55,19 +53,27 @@ class AudioSTTActivity : ToolsActivity() {
     private var recordingsRepository: RecordingsRepository? = null
     private var adapter: RecordingsAdapter? = null
 
-    private val timerUpdater = TimerRunnable(this, 5)
+    // Shows the time since recordStartTime and runs again every half second until removed.
+    private val timerUpdater: Runnable = object : Runnable {
+        override fun run() {
+            binding.recordTimerText.text =
+                StringUtils.getDurationStringFromMillis((System.currentTimeMillis() - recordStartTime).toInt(), false)
+            binding.recordTimerText.postDelayed(this, 500)
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Binding, header, toolbar, panel binder and drawer margin are all assigned before
+        // Binding, indicator, banner container, progress helper and padding are all assigned before
         // super.onCreate runs, so they are already set for anything that call reaches. Moving them
         // after it changes what the base class sees.
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_audio_stt)
+        binding = ActivityAudioSttBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         binding.controller = this
 
-        setHeaderView(binding.toolbarContainer)
-        setToolbar(binding.toolbar)
-        effectsPanelBinder = EffectsPanelBinder(binding.effectsPanel)
-        cutterDrawerGradientMargin = resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin)
+        indicatorView = binding.indicatorView
+        adViewContainer = binding.adViewContainer
+        progressHelper = ProgressHelper(binding.progressMask)
+        indicatorPadding = resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin)
 
         super.onCreate(savedInstanceState)
 
@@ -76,15 +82,34 @@ class AudioSTTActivity : ToolsActivity() {
         recordingsRepository = RecordingsRepository(this)
 
         // Wire up cutter drawer
-        binding.cutterScrollContainer.setListener(EffectsDrawerCallback(this, 22))
-        binding.audioCutterTrackDrawerView.setGesturesListener(TrackGesturesCallback(this, 21))
+        binding.cutterScrollContainer.setListener(timeLineListener())
+        binding.audioCutterTrackDrawerView.gesturesListener = object : AudioCutterTrackDrawerView.GesturesListener {
+            // Moving a trim marker changes the part to transcribe, so its length and price.
+            override fun onMove(sample: MixerTrackSample) {
+                updateDurationLabels()
+            }
+
+            // The player is rebuilt only once the drag ends, not on every move.
+            override fun onEndMove() {
+                toolViewModel.updatePlayer()
+                movePlayerPosToStart()
+                setIndicatorViewPosition()
+            }
+
+            override fun fitContent() {
+                this@AudioSTTActivity.fitContent()
+            }
+        }
 
         // Recordings list
         val repo = recordingsRepository!!
         adapter = RecordingsAdapter(
             repo,
-            RecordingActionCallback(this, 0),
-            RecordingActionCallback(this, 1),
+            { item -> copyToClipboard(item.text) },
+            { item ->
+                repo.delete(item)
+                updateRecordingList()
+            },
         )
         binding.recyclingRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclingRecyclerView.adapter = adapter
@@ -120,8 +145,8 @@ class AudioSTTActivity : ToolsActivity() {
 
     override fun onResume() {
         super.onResume()
-        neverStopped = false
-        binding.audioCutterTrackDrawerView.trackDrawer?.track?.init()
+        cancelExport = false
+        binding.audioCutterTrackDrawerView.onZoomChange()
         updateCoinsLabel()
     }
 
@@ -129,7 +154,7 @@ class AudioSTTActivity : ToolsActivity() {
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("Transcription", text))
         Toast.makeText(this, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show()
-        AnalyticsLogger.logEvent("copy_stt", null)
+        AnalyticsHelper.getInstance(this).sendEvent("copy_stt", null)
     }
 
     fun updateRecordingList() {
@@ -146,137 +171,148 @@ class AudioSTTActivity : ToolsActivity() {
 
     fun updateCoinsLabel() {
         // Shows "0" when there is no coin manager.
-        binding.coinsText.text = coinManager?.getCoinsText() ?: "0"
+        binding.coinsText.text = coinManager?.getBalanceLabel() ?: "0"
     }
 
-    override fun releasePlayer() {
-        binding.audioCutterTrackDrawerView.trackDrawer?.track?.init()
+    override fun onZoomChange() {
+        binding.audioCutterTrackDrawerView.onZoomChange()
     }
 
-    override fun onCutterIdle() {
+    override fun setIsClosing() {
     }
 
-    override fun onCutterScrolled(xShift: Float) {
-        updateIndicator()
+    override fun setPlaybackMS(playbackMS: Float) {
+        setIndicatorViewPosition()
     }
 
-    override fun setEditingEnabled(enabled: Boolean) {
-        getRecorderSource().editingEnabled = enabled
-        binding.setCutterLock(enabled)
+    override fun setPlaying(playing: Boolean) {
+        toolViewModel.isPlaying = playing
+        binding.setCutterLock(playing)
         binding.audioCutterTrackDrawerView.apply {
-            isEditing = enabled
+            isPlaying = playing
             invalidate()
         }
     }
 
-    override fun onSampleLoaded() {
-        getRecorderSource().delayedHideProgress()
-        resetPlayback()
-        updateIndicator()
+    override fun setup() {
+        toolViewModel.delayedHideProgress()
+        initGlobalPlayer()
+        setIndicatorViewPosition()
 
-        // Drawer width is the height minus the margin on both sides. For example, a height of 1000
-        // and a margin of 24 give 952.
-        val width = height - resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin) * 2
-        WaveformMath.updateScale(getRecorderSource().getDurationMS(), width)
+        // Drawer width is the screen width minus the margin on both sides. For example, a width
+        // of 1000 and a margin of 24 give 952.
+        val width = screenWidth - resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin) * 2
+        TimeLineConstants.computeZoomForDurationAndWidth(toolViewModel.durationMS, width)
 
-        if (binding.audioCutterTrackDrawerView.setRenderer(getRecorderSource()) == null) {
+        if (binding.audioCutterTrackDrawerView.setup(toolViewModel) == null) {
             Toast.makeText(this, R.string.some_problem_with_cutter, Toast.LENGTH_LONG).show()
-            closeTool(false, true)
+            close(false, true)
             return
         }
 
-        updateCutterWidth()
+        fitContent()
 
         updateDurationLabels()
 
-        val sample = getRecorderSource().getSample()
+        val sample = toolViewModel.sample
         if (sample != null) {
             binding.cutterInfo.startTimeLabel.apply {
-                text = sample.startTime
+                text = StringUtils.getDurationStringFromMillis(sample.startOffsetMS, false)
             }
             binding.cutterInfo.endTimeLabel.apply {
-                text = TimeFormatter.format(sample.totalDurationMs, false, true)
+                text = StringUtils.getDurationStringFromMillis(sample.originalSampleRealDurationMS, false)
             }
         }
     }
 
-    override fun refreshCutterViews() {
+    override fun updateTracks() {
         val drawer = binding.audioCutterTrackDrawerView
-        drawer.setRenderer(getRecorderSource())
+        drawer.setup(toolViewModel)
         drawer.invalidate()
-        resetPlayback()
-        updateCutterWidth()
-        layoutIndicator()
+        initGlobalPlayer()
+        fitContent()
+        updateIndicatorHeight()
     }
 
     // ── Trim duration sync ─────────────────────────────────────────────
 
     fun updateDurationLabels() {
-        val durationMs = getRecorderSource().getSample()?.durationMs ?: 0
+        val durationMs = toolViewModel.sample?.getAllSamplePlayingDuration() ?: 0
         // Converts milliseconds to fractional seconds, so 2500 ms becomes 2.5 s. Without a sample
         // the duration is 0, and so is the displayed price.
         val durationSec = durationMs / 1000f
         val coinsPrice = coinManager?.coinsInSeconds(durationSec) ?: 0
         binding.cutterInfo.coinsCutterPrice.text = coinsPrice.toString()
-        binding.cutterInfo.trackPositionTime.text = TimeFormatter.format(durationMs, false, true)
+        binding.cutterInfo.trackPositionTime.text = StringUtils.getDurationStringFromMillis(durationMs, false)
     }
 
-    override fun updateCutterWidth() {
+    override fun fitContent() {
         val padding = resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin)
-        // Same width rule as onSampleLoaded, so scale, scroll container and drawer all agree on
-        // one width.
-        val width = height - padding * 2
+        // Same width rule as setup, so scale, scroll container and drawer all agree on one width.
+        val width = screenWidth - padding * 2
         binding.cutterScrollContainer.apply {
             setMeasureWidth(width)
             requestLayout()
         }
-        binding.audioCutterTrackDrawerView.setDrawerWidth(width)
-        layoutIndicator()
+        binding.audioCutterTrackDrawerView.drawerWidth = width
+        updateIndicatorHeight()
     }
 
     // Seeks to the indicator when it lies inside the trimmed range, otherwise to the range start.
-    override fun seekToIndicator() {
-        val sample = getRecorderSource().getSample() ?: return
+    override fun movePlayerPosToStart() {
+        val sample = toolViewModel.sample ?: return
         // The indicator's centre, its x plus half its width, is converted to milliseconds and
         // compared against the trim range, with both ends inclusive. For example, x = 90 and width
         // = 20 give 100 px.
-        if (WaveformMath.pxToMs(indicatorWidth / 2f + indicatorView.x) >= sample.trimStartMs()
-            && WaveformMath.pxToMs(indicatorWidth / 2f + indicatorView.x) <= sample.trimEndMs(sample.trimRange)
+        if (TimeLineConstants.pixelsToMilliSecs(indicatorMarkerWidth / 2f + indicatorView.x) >= sample.startPositionWithStartOffsetMS
+            && TimeLineConstants.pixelsToMilliSecs(indicatorMarkerWidth / 2f + indicatorView.x) <= sample.endPositionWithOffsetMS
         ) {
             // Inside the range, playback resumes from the current play position rather than the
             // indicator's exact time.
-            getRecorderSource().seekTo(getRecorderSource().playPosition)
+            toolViewModel.player?.seekTo(toolViewModel.playbackMS, true)
             return
         }
-        getRecorderSource().seekTo(sample.trimStartMs())
+        toolViewModel.player?.seekTo(sample.startPositionWithStartOffsetMS, true)
     }
 
     // ── Click handler ─────────────────────────────────────────────────────────
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.overlay_play_stop_btn -> togglePlayback()
+            R.id.overlay_play_stop_btn -> playStop()
 
             R.id.close_btn -> {
-                closeTool(false, true)
+                close(false, true)
             }
 
             R.id.transcribe_btn -> {
-                val sample = getRecorderSource().getSample() ?: return
-                val currentSample = getRecorderSource().getSample()
-                val seconds = (currentSample?.durationMs ?: 0) / 1000f
+                val sample = toolViewModel.sample ?: return
+                val currentSample = toolViewModel.sample
+                val seconds = (currentSample?.getAllSamplePlayingDuration() ?: 0) / 1000f
                 val coinsCost = coinManager?.coinsInSeconds(seconds) ?: 0
 
                 val manager = coinManager
                 // A null coin manager falls through to the not-enough-coins branch, so nothing is
                 // spent without a balance check.
-                if (manager != null && manager.getCoins() >= coinsCost) {
-                    // The charge is passed as seconds, while the balance check above uses the coin
-                    // price computed from the same seconds.
-                    coinManager?.spend(seconds)
+                if (manager != null && manager.getBalance() >= coinsCost) {
+                    // The charge is the coin price the balance check above used.
+                    coinManager?.spend(coinsCost)
                     updateCoinsLabel()
-                    effectsPanelBinder.showProgress(getString(R.string.transcribing))
+                    progressHelper.showProgress(getString(R.string.transcribing))
+                    // The selected part is transcribed; a failure gives the coins back.
                     lifecycleScope.launch {
+                        val result = runCatching {
+                            SpeechToText.transcribe(sample.getPlayingFile(), sample.startPositionWithStartOffsetMS, sample.endPositionWithOffsetMS)
+                        }
+                        progressHelper.hideProgress()
+                        result.onSuccess { text ->
+                            recordingsRepository?.save(text)
+                            updateRecordingList()
+                        }.onFailure {
+                            manager.refund(coinsCost)
+                            updateCoinsLabel()
+                            Toast.makeText(this@AudioSTTActivity, it.message, Toast.LENGTH_LONG).show()
+                        }
                     }
                 } else {
                     Toast.makeText(this, R.string.stt_not_enough_coins, Toast.LENGTH_SHORT).show()
@@ -311,9 +347,12 @@ class AudioSTTActivity : ToolsActivity() {
                     // Only a file that exists and holds data is loaded. Otherwise the previous
                     // source stays in place.
                     if (recFile != null && recFile.exists() && recFile.length() > 0) {
-                        getRecorderSource().source = recFile.absolutePath
-                        getRecorderSource().name = "Recording"
-                        getRecorderSource().load()
+                        ProjectCreator.createTempMixerProjectFromAudio(this, recFile, null, {}) { project ->
+                            if (project != null) {
+                                toolViewModel.mixerProject = project
+                                toolViewModel.loadProject()
+                            }
+                        }
                     }
                 }
             }
@@ -328,22 +367,23 @@ class AudioSTTActivity : ToolsActivity() {
 
     fun startRecording() {
         // Playback is stopped and editing locked before the microphone opens.
-        getRecorderSource().stopPlayer(false)
-        setEditingEnabled(false)
+        toolViewModel.player?.stopPlayer(false)
+        setPlaying(false)
         // Every recording reuses this same path under filesDir.
         recordFile = File(filesDir, "stt_record_temp.wav")
 
-        val channel = ChannelConfig.STEREO
-        val audioSource = when (SttSource.values().first()) {
-            SttSource.CAMCORDER -> 5
+        val channel = AudioChannel.STEREO
+        val audioSource = when (AudioSource.values().first()) {
+            AudioSource.CAMCORDER -> 5
             else -> 1
         }
         val sampleRate = 44100
-        val format = RecordConfig(audioSource, channel.androidValue(), sampleRate)
-        val rawSource = MicSource(format)
-        val effectSource = RecordTransport(rawSource)
+        // 2 is 16-bit PCM encoding.
+        val format = AudioRecordConfig.Default(audioSource, 2, channel.channel, sampleRate)
+        val rawSource = PullableSource.Default(format)
+        val effectSource = PullTransport.Default(rawSource)
 
-        recorder = AudioRecorder(effectSource, recordFile)
+        recorder = OmRecorder.wav(effectSource, recordFile)
         recorder?.startRecording()
         isRecording = true
         // Reference time for the elapsed-time label.

@@ -1,21 +1,23 @@
 package com.solvafen.beatbox.pagesredesign.tools.voicefx
 
-import adapters.EffectsAdapter
+import adapters.VoiceEffectsAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
-import bindings.AudioVoiceFxBinding
 import com.solvafen.beatbox.R
+import com.solvafen.beatbox.databinding.AudioVoiceFxBinding
+import com.solvafen.beatbox.pagesredesign.audiomixer.MixerToolSheetFragment.VoiceChangeTypes
 import com.solvafen.beatbox.pagesredesign.tools.ToolsActivity
-import formatting.TimeFormatter
-import gestures.EffectsDrawerCallback
-import listeners.WaveformListener
-import panels.EffectsPanelBinder
-import samples.VoiceEffect
-import selection.VoiceSelectionCallback
-import timeline.WaveformMath
+import com.solvafen.beatbox.pagesredesign.tools.applySampleChanges
+import com.solvafen.beatbox.pagesredesign.tools.drawerGesturesListener
+import com.solvafen.beatbox.pagesredesign.tools.timeLineListener
+import com.solvafen.beatbox.utils.ProgressHelper
+import com.solvafen.beatbox.utils.common.StringUtils
+import com.solvafen.beatbox.utils.constant.TimeLineConstants
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class AudioVoiceFXActivity : ToolsActivity() {
     private var active = false
@@ -27,94 +29,95 @@ class AudioVoiceFXActivity : ToolsActivity() {
     }
 
     fun updateCurrentTimeLabel() {
-        binding.currentTimeText.text = TimeFormatter.format(player().positionMs, false, true)
+        binding.currentTimeText.text = StringUtils.getDurationStringFromMillis(toolViewModel.playbackMS, false)
     }
 
-    override fun updateWaveformWidth() {
+    override fun fitContent() {
         // The drawer margin is taken off both sides. For example, a 1080 px screen with a 24 px
         // margin gives 1056 px, and the waveform and drawer share that width.
         val width = screenWidth - resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin) * 2
         binding.waveformView.setMeasureWidth(width)
         binding.waveformView.requestLayout()
-        binding.drawerView.setDrawerWidth(width)
-        refreshTimeline()
+        binding.drawerView.drawerWidth = width
+        updateIndicatorHeight()
     }
 
-    override fun seekToPosition() {
+    override fun movePlayerPosToStart() {
         // Restarts from 0 once the position has reached or passed the playing duration; otherwise
         // playback resumes where it is.
-        player().seekTo(if (player().positionMs >= player().playingDurationMS) 0 else player().positionMs)
+        toolViewModel.player?.seekTo(if (toolViewModel.playbackMS >= toolViewModel.playingDurationMS) 0 else toolViewModel.playbackMS, true)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.overlay_play_stop_btn -> togglePlayback()
+            R.id.overlay_play_stop_btn -> playStop()
             R.id.close_btn -> {
-                closeTool(false, true)
+                close(false, true)
             }
             R.id.export_btn -> {
-                exportAudio(true)
+                done(true)
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_audio_voice_fx)
+        binding = AudioVoiceFxBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         binding.activity = this
-        attachLoadingOverlay(binding.loadingOverlay)
-        attachPlaybackControls(binding.playbackControls)
-        panelBinder = EffectsPanelBinder(binding.drawerControls)
-        drawerMargin = resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin)
+        indicatorView = binding.indicatorView
+        adViewContainer = binding.adViewContainer
+        progressHelper = ProgressHelper(binding.progressMask)
+        indicatorPadding = resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin)
 
-        // The binding, overlays, playback controls, panel binder and drawer margin are all set
+        // The binding, indicator, banner container, progress helper and padding are all set
         // before this call, so they are already assigned when the base class's onCreate runs.
         super.onCreate(savedInstanceState)
 
-        binding.waveformView.setListener(WaveformListener(this, 27))
+        binding.waveformView.setListener(timeLineListener())
 
-        binding.drawerView.setGesturesListener(EffectsDrawerCallback(this, 29))
+        binding.drawerView.gesturesListener = drawerGesturesListener()
     }
 
     override fun onResume() {
         super.onResume()
-        paused = false
-        binding.drawerView.redraw()
+        cancelExport = false
+        binding.drawerView.onZoomChange()
     }
 
-    override fun refreshWaveform() {
-        binding.drawerView.redraw()
+    override fun onZoomChange() {
+        binding.drawerView.onZoomChange()
     }
 
-    override fun onPlaybackIdle() {
-        binding.drawerView.drawTrackPosition()
+    override fun setIsClosing() {
+        binding.drawerView.setIsClosing()
     }
 
-    override fun onZoomChanged(zoom: Float) {
-        binding.drawerView.updatePosition(zoom)
-        binding.durationText.text = TimeFormatter.format(player().durationMS, false, true)
+    override fun setPlaybackMS(playbackMS: Float) {
+        binding.drawerView.setPlaybackMS(playbackMS, true)
+        binding.durationText.text = StringUtils.getDurationStringFromMillis(toolViewModel.durationMS, false)
         updateCurrentTimeLabel()
-        refreshProgress()
+        setIndicatorViewPosition()
     }
 
-    override fun setLoopEnabled(enabled: Boolean) {
-        binding.loopEnabled = enabled
-        binding.drawerView.invalidate()
-        player().loopEnabled = enabled
+    override fun setPlaying(playing: Boolean) {
+        binding.loopEnabled = playing
+        binding.drawerView.setPlaying(playing, true)
+        toolViewModel.isPlaying = playing
     }
 
-    override fun bindSample() {
-        player().delayedHideProgress()
+    override fun setup() {
+        toolViewModel.delayedHideProgress()
 
-        refreshControls()
-        binding.durationText.text = TimeFormatter.format(player().durationMS, false, true)
-        refreshProgress()
+        initGlobalPlayer()
+        binding.durationText.text = StringUtils.getDurationStringFromMillis(toolViewModel.durationMS, false)
+        setIndicatorViewPosition()
 
         val width = screenWidth - resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin) * 2
 
-        WaveformMath.compute(player().durationMS, width)
+        TimeLineConstants.computeZoomForDurationAndWidth(toolViewModel.durationMS, width)
 
         // show error if some errors happened
-        if (player().audioData == null) {
+        if (toolViewModel.track == null) {
             Toast.makeText(this, getString(R.string.some_error_happened), Toast.LENGTH_SHORT)
                 .show()
             // Without audio data the screen closes here, before the drawer is bound to the player,
@@ -123,23 +126,28 @@ class AudioVoiceFXActivity : ToolsActivity() {
             return
         }
 
-        binding.drawerView.setup(player())
+        binding.drawerView.setup(toolViewModel)
 
-        updateWaveformWidth()
+        fitContent()
         updateCurrentTimeLabel()
 
-        val sample = player().sample
+        val sample = toolViewModel.sample
         if (sample != null) {
-            binding.sampleInfo.sampleName.text = sample.name
-            binding.sampleInfo.sampleDuration.text = TimeFormatter.format(sample.durationMs, false, true)
+            binding.sampleInfo.sampleName.text = sample.sourceName
+            binding.sampleInfo.sampleDuration.text = StringUtils.getDurationStringFromMillis(sample.getAllSamplePlayingDuration(), false)
 
-            val voice = VoiceEffect.fromKey(sample.voiceKey)
+            val voice = VoiceChangeTypes.valueOf(sample.voiceChangeType.uppercase())
 
             // voiceAdapter is assigned only when a sample is present. With no sample it stays
             // uninitialized, and reading it throws.
-            voiceAdapter = EffectsAdapter(
-                VoiceSelectionCallback(this, sample, 0)
-            )
+            // A chosen voice is applied to the sample as the mixer's voice change applies it.
+            voiceAdapter = VoiceEffectsAdapter { chosen ->
+                sample.voiceChangeType = chosen.alias
+                toolViewModel.showProgress(getString(R.string.big_file_change), false)
+                toolViewModel.viewModelScope.launch(Dispatchers.IO) {
+                    applySampleChanges(sample)
+                }
+            }
             binding.sampleInfo.voicesList.layoutManager = GridLayoutManager(this, 3)
             binding.sampleInfo.voicesList.adapter = voiceAdapter
             // Marks the sample's stored voice as selected once the adapter is attached.
@@ -147,13 +155,13 @@ class AudioVoiceFXActivity : ToolsActivity() {
         }
     }
 
-    override fun setupEditor() {
-        binding.drawerView.setup(player())
-        binding.drawerView.updatePosition(player().positionMs.toFloat())
-        refreshControls()
-        updateWaveformWidth()
-        refreshTimeline()
+    override fun updateTracks() {
+        binding.drawerView.setup(toolViewModel)
+        binding.drawerView.setPlaybackMS(toolViewModel.playbackMS.toFloat(), true)
+        initGlobalPlayer()
+        fitContent()
+        updateIndicatorHeight()
     }
 
-    lateinit var voiceAdapter: EffectsAdapter
+    lateinit var voiceAdapter: VoiceEffectsAdapter
 }

@@ -28,10 +28,10 @@ class AudioVolumeActivity : ToolsActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_audio_volume)
         binding.clicks = this
 
-        setIndicatorView(binding.indicatorView)
-        setAdViewContainer(binding.adViewContainer)
-        setProgressHelper(ProgressHelper(binding.progressMask))
-        setIndicatorPadding(resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin))
+        indicatorView = binding.indicatorView
+        adViewContainer = binding.adViewContainer
+        progressHelper = ProgressHelper(binding.progressMask)
+        indicatorPadding = resources.getDimensionPixelSize(R.dimen.cutter_drawer_margin)
 
         super.onCreate(savedInstanceState)
 
@@ -51,7 +51,7 @@ class AudioVolumeActivity : ToolsActivity() {
             }
         })
 
-        binding.tracksLayout.setGesturesListener(object : AudioVolumeTrackDrawerView.GesturesListener {
+        binding.tracksLayout.gesturesListener = object : AudioVolumeTrackDrawerView.GesturesListener {
             override fun onStartMove(touchX: Float) {
                 val playbackMS = TimeLineConstants.pixelsToMilliSecs(touchX)
                 updatePlaybackPreviewValue()
@@ -100,7 +100,7 @@ class AudioVolumeActivity : ToolsActivity() {
                 }
             }
 
-        })
+        }
     }
 
     override fun setup() {
@@ -270,7 +270,7 @@ class AudioVolumeActivity : ToolsActivity() {
             }
 
             R.id.close_btn -> {
-                close(rewarderShowedOnAction = false, needToShowInterstitial = true)
+                close(returnResult = false, cancel = false)
             }
             R.id.export_btn -> {
                 done(true)
@@ -311,7 +311,7 @@ class AudioVolumeActivity : ToolsActivity() {
     }
     override fun onResume() {
         super.onResume()
-        setCancelExport(false)
+        cancelExport = false
         binding.tracksLayout.onZoomChange()
     }
 
@@ -329,7 +329,7 @@ class AudioVolumeActivity : ToolsActivity() {
         val measureWidth = screenWidth - 2 * cutterDrawerMargin
         binding.timelineView.setMeasureWidth(measureWidth)
         binding.timelineView.requestLayout()
-        binding.tracksLayout.setDrawerWidth(measureWidth)
+        binding.tracksLayout.drawerWidth = measureWidth
         updateIndicatorHeight()
     }
 

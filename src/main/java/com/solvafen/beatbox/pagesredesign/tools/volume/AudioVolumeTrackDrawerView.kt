@@ -71,10 +71,10 @@ class AudioVolumeTrackDrawerView : View {
 
     private fun init() {
         val moveSamplesPanListener = object : DragController.Listener {
-            override fun onStartMove(touchPoint: PointF) {
+            override fun onStartMove(touchPoint: PointF?) {
                 // isMoving gates the early false return in onTouchEvent.
                 isMoving = true
-                gesturesListener?.onStartMove(touchPoint.x)
+                gesturesListener?.onStartMove(touchPoint!!.x)
             }
 
             override fun onEndMove() {

@@ -102,7 +102,7 @@ class VolumeTrackSampleView(
                 if (drawAll) 0 else sample.getStartPositionWithOffsetPXForRepeat(i).toInt()
 
             val sampleStartX =
-                sample.originalSampleStartPositionPX
+                sample.getOriginalSampleStartPositionPX().toInt()
 
             val startPositionX = if (drawAll) 0 else
                 TimeLineConstants.milliSecsToPixels(sample.startOffsetMS.toLong())

@@ -129,10 +129,10 @@ class BeatsFragment(
                 binding.groupCategoriesRecyclerView.removeItemDecorationAt(0)
             }
             binding.groupCategoriesRecyclerView.addItemDecoration(LastLineItemDecoration())
-            audioLibraryGroupCategoriesAdapter!!.setOnItemClick { categoryItem ->
+            audioLibraryGroupCategoriesAdapter!!.onItemClick = { categoryItem ->
                 if (canChoose) {
                     audioLibrarySoundsAdapter?.stopCurrentPlaying()
-                    beatsLibraryViewModel!!.selectedBeatGroupCategory = categoryItem
+                    beatsLibraryViewModel!!.setSelectedBeatGroupCategory(categoryItem)
                 }
             }
             audioLibraryGroupsAdapter = AudioLibraryGroupsAdapter()
@@ -143,7 +143,7 @@ class BeatsFragment(
                 binding.groupsRecyclerView.removeItemDecorationAt(0)
             }
             binding.groupsRecyclerView.addItemDecoration(LastLineItemDecoration())
-            audioLibraryGroupsAdapter!!.setOnItemClick { libraryGroup ->
+            audioLibraryGroupsAdapter!!.onItemClick = { libraryGroup ->
                 if (canChoose && libraryGroup is BeatGroup) {
                     audioLibrarySoundsAdapter?.stopCurrentPlaying()
                     beatsLibraryViewModel!!.selectedBeatGroup = libraryGroup
@@ -166,7 +166,7 @@ class BeatsFragment(
             beatsLibraryViewModel!!.categoriesLiveData.observe(
                 viewLifecycleOwner
             ) { beatGroupCategoryListEvent ->
-                if (beatGroupCategoryListEvent?.isNotHandled == true) {
+                if (beatGroupCategoryListEvent?.isNotHandled() == true) {
                     audioLibraryGroupCategoriesAdapter!!.setItems(beatGroupCategoryListEvent.param)
                     if (binding.openType == OpenType.CATEGORIES) {
                         updateEmptyState()
@@ -177,7 +177,7 @@ class BeatsFragment(
             beatsLibraryViewModel!!.selectedGroupCategoryLiveData.observe(
                 viewLifecycleOwner
             ) { groupCategoryEvent ->
-                if (groupCategoryEvent?.isNotHandled == true) {
+                if (groupCategoryEvent?.isNotHandled() == true) {
                     // A null category means the selection was cleared, so the view falls back to
                     // the category grid.
                     if (groupCategoryEvent.param != null) {
@@ -195,13 +195,13 @@ class BeatsFragment(
             beatsLibraryViewModel!!.selectedGroupLiveData.observe(
                 viewLifecycleOwner
             ) { beatGroupEvent ->
-                if (beatGroupEvent?.isNotHandled == true) {
+                if (beatGroupEvent?.isNotHandled() == true) {
                     val beatGroup = beatGroupEvent.param
                     // A null group means the selection was cleared, so the view falls back to the
                     // group grid.
                     if (beatGroup != null) {
                         binding.openType = OpenType.BEATS
-                        audioLibrarySoundsAdapter?.group = beatGroup
+                        audioLibrarySoundsAdapter?.setGroup(beatGroup)
                         audioLibrarySoundsAdapter?.setGroupCategory(beatsLibraryViewModel!!.selectedLibrarySoundGroupCategory)
                         updateEmptyState()
                         onGroupOpened()
@@ -215,7 +215,7 @@ class BeatsFragment(
             beatsLibraryViewModel!!.beatGroupsLiveData.observe(
                 viewLifecycleOwner
             ) { beatGroupListEvent ->
-                if (beatGroupListEvent?.isNotHandled == true) {
+                if (beatGroupListEvent?.isNotHandled() == true) {
                     audioLibraryGroupsAdapter!!.setItems(
                         beatGroupListEvent.param
                     )
@@ -228,7 +228,7 @@ class BeatsFragment(
             beatsLibraryViewModel!!.beatsLiveData.observe(
                 viewLifecycleOwner
             ) { beatListEvent ->
-                if (beatListEvent?.isNotHandled == true) {
+                if (beatListEvent?.isNotHandled() == true) {
                     audioLibrarySoundsAdapter!!.setItems(
                         beatListEvent.param
                     )
@@ -291,7 +291,7 @@ class BeatsFragment(
 
                 OpenType.GROUPS -> {
                     if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
-                        beatsLibraryViewModel?.selectedBeatGroupCategory = null
+                        beatsLibraryViewModel?.setSelectedBeatGroupCategory(null)
                         binding?.openType = OpenType.CATEGORIES
                         updateEmptyState()
                     }
@@ -311,11 +311,7 @@ class BeatsFragment(
      * One player is shared by all previews and is replaced whenever it is left in an unusable
      * state.
      */
-    private var mediaPlayer: MediaPlayer = MediaPlayer()
-
-    override fun getMediaPlayer(): MediaPlayer {
-        return mediaPlayer
-    }
+    override var mediaPlayer: MediaPlayer = MediaPlayer()
 
     override fun initMediaPlayer(
         filePath: String,
@@ -412,7 +408,7 @@ class BeatsFragment(
         }
     }
 
-    override fun onStartDownload(soundNameAlias: String, soundType: String, position: Int, url: String) {
+    override fun onStartDownload(soundNameAlias: String?, soundType: String?, position: Int, url: String?) {
         if (!canChoose) return
         // run() executes on the calling thread; nothing here is deferred.
         Runnable { downloadItem(soundNameAlias, soundType, position, url) }.run()
@@ -422,7 +418,7 @@ class BeatsFragment(
      * The cache path is built from the category name, group name, alias and type. An existing file
      * is reused with no download.
      */
-    fun downloadItem(soundNameAlias: String, soundType: String, position: Int, url: String) {
+    fun downloadItem(soundNameAlias: String?, soundType: String?, position: Int, url: String?) {
         onAudioItemClick()
         val soundCacheFile = FileContentHelper.getSoundCacheFile(
             activity,
@@ -453,7 +449,7 @@ class BeatsFragment(
                     }
 
                     // On failure only a toast is shown, and onAudioItemChosen is not called.
-                    override fun onFail(message: String) {
+                    override fun onFail(message: String?) {
                         chooserViewModel.forceHideProgress()
                         Toast.makeText(
                             activity,

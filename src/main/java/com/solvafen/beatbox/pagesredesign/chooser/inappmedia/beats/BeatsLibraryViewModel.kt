@@ -40,7 +40,7 @@ class BeatsLibraryViewModel(application: Application) : BaseViewModel(applicatio
 
                 } else {
                     val list = beatBoxRepository
-                        .getBeatsByCategoryAndGroup(selectedLibrarySoundGroupCategory, value)
+                        .getBeatsByCategoryAndGroup(selectedLibrarySoundGroupCategory!!, value)
                     // A null result from the repository counts as no beats.
                     beatsList = list ?: emptyList()
                     beatsLiveData.value = BaseEvent(beatsList)
@@ -53,8 +53,8 @@ class BeatsLibraryViewModel(application: Application) : BaseViewModel(applicatio
             }
         }
 
-    var selectedGroupCategoryLiveData: MutableLiveData<BaseEvent<LibrarySoundGroupCategory>> = MutableLiveData()
-    var selectedGroupLiveData: MutableLiveData<BaseEvent<BeatGroup>> = MutableLiveData()
+    var selectedGroupCategoryLiveData: MutableLiveData<BaseEvent<LibrarySoundGroupCategory?>> = MutableLiveData()
+    var selectedGroupLiveData: MutableLiveData<BaseEvent<BeatGroup?>> = MutableLiveData()
 
     val fetching = ObservableBoolean()
 
@@ -90,7 +90,7 @@ class BeatsLibraryViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     private fun observeRepositoryData() {
-        repositoryCategoriesLiveData = beatBoxRepository.getGroupCategoriesLiveData()
+        repositoryCategoriesLiveData = beatBoxRepository.groupCategoriesLiveData
 
         // observeForever has no lifecycle owner, so the observer stays attached until onCleared
         // removes it.

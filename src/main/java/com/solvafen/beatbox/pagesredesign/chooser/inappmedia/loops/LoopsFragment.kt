@@ -36,7 +36,7 @@ class LoopsFragment : Fragment(),
      * This single instance is shared with the sounds adapter through getMediaPlayer and may be
      * replaced by initMediaPlayer.
      */
-    private var mediaPlayer: MediaPlayer = MediaPlayer()
+    override var mediaPlayer: MediaPlayer = MediaPlayer()
 
     var openFor:String?=null
 
@@ -62,7 +62,7 @@ class LoopsFragment : Fragment(),
     var canChoose = true
         set(value) {
             field = value
-            audioLibrarySoundsAdapter?.setCanPlay(value)
+            audioLibrarySoundsAdapter?.canPlay = value
         }
 
     private val categoriesColumnCount:Int
@@ -93,18 +93,18 @@ class LoopsFragment : Fragment(),
 
             mBinding.categoriesRecyclerView.addItemDecoration(LastLineItemDecoration())
 
-            audioLibraryGroupsAdapter!!.setOnItemClick { group ->
+            audioLibraryGroupsAdapter!!.onItemClick = { group ->
                 if(canChoose) {
                     if (group is LoopGroup) {
                         audioLibrarySoundsAdapter?.stopCurrentPlaying()
-                        loopsLibraryViewModel!!.setSelectedLoopGroup(group)
+                        loopsLibraryViewModel!!.selectedLoopGroup = group
                     }
                 }
             }
 
             loopsLibraryViewModel!!.loopGroupsLiveData.observe(viewLifecycleOwner, { event ->
                 event?.let {
-                    if (it.isNotHandled) {
+                    if (it.isNotHandled()) {
                         audioLibraryGroupsAdapter!!.setItems(it.param)
 
                         // updateEmptyState branches on isCategorySelected. Calling it while a
@@ -128,7 +128,7 @@ class LoopsFragment : Fragment(),
 
             loopsLibraryViewModel!!.selectedGroupLiveData.observe(viewLifecycleOwner, { event ->
                 event?.let {
-                    if (it.isNotHandled) {
+                    if (it.isNotHandled()) {
                         val loopGroup = it.param
                         audioLibrarySoundsAdapter!!.setGroup(loopGroup)
 
@@ -146,7 +146,7 @@ class LoopsFragment : Fragment(),
 
             loopsLibraryViewModel!!.loopsLiveData.observe(viewLifecycleOwner, { event ->
                 event?.let {
-                    if (it.isNotHandled) {
+                    if (it.isNotHandled()) {
                         audioLibrarySoundsAdapter!!.setItems(it.param)
 
                         // Only the beats flag is refreshed here, for the same reason as with the
@@ -157,8 +157,8 @@ class LoopsFragment : Fragment(),
                 }
             })
 
-            audioLibrarySoundsAdapter!!.mediaPlayerListener = this
-            audioLibrarySoundsAdapter!!.onDownloadListener = this
+            audioLibrarySoundsAdapter!!.setMediaPlayerListener(this)
+            audioLibrarySoundsAdapter!!.setOnDownloadListener(this)
 
         }
     }
@@ -228,10 +228,6 @@ class LoopsFragment : Fragment(),
         }
     }
 
-    override fun getMediaPlayer(): MediaPlayer {
-        return mediaPlayer
-    }
-
     fun stopCurrentPlaying(){
         audioLibrarySoundsAdapter?.stopCurrentPlaying()
     }
@@ -240,7 +236,7 @@ class LoopsFragment : Fragment(),
      * The player is stopped and reset to the idle state because setDataSource is only allowed
      * there. If reset throws, the instance is released and replaced.
      */
-    override fun initMediaPlayer(filePath: String?, onPreparedListener: MediaPlayer.OnPreparedListener): MediaPlayer {
+    override fun initMediaPlayer(filePath: String, onPreparedListener: MediaPlayer.OnPreparedListener): MediaPlayer {
         try {
             if (mediaPlayer.isPlaying) {
                 mediaPlayer.stop()
@@ -289,7 +285,7 @@ class LoopsFragment : Fragment(),
      */
     override fun onBackPressed(): Boolean {
         if (isCategorySelected) {
-            loopsLibraryViewModel?.setSelectedLoopGroup(null)
+            loopsLibraryViewModel?.selectedLoopGroup = null
             audioLibrarySoundsAdapter?.stopCurrentPlaying()
 
             binding?.isExpanded = false

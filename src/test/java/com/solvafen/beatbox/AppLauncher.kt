@@ -1,0 +1,54 @@
+package com.solvafen.beatbox
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+import java.io.File
+import java.time.Duration
+
+/** Starts the app as Android would: the manifest's launcher activity, then whatever it opens. */
+object AppLauncher {
+
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    /** Launches the launcher activity, lets the splash's wait run out, and returns the screen it opened. */
+    fun launchHome(): Activity {
+        // Robolectric's StatFs reports no space at all; the device gets this machine's disk figures.
+        val disk = File(".").absoluteFile
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (disk.totalSpace / ShadowStatFs.BLOCK_SIZE).toInt(),
+            (disk.freeSpace / ShadowStatFs.BLOCK_SIZE).toInt(), (disk.usableSpace / ShadowStatFs.BLOCK_SIZE).toInt())
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val splash = start(launch)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        return start(shadowOf(splash).nextStartedActivity)
+    }
+
+    /** Creates, starts and resumes the activity that [intent] names. */
+    fun start(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** The texts a user sees on [root], in layout order. */
+    fun visibleTexts(root: View): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (!view.isShown || view.width == 0 || view.height == 0) return
+            if (view is TextView && !view.text.isNullOrBlank()) texts.add(view.text.toString().trim())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return texts
+    }
+}
