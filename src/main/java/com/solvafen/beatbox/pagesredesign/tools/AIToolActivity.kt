@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.SeekBar
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
@@ -22,7 +23,6 @@ import com.solvafen.beatbox.databinding.ActivityAiToolBinding
 import com.solvafen.beatbox.pagesredesign.export.ExportActivity
 import com.solvafen.beatbox.utils.media.AudioUtils
 import com.pixplicity.easyprefs.library.Prefs
-import android.widget.SeekBar
 import com.solvafen.beatbox.callback.listeners.common.SimpleSeekBarChangeListener
 import kotlinx.coroutines.launch
 import ui.WindowUtils
@@ -176,7 +176,7 @@ class AIToolActivity : AppCompatActivity() {
             }
         }
 
-        // Either the preference or the removed-ads flag hides the banner; otherwise it is shown
+        // Either the preference or premium (ads removed) hides the banner; otherwise it is shown
         // only when an ad manager exists.
         if (Prefs.getBoolean("disable.banner.ads", false) || SubscriptionConstants.isPremiumUser) {
             binding.adViewContainer.visibility = View.GONE

@@ -1,5 +1,6 @@
 package com.solvafen.beatbox.pagesredesign.tools
 
+import com.solvafen.beatbox.pagesredesign.audiomixer.MixerTrackSample
 import com.solvafen.beatbox.pagesredesign.tools.speed.AudioSpeedTrackDrawerView
 import com.solvafen.beatbox.utils.constant.TimeLineConstants
 import com.solvafen.beatbox.view.drawing.TimeLineView
@@ -60,10 +61,7 @@ fun ToolsActivity.drawerGesturesListener() = object : AudioSpeedTrackDrawerView.
  * file as AudioSpeedActivity does, then rebuilds the player and the view; onDone runs on the main
  * thread afterwards, also after an error.
  */
-suspend fun ToolsActivity.applySampleChanges(
-    sample: com.solvafen.beatbox.pagesredesign.audiomixer.MixerTrackSample,
-    onDone: () -> Unit = {}
-) {
+suspend fun ToolsActivity.applySampleChanges(sample: MixerTrackSample, onDone: () -> Unit = {}) {
     toolViewModel.sequenceApplyEffects(sample) { error ->
         if (error.isNotEmpty()) {
             toolViewModel.addErrorMessage("$error \nerror apply effect")

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solvafen.beatbox.R
-import com.solvafen.beatbox.callback.listeners.common.SimpleAnimationListener
+import com.solvafen.beatbox.callback.listeners.common.SimpleAnimatorListener as SimpleAnimationListener
 import com.solvafen.beatbox.callback.listeners.common.SimpleAnimatorListener
 
 object AnimationUtil {

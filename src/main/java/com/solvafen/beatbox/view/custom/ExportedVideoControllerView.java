@@ -35,6 +35,7 @@ public class ExportedVideoControllerView extends FrameLayout {
     private TextView mEndTime, mCurrentTime;
     private boolean isShowing = true;
     private boolean mDragging;
+    private int durationMS;
     /**
      * Message code for the progress refresh loop run by MessageHandler.
      */
@@ -190,6 +191,36 @@ public class ExportedVideoControllerView extends FrameLayout {
         // Removing pending messages first keeps exactly one refresh loop running.
         mHandler.removeMessages(SHOW_PROGRESS);
         mHandler.sendEmptyMessage(SHOW_PROGRESS);
+    }
+
+    public void stopProgress() {
+        mHandler.removeMessages(SHOW_PROGRESS);
+    }
+
+    /**
+     * Shows a duration, in milliseconds, before a player gives its own.
+     */
+    public void setDuration(int durationMS) {
+        this.durationMS = durationMS;
+        if (mEndTime != null)
+            mEndTime.setText(stringForTime(durationMS));
+    }
+
+    /**
+     * Moves the bar and the current time label to a position in milliseconds of that duration.
+     */
+    public void setProgress(int positionMS) {
+        if (mProgress != null)
+            mProgress.setProgress(durationMS > 0 ? (int) (1000L * positionMS / durationMS) : 0);
+        if (mCurrentTime != null)
+            mCurrentTime.setText(stringForTime(positionMS));
+    }
+
+    public void showProgressAndCurrentTime() {
+        if (mProgress != null)
+            mProgress.setVisibility(View.VISIBLE);
+        if (mCurrentTime != null)
+            mCurrentTime.setVisibility(View.VISIBLE);
     }
 
 

@@ -75,7 +75,7 @@ import com.solvafen.beatbox.utils.media.AudioUtils
 import com.solvafen.beatbox.utils.media.VideoFrameRate
 import com.solvafen.beatbox.utils.media.VideoOrientation
 import com.solvafen.beatbox.utils.media.VideoScaleType
-import com.solvafen.beatbox.view.custom.MyMediaControllerView
+import com.solvafen.beatbox.view.custom.ExportedVideoControllerView as MyMediaControllerView
 import com.solvafen.beatbox.view.drawing.VideoExportEditorPreview
 
 import java.io.File
