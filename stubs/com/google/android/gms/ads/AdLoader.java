@@ -17,6 +17,13 @@ public class AdLoader {
         onNativeAdLoadedListener = builder.onNativeAdLoadedListener;
     }
 
+    /**
+     * Asks for a native ad. This stand-in has no ad to serve (no fill), so the native-ad listener is
+     * never called.
+     */
+    public void loadAd(AdRequest adRequest) {
+    }
+
     public static class Builder {
         private final Context context;
         private final String adUnitId;

@@ -556,7 +556,7 @@ fun AdView.loadBannerAd(adViewContainer: View) {
     // Premium users always get a hidden container; others see it at once, before any load result.
     if (!SubscriptionConstants.isPremiumUser) {
         adViewContainer.isVisible = true
-        AdMobManager.getAdRequest()
+        loadAd(AdMobManager.getAdRequest())
     } else adViewContainer.isGone = true
 
 }

@@ -127,8 +127,7 @@ class SubscribeOrRewardedDialog : DialogFragment(), View.OnClickListener {
                         }
                     }
                 }
-                // Only the shared request is fetched; the ad view is not asked to load it here.
-                adView?.let { AdMobManager.getAdRequest() }
+                adView?.loadAd(AdMobManager.getAdRequest())
             }
         }
     }

@@ -268,7 +268,7 @@ class AudioChooserActivityNew : AppCompatActivity(), EasyPermissions.PermissionC
                 }
             }
             if (adView != null) {
-                AdMobManager.getAdRequest()
+                adView!!.loadAd(AdMobManager.getAdRequest())
             }
         } else {
             binding.adViewContainer.visibility = View.GONE

@@ -329,7 +329,7 @@ class AudioLibrarySoundsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 // Register this native ad with the global manager
                 adMobManager.registerNativeAd(adId)
                 
-                AdLoader.Builder(binding.root.context, binding.root.context.getString(R.string.device_audio_chooser_native_ad))
+                val adLoader = AdLoader.Builder(binding.root.context, binding.root.context.getString(R.string.device_audio_chooser_native_ad))
                     .forNativeAd { nativeAd ->
                         try {
                             val backgroundColor = ColorDrawable(Color.WHITE)
@@ -349,7 +349,7 @@ class AudioLibrarySoundsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                     }.build()
 
                 try {
-                    AdMobManager.getAdRequest()
+                    adLoader.loadAd(AdMobManager.getAdRequest())
                 } catch (e: OutOfMemoryError) {
                     // Unregister on OOM
                     adMobManager.unregisterNativeAd(adId)

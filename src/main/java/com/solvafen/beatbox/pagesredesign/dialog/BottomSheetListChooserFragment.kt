@@ -55,6 +55,7 @@ class BottomSheetListChooserFragment<T> : BottomSheetDialogFragment() {
             }
             if (adView != null) {
                 val adRequest = AdMobManager.getAdRequest()
+                adView!!.loadAd(adRequest)
             }
         } else {
             binding.adViewContainer.visibility = View.GONE

@@ -85,6 +85,7 @@ class SetNameDialog: AppCompatDialogFragment() {
             }
             binding?.adView?.let { adView ->
                 val adRequest: AdRequest = AdMobManager.getAdRequest()
+                adView.loadAd(adRequest)
             }
 
         } else binding?.adView?.visibility = View.GONE

@@ -394,6 +394,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             }
             adView?.let {
                 val adRequest = AdMobManager.getAdRequest()
+                it.loadAd(adRequest)
             }
         } else {
             binding.adViewContainer.visibility = View.GONE

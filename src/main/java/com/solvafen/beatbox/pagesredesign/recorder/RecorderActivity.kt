@@ -229,6 +229,7 @@ class RecorderActivity : AppCompatActivity(), View.OnClickListener,
 
             if (adView != null) {
                 val adRequest = AdMobManager.getAdRequest()
+                adView!!.loadAd(adRequest)
             }
         } else {
             binding.adViewContainer.visibility = View.GONE

@@ -552,7 +552,7 @@ abstract class ToolsActivity : AppCompatActivity(), View.OnClickListener {
             })
 
             if (adView != null) {
-                AdMobManager.getAdRequest()
+                adView!!.loadAd(AdMobManager.getAdRequest())
             }
         } else {
             adViewContainer.visibility = View.GONE

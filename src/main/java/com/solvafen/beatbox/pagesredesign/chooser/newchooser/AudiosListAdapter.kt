@@ -308,7 +308,7 @@ class AudiosListAdapter : ListAdapter<AudioListItem, RecyclerView.ViewHolder>(Au
                 val builder = AdLoader.Builder(holder.binding.root.context, holder.binding.root.context.getString(R.string.device_audio_chooser_native_ad))
                 // An OutOfMemoryError while rendering unregisters the id and records a failure
                 // with the manager. The row stays without an ad.
-                builder.forNativeAd { nativeAd ->
+                val adLoader = builder.forNativeAd { nativeAd ->
                     try {
                         // Create our custom style
                         val styles = NativeTemplateStyle.Builder().withMainBackgroundColor(ColorDrawable(Color.WHITE)).build()
@@ -329,7 +329,7 @@ class AudiosListAdapter : ListAdapter<AudioListItem, RecyclerView.ViewHolder>(Au
                 // An OutOfMemoryError here releases the registered id and records a failure, the
                 // same as during rendering.
                 try {
-                    AdMobManager.getAdRequest()
+                    adLoader.loadAd(AdMobManager.getAdRequest())
                 } catch (e: OutOfMemoryError) {
                     // OOM while creating the ad request
                     mediaManager.unregisterNativeAd(adId)

@@ -364,6 +364,7 @@ open class CustomDrumPadFragment : Fragment(), BackPressFragment, View.OnClickLi
             }
             if (adView != null) {
                 val adRequest = AdMobManager.getAdRequest()
+                adView!!.loadAd(adRequest)
             }
         } else {
             binding.adViewContainer.visibility = View.GONE

@@ -530,7 +530,7 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
             }
         }
         if (!SubscriptionConstants.isPremiumUser) {
-            AdMobManager.getAdRequest()
+            binding.adView.loadAd(AdMobManager.getAdRequest())
         } else binding.adView.visibility = View.GONE
     }
 
