@@ -2,6 +2,8 @@
 // this is a local document store. Each document is a JSON file
 // <app files dir>/firestore/<collection>/<document>.json; get() serves what set() (or anyone placing
 // such a file) wrote there, and a missing file is a document that does not exist. Nothing is canned.
+// The store's folder is named by the Java system property "firestore.dir"; when it is unset it is
+// <app files dir>/firestore.
 //
 // Context: Firestore takes none, so the app's context is found the way the library's own setup is
 // found: FirebaseApp.getInstance() when Firebase was initialized (firebase-common is real and on the
@@ -16,6 +18,9 @@ import com.google.firebase.FirebaseApp;
 import java.io.File;
 
 public class FirebaseFirestore {
+    /** System property naming the local folder that holds the documents. */
+    public static final String DIR_PROPERTY = "firestore.dir";
+
     private static FirebaseFirestore instance;
 
     private FirebaseFirestore() {
@@ -32,7 +37,8 @@ public class FirebaseFirestore {
 
     /** The file of a document; the files dir is looked up each time, as the app's context may be renewed (e.g. between tests). */
     File documentFile(String collectionPath, String documentId) {
-        File root = new File(appContext().getFilesDir(), "firestore");
+        String dir = System.getProperty(DIR_PROPERTY);
+        File root = dir != null && !dir.isEmpty() ? new File(dir) : new File(appContext().getFilesDir(), "firestore");
         return new File(new File(root, collectionPath), documentId + ".json");
     }
 
