@@ -3,9 +3,7 @@ package com.solvafen.beatbox.utils.common
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.net.Uri
-import androidx.core.content.ContextCompat
 import java.io.IOException
 
 object ImageUtils {
@@ -67,19 +65,8 @@ object ImageUtils {
         }
     }
 
-    /**
-     * Draws a vector (or any) drawable into a bitmap of its intrinsic size; null if it is missing
-     * or has no intrinsic size.
-     */
-    fun getBitmapFromVector(context: Context, drawableId: Int): Bitmap? {
-        val drawable = ContextCompat.getDrawable(context, drawableId) ?: return null
-        if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) return null
-        val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        drawable.setBounds(0, 0, canvas.width, canvas.height)
-        drawable.draw(canvas)
-        return bitmap
-    }
+    fun getBitmapFromVector(context: Context, drawableId: Int): Bitmap? =
+        CommonUtils.getBitmapFromVectorDrawable(context, drawableId)
 
     /**
      * Decodes the image behind a content or file uri; null when it cannot be decoded.
