@@ -798,7 +798,7 @@ class CommonUtils {
 
         @BindingAdapter("repeatListener")
         @JvmStatic
-        fun setRepeatListener(view: View, repeatListener: RepeatListener) {
+        fun setRepeatListener(view: View, repeatListener: RepeatListener?) {
             view.setOnTouchListener(repeatListener)
         }
 
