@@ -20,6 +20,7 @@ import com.solvafen.beatbox.R
 import com.solvafen.beatbox.ad.SubscriptionConstants
 import com.solvafen.beatbox.billing.CreditManager
 import com.solvafen.beatbox.databinding.ActivityAiToolBinding
+import com.solvafen.beatbox.pagesredesign.editor.Tool
 import com.solvafen.beatbox.pagesredesign.export.ExportActivity
 import com.solvafen.beatbox.utils.media.AudioUtils
 import com.pixplicity.easyprefs.library.Prefs
@@ -279,8 +280,9 @@ class AIToolActivity : AppCompatActivity() {
     fun openExport(file: File) {
         val duration = AudioUtils.getDurationWithMetaRetreiver(file)
         val ex = Intent(this, ExportActivity::class.java)
-        // The enum is passed as a Serializable extra under the prefix key.
-        ex.putExtra("extra.output.file.name.prefix", toolType)
+        // The export screen reads a Tool under the prefix key; a generated file is exported as the
+        // converter exports a finished audio file.
+        ex.putExtra("extra.output.file.name.prefix", Tool.CONVERTER)
         ex.putExtra("extra.exported.file.duration.ms", duration)
         ex.putExtra("extra.output.file.path", file.absolutePath)
         // Request code 2001 identifies this export when a result comes back.
