@@ -661,7 +661,8 @@ object FileUtils {
             MediaStore.Images.ImageColumns.DATA,
             MediaStore.Images.ImageColumns.DISPLAY_NAME,
             MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
-            MediaStore.Images.ImageColumns.BUCKET_ID
+            MediaStore.Images.ImageColumns.BUCKET_ID,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStore.Images.ImageColumns.RELATIVE_PATH else MediaStore.Images.ImageColumns.DATA
         )
         val cursor = context.contentResolver.query(uri, projection, null, null, null)
         try {
