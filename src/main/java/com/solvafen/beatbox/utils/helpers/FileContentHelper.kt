@@ -351,10 +351,10 @@ object FileContentHelper {
     fun getAppDirectory(context: Context): File {
         // With scoped storage, the app root lives in private `filesDir`. Otherwise it lives under
         // the shared external storage root.
-        return if (CommonUtils.isScopedStorageEnabled())
+        return (if (CommonUtils.isScopedStorageEnabled())
             File(context.filesDir, APP_ROOT_NAME)
         else
-            File("${Environment.getExternalStorageDirectory()}/${APP_ROOT_NAME}")
+            File("${Environment.getExternalStorageDirectory()}/${APP_ROOT_NAME}")).apply { mkdirs() }
     }
 
     fun getEditorProjectsExternalDirectory(): File {
