@@ -677,6 +677,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
             }
         })
         exportVideoViewModel.hideProgressLiveData.observe(viewLifecycleOwner, Observer<BaseEvent<String?>> { progressHelper!!.hideProgress() })
+        exportVideoViewModel.forceHideProgressLiveData.observe(viewLifecycleOwner, Observer<BaseEvent<String?>> { progressHelper!!.forceHideProgress() })
         exportVideoViewModel.onProgressLiveData.observe(viewLifecycleOwner, Observer<BaseEvent<Long?>> { event: BaseEvent<Long?>? ->
             if (event != null && event.isNotHandled()) {
                 // A value of -1 steps the progress by one, and any other value sets it absolutely.
