@@ -26,7 +26,7 @@ class DeviceMediaStore : ContentProvider() {
     override fun onCreate(): Boolean {
         db = SQLiteDatabase.create(null)
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, media_type INTEGER, _data TEXT, _display_name TEXT, title TEXT, " +
-            "mime_type TEXT, relative_path TEXT, bucket_id INTEGER, bucket_display_name TEXT, size INTEGER, duration INTEGER, " +
+            "mime_type TEXT, relative_path TEXT, bucket_id INTEGER, bucket_display_name TEXT, _size INTEGER, duration INTEGER, " +
             "date_added INTEGER, date_modified INTEGER, datetaken INTEGER, is_pending INTEGER, volume_name TEXT)")
         return true
     }
@@ -52,7 +52,7 @@ class DeviceMediaStore : ContentProvider() {
         if (!row.containsKey("relative_path")) row.put("relative_path", file.parentFile!!.relativeTo(root).path + "/")
         row.put("bucket_display_name", file.parentFile!!.name)
         row.put("bucket_id", file.parent!!.lowercase().hashCode())
-        if (!row.containsKey("size")) row.put("size", file.length())
+        if (!row.containsKey("_size")) row.put("_size", file.length())
         if (!row.containsKey("date_added")) row.put("date_added", System.currentTimeMillis() / 1000)
         if (!row.containsKey("date_modified")) row.put("date_modified", file.lastModified() / 1000)
         val base = if (uri.lastPathSegment!!.all(Char::isDigit)) uri.buildUpon().path(uri.path!!.substringBeforeLast('/')).build() else uri
