@@ -458,7 +458,6 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
                 outputFormat, sampleRate, bitrate, channel) && this.outputFile.exists()) {
             exportAudioViewModel.successSave()
         } else {
-            isGenerating = true
             // Only the non-share intent branch sets exportedSourceWavFileNoHeader. The share
             // branch sets tool to CONVERTER, so it never reaches the no-header choice here.
             val targetFile = if (outputFormat == AudioFormat.MP3 && tool == Tool.SONG_MAKER) {
@@ -469,6 +468,7 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
             // getOutputFileName has already shown the empty-name toast, so this only stops the
             // conversion.
             if (getOutputFileName().isEmpty()) return
+            isGenerating = true
 
             buildOutputFile { exportAudioViewModel.convertAndSave(targetFile, outputFile, outputFormat, sampleRate, bitrate, channel)}
         }
@@ -480,13 +480,13 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
                 outputFormat, sampleRate, bitrate, channel) && this.outputFile.exists()) {
             exportAudioViewModel.successSaveAndShare()
         } else {
-            isGenerating = true
             val targetFile = if (outputFormat == AudioFormat.MP3 && tool == Tool.SONG_MAKER) {
                 exportedSourceWavFileNoHeader
             } else {
                 exportedSourceWavFile
             }
             if (getOutputFileName().isEmpty()) return
+            isGenerating = true
 
             buildOutputFile { exportAudioViewModel.convertAndShare(targetFile, outputFile, outputFormat, sampleRate, bitrate, channel) }
         }
