@@ -1,0 +1,104 @@
+package com.solvafen.beatbox.tools
+
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import com.solvafen.beatbox.AppLauncher
+import com.solvafen.beatbox.R
+import com.solvafen.beatbox.tools.ToolSteps.choose
+import com.solvafen.beatbox.tools.ToolSteps.click
+import com.solvafen.beatbox.tools.ToolSteps.deviceAudio
+import com.solvafen.beatbox.tools.ToolSteps.deviceReads
+import com.solvafen.beatbox.tools.ToolSteps.idle
+import com.solvafen.beatbox.tools.ToolSteps.openChooser
+import com.solvafen.beatbox.tools.ToolSteps.probe
+import com.solvafen.beatbox.tools.ToolSteps.save
+import com.solvafen.beatbox.tools.ToolSteps.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** The export screen: reached from home's Converter and from audio shared into the app. */
+@RunWith(RobolectricTestRunner::class)
+class ExportTest {
+
+    @Before
+    fun device() = ToolSteps.newUser()
+
+    @Test
+    fun converterFromHomeSavesTheChosenFormatRateAndChannels() {
+        val song = deviceAudio("Music/song.wav", 3)
+        val chooser = openChooser(AppLauncher.launchHome(), "Converter", song)
+        deviceReads(ToolSteps.resultFile, 44100, 2, 3000)
+        choose(chooser, song.name)
+        waitFor("the converter opens") { shadowOf(chooser).peekNextStartedActivity() != null }
+        val exporter = AppLauncher.start(shadowOf(chooser).nextStartedActivity)
+
+        pick(exporter, R.id.choose_output_format_btn, "WAV")
+        pick(exporter, R.id.choose_sample_rate_btn, "22050Hz")
+        pick(exporter, R.id.choose_channel_btn, "Mono")
+        val figures = probe(save(exporter, "converted song"))
+
+        assertEquals(listOf("wav", "22050", "1"), listOf(figures["format_name"], figures["sample_rate"], figures["channels"]))
+        assertEquals(3.0, figures.getValue("duration").toDouble(), 0.05)
+    }
+
+    @Test
+    fun audioSharedIntoTheAppIsSavedAsMp3AndSharedOn() {
+        val send = Intent(Intent.ACTION_SEND).setType("audio/wav").putExtra(Intent.EXTRA_STREAM, mediaStoreUri(deviceAudio("Download/shared.wav", 2)))
+        val target = AppLauncher.context.packageManager.resolveActivity(send, 0)!!.activityInfo
+        val exporter = AppLauncher.start(send.setClassName(target.packageName, target.name))
+
+        exporter.findViewById<TextView>(R.id.export_name_container).text = "shared song"
+        click(exporter.window.decorView, "Save and share")
+        waitFor("the share sheet opens") { shadowOf(exporter).peekNextStartedActivity() != null }
+
+        val share = shadowOf(exporter).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val saved = File(Environment.getExternalStorageDirectory(), "Music/ZazaAudios/shared song")
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals(listOf("mp3", "2"), listOf(probe(saved)["format_name"], probe(saved)["channels"]))
+        assertEquals(2.0, probe(saved).getValue("duration").toDouble(), 0.06)
+        AppLauncher.context.contentResolver.openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!)!!
+            .use { assertEquals(saved.length(), it.readBytes().size.toLong()) }
+    }
+
+    @Test
+    fun anEmptyNameIsRefusedAndBackStillLeavesTheExport() {
+        val send = Intent(Intent.ACTION_SEND).setType("audio/wav").putExtra(Intent.EXTRA_STREAM, mediaStoreUri(deviceAudio("Download/shared.wav", 2)))
+        val exporter = AppLauncher.start(send.setClassName(AppLauncher.context, "com.solvafen.beatbox.pagesredesign.export.ExportActivity"))
+
+        exporter.findViewById<TextView>(R.id.export_name_container).text = ""
+        click(exporter.window.decorView, "Save external")
+        assertEquals(exporter.getString(R.string.name_is_empty), ShadowToast.getTextOfLatestToast())
+        click(exporter.window.decorView, "Save and share")
+        (exporter as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+
+        assertTrue(exporter.isFinishing)
+        assertFalse(File(Environment.getExternalStorageDirectory(), "Music/ZazaAudios").exists())
+    }
+
+    /** The device file's row in the phone's media store, as a sharing app hands it on. */
+    private fun mediaStoreUri(file: File): Uri = AppLauncher.context.contentResolver.insert(
+        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply { put(MediaStore.MediaColumns.DATA, file.path) })!!
+
+    /** Opens one of the export screen's bottom-sheet choosers and picks [item]. */
+    private fun pick(exporter: Activity, button: Int, item: String) {
+        exporter.findViewById<View>(button).performClick()
+        idle()
+        click(ShadowDialog.getLatestDialog().window!!.decorView, item)
+    }
+}
