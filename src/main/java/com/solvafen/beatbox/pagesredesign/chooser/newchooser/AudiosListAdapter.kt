@@ -224,6 +224,7 @@ class AudiosListAdapter : ListAdapter<AudioListItem, RecyclerView.ViewHolder>(Au
                 binding.folderChooser.setOnItemClickListener(AdapterView.OnItemClickListener { _, _, position, _ ->
                     if (position in folders.indices) {
                         val folder = folders[position]
+                        selectedFolder = folder
                         binding.folderChooser.setText(folder.folderName)
                         binding.folderChooser.setSelectedItem(folder)
                         AnalyticsHelper.getInstance(parent.context).sendEvent("event_folder_choose", null)
