@@ -8,7 +8,6 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import com.solvafen.beatbox.AppLauncher
 import com.solvafen.beatbox.R
 import com.solvafen.beatbox.tools.ToolSteps.choose
@@ -85,7 +84,7 @@ class ExportTest {
         click(exporter.window.decorView, "Save external")
         assertEquals(exporter.getString(R.string.name_is_empty), ShadowToast.getTextOfLatestToast())
         click(exporter.window.decorView, "Save and share")
-        (exporter as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        @Suppress("DEPRECATION") exporter.onBackPressed()
 
         assertTrue(exporter.isFinishing)
         assertFalse(File(Environment.getExternalStorageDirectory(), "Music/ZazaAudios").exists())
