@@ -75,7 +75,7 @@ public class CutterToolBarBindingImpl extends CutterToolBarBinding  {
         this.cutFromStartValue.setTag(null);
         this.minus1FromEnd.setTag("-1");
         this.minus1FromStart.setTag("-1");
-        this.minus5FromEnd.setTag(null);
+        this.minus5FromEnd.setTag("-5");
         this.minus5FromStart.setTag("-5");
         this.sampleDurationMsValue.setTag(null);
         setRootTag(root);
@@ -155,6 +155,11 @@ public class CutterToolBarBindingImpl extends CutterToolBarBinding  {
     @Override
     public void setEndOffsetButtonsRepeatListener(@Nullable com.solvafen.beatbox.callback.listeners.common.RepeatListener EndOffsetButtonsRepeatListener) {
         this.mEndOffsetButtonsRepeatListener = EndOffsetButtonsRepeatListener;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
     @Override
     public void setDurationMs(int DurationMs) {
@@ -214,6 +219,7 @@ public class CutterToolBarBindingImpl extends CutterToolBarBinding  {
         // Fields are read once into locals so the whole pass works from one consistent set of
         // values.
         com.solvafen.beatbox.callback.listeners.common.RepeatListener startOffsetButtonsRepeatListener = mStartOffsetButtonsRepeatListener;
+        com.solvafen.beatbox.callback.listeners.common.RepeatListener endOffsetButtonsRepeatListener = mEndOffsetButtonsRepeatListener;
         int durationMs = mDurationMs;
         int endOffsetMs = mEndOffsetMs;
         int startOffsetMs = mStartOffsetMs;
@@ -242,14 +248,18 @@ public class CutterToolBarBindingImpl extends CutterToolBarBinding  {
         // 0x102 is the refresh bit plus startOffsetButtonsRepeatListener (0x2).
         if ((dirtyFlags & 0x102L) != 0) {
 
-            CommonUtils.setRepeatListener(this.add1FromEnd, startOffsetButtonsRepeatListener);
             CommonUtils.setRepeatListener(this.add1FromStart, startOffsetButtonsRepeatListener);
-            CommonUtils.setRepeatListener(this.add5FromEnd, startOffsetButtonsRepeatListener);
             CommonUtils.setRepeatListener(this.add5FromStart, startOffsetButtonsRepeatListener);
-            CommonUtils.setRepeatListener(this.minus1FromEnd, startOffsetButtonsRepeatListener);
             CommonUtils.setRepeatListener(this.minus1FromStart, startOffsetButtonsRepeatListener);
-            CommonUtils.setRepeatListener(this.minus5FromEnd, startOffsetButtonsRepeatListener);
             CommonUtils.setRepeatListener(this.minus5FromStart, startOffsetButtonsRepeatListener);
+        }
+        // 0x104 is the refresh bit plus endOffsetButtonsRepeatListener (0x4).
+        if ((dirtyFlags & 0x104L) != 0) {
+
+            CommonUtils.setRepeatListener(this.add1FromEnd, endOffsetButtonsRepeatListener);
+            CommonUtils.setRepeatListener(this.add5FromEnd, endOffsetButtonsRepeatListener);
+            CommonUtils.setRepeatListener(this.minus1FromEnd, endOffsetButtonsRepeatListener);
+            CommonUtils.setRepeatListener(this.minus5FromEnd, endOffsetButtonsRepeatListener);
         }
         // Each label is computed and set under the same mask, so a text view is never written with
         // a string left null.

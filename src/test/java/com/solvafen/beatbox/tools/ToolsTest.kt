@@ -34,11 +34,13 @@ class ToolsTest {
         val cutter = openTool(AppLauncher.launchHome(), "Cut", deviceAudio("Music/tone.wav", 4))
 
         hold(cutter.window.decorView, "+ 5 from start", Duration.ofMillis(2400))
+        hold(cutter.window.decorView, "+ 5 from end", Duration.ofMillis(1200))
         val trimmedMs = cutter.findViewById<TextView>(R.id.cut_from_start_value).text.toString().substringAfter("- ").removeSuffix("ms").toInt()
+        val endTrimmedMs = cutter.findViewById<TextView>(R.id.cut_from_end_count_text).text.toString().substringAfter("- ").removeSuffix("ms").toInt()
         val saved = export(cutter, "cut tone")
 
-        assertTrue("trimmed $trimmedMs ms", trimmedMs >= 100)
-        assertEquals((4000 - trimmedMs) / 1000.0, probe(saved).getValue("duration").toDouble(), 0.06)
+        assertTrue("trimmed $trimmedMs ms from the start, $endTrimmedMs ms from the end", trimmedMs >= 100 && endTrimmedMs >= 50)
+        assertEquals((4000 - trimmedMs - endTrimmedMs) / 1000.0, probe(saved).getValue("duration").toDouble(), 0.06)
     }
 
     @Test
