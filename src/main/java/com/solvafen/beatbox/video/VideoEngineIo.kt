@@ -6,7 +6,6 @@ import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.media.ThumbnailUtils
 import android.os.Build
-import io.flutter.plugin.common.MethodChannel
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
@@ -87,14 +86,6 @@ internal fun generateFilterPreviewsIo(
     } ?: throw IOException("No picture in $path")
     val preview = toJpeg(ThumbnailUtils.extractThumbnail(picture, width, height))
     return filterTypes.map { preview }
-}
-
-/**
- * Background removal needs a segmentation model, and none is part of this build, so the call is
- * answered with an error and no file is written.
- */
-internal fun runRemoveBackground(result: MethodChannel.Result, path: String, outputPath: String, isPhoto: Boolean) {
-    result.error("REMOVE_BACKGROUND", "Background removal is not available: no segmentation model in this build", null)
 }
 
 private fun frameAt(retriever: MediaMetadataRetriever, timeUs: Long, width: Int, height: Int): Bitmap? {
