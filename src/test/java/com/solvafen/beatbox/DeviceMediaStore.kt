@@ -3,9 +3,11 @@ package com.solvafen.beatbox
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.res.AssetFileDescriptor
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
@@ -75,6 +77,16 @@ class DeviceMediaStore : ContentProvider() {
         val file = File(row(uri, "_data")!!)
         file.parentFile!!.mkdirs()
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
+    }
+
+    /** Thumbnails as the phone's provider makes them: a video's first frame as a JPEG; other files as they are. */
+    override fun openTypedAssetFile(uri: Uri, mimeTypeFilter: String, opts: Bundle?): AssetFileDescriptor? {
+        if (mimeTypeFilter != "image/*" || row(uri, "media_type") != MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString()) {
+            return super.openTypedAssetFile(uri, mimeTypeFilter, opts)
+        }
+        val frame = File.createTempFile("thumbnail", ".jpg")
+        ProcessBuilder("ffmpeg", "-v", "error", "-y", "-i", row(uri, "_data"), "-frames:v", "1", frame.path).start().waitFor()
+        return AssetFileDescriptor(ParcelFileDescriptor.open(frame, ParcelFileDescriptor.MODE_READ_ONLY), 0, AssetFileDescriptor.UNKNOWN_LENGTH)
     }
 
     private fun row(uri: Uri, column: String): String? {
