@@ -71,8 +71,9 @@ class NativeMp3Recorder(
     private fun record() {
         val channelMask = if (channels == 1) AudioFormat.CHANNEL_IN_MONO else AudioFormat.CHANNEL_IN_STEREO
         var bufferSize = AudioRecord.getMinBufferSize(sampleRate, channelMask, AudioFormat.ENCODING_PCM_16BIT)
-        // 100 ms of audio when the platform gives no size.
+        // 100 ms of audio when the platform gives no size; whole frames either way, as AudioRecord takes them.
         if (bufferSize <= 0) bufferSize = sampleRate / 10 * channels * 2
+        bufferSize = (bufferSize + channels * 2 - 1) / (channels * 2) * (channels * 2)
         val audioRecord = AudioRecord(
             MediaRecorder.AudioSource.MIC,
             sampleRate,
