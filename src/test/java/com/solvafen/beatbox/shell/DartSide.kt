@@ -79,6 +79,10 @@ class DartSide private constructor(val activity: MainActivity) {
             return output
         }
 
+        /** What ffprobe tells of [file]'s [entries] (such as "format=duration"), one value a line. */
+        fun probe(file: File, entries: String, vararg options: String): List<String> =
+            tool("ffprobe", "-v", "error", *options, "-show_entries", entries, "-of", "default=nw=1:nk=1", file.path).trim().lines()
+
         /** Makes [file] with ffmpeg from a lavfi source such as "sine=frequency=440:duration=2". */
         fun make(file: File, lavfi: String, vararg options: String): File {
             file.parentFile!!.mkdirs()

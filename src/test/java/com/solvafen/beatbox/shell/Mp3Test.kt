@@ -17,8 +17,7 @@ class Mp3Test {
     private val dir = dart.activity.filesDir
 
     /** Codec, and duration in seconds rounded to tenths, of an audio file. */
-    private fun probe(file: File) = DartSide.tool("ffprobe", "-v", "error", "-show_entries", "stream=codec_name:format=duration",
-        "-of", "default=nw=1:nk=1", file.path).lines().filter { it.isNotBlank() }.let { it[0] to "%.1f".format(it[1].toDouble()) }
+    private fun probe(file: File) = DartSide.probe(file, "stream=codec_name:format=duration").let { it[0] to "%.1f".format(it[1].toDouble()) }
 
     @Test
     fun convertToMp3WritesTheWholeRecordingAsMp3() {

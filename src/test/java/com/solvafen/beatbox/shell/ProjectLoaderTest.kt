@@ -26,9 +26,6 @@ class ProjectLoaderTest {
     private fun toneThenSilence(name: String) =
         DartSide.make(File(dir, name), "sine=frequency=440:duration=1,apad=whole_dur=2", "-ac", "2", "-ar", "44100")
 
-    private fun probe(file: File, entries: String) =
-        DartSide.tool("ffprobe", "-v", "error", "-show_entries", entries, "-of", "default=nw=1:nk=1", file.path).trim().lines()
-
     @Test
     fun waveformGainsFollowTheLoudnessFrameByFrame() {
         val wav = toneThenSilence("take.wav")
@@ -52,7 +49,7 @@ class ProjectLoaderTest {
 
         assertEquals(true, dart.call(LOADER, "convertToWav", mapOf("srcPath" to mp3.path, "dstPath" to wav.path)).value)
 
-        assertEquals(listOf("pcm_s16le", "44100", "2"), probe(wav, "stream=codec_name,sample_rate,channels"))
+        assertEquals(listOf("pcm_s16le", "44100", "2"), DartSide.probe(wav, "stream=codec_name,sample_rate,channels"))
         dart.runUntil { calls.isNotEmpty() }
         assertTrue(calls.all { it.method == "onFFmpegProgress" && (it.arguments as Double) in 0.0..1.0 })
         assertEquals(listOf(true, false), dart.call(LOADER, "batchConvertToWav", listOf(mapOf("src" to mp3.path, "dst" to wav.path),
@@ -65,7 +62,7 @@ class ProjectLoaderTest {
         val out = File(dir, "first second.wav")
 
         assertNull(dart.call(LOADER, "executeFFmpegSync", mapOf("command" to "-y -i ${wav.path} -t 1 '${out.path}'")).value)
-        assertEquals("1.000000", probe(out, "format=duration").single())
+        assertEquals("1.000000", DartSide.probe(out, "format=duration").single())
 
         val failure = dart.call(LOADER, "executeFFmpegSync", mapOf("command" to "-y -i $dir/gone.wav $dir/x.wav"))
         assertTrue(failure.value.toString().contains("gone.wav"))
