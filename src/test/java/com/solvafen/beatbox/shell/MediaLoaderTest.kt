@@ -23,7 +23,7 @@ class MediaLoaderTest {
         val file = DartSide.make(File(Environment.getExternalStorageDirectory(), "$folder/$name"), lavfi, *options)
         val collection = if (folder == Environment.DIRECTORY_DCIM) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val values = ContentValues().apply {
-            put(MediaStore.MediaColumns.DATA, file.path); put(MediaStore.MediaColumns.SIZE, file.length()); put(MediaStore.MediaColumns.WIDTH, 320); put(MediaStore.MediaColumns.HEIGHT, 240)
+            put(MediaStore.MediaColumns.DATA, file.path); put(MediaStore.MediaColumns.WIDTH, 320); put(MediaStore.MediaColumns.HEIGHT, 240)
             put(MediaStore.MediaColumns.MIME_TYPE, if (name.endsWith(".mp4")) "video/mp4" else "image/jpeg")
         }
         return dart.activity.contentResolver.insert(collection, values)!!.lastPathSegment!!.toLong()
