@@ -16,8 +16,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.annotation.Nullable;
 
@@ -38,9 +40,11 @@ public class Mp3Recorder {
 
     private ExecutorService recordExecutor = Executors.newFixedThreadPool(1);
 
+    private Future<?> recordTask;
+
     private int minBufferSize;
 
-    private boolean mIsPaused = false;
+    private volatile boolean mIsPaused = false;
 
     private AudioSampleRate audioSampleRate = AudioSampleRate.HZ_8000;
 
@@ -48,7 +52,7 @@ public class Mp3Recorder {
 
     private AudioRecord audioRecord;
 
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
 
     @Nullable
     private FileOutputStream fos;
@@ -100,20 +104,19 @@ public class Mp3Recorder {
     }
 
     private void record() throws FileNotFoundException {
-        isRecording = true;
         // The buffer holds minBufferSize 16-bit samples.
         short[] buffer = new short[minBufferSize];
 
         fos = new FileOutputStream(new File(currentRecordingFilePath));
 
-        // Leaves the loop on stop, cancel, or pause. resumeRecording only clears the flag and does
-        // not start a new loop.
-        while (isRecording && !mIsPaused) {
+        // Leaves the loop on stop or cancel. While paused, the mic is read and its audio dropped.
+        while (isRecording) {
             int readSize = audioRecord.read(buffer, 0, minBufferSize);
             if (readSize == AudioRecord.ERROR_INVALID_OPERATION) {
                 cancelRecording();
                 return;
             }
+            if (mIsPaused) continue;
             try {
                 // Mono input, so the same buffer is passed as the left and the right channel.
                 int encodedSize = androidLame.encode(buffer, buffer, minBufferSize, mp3Buffer);
@@ -137,25 +140,24 @@ public class Mp3Recorder {
     }
 
     private void releaseInternal() {
-        // The isRecording guard makes a second stop or cancel a no-op, so the recorder and encoder
+        // The audioRecord guard makes a second stop or cancel a no-op, so the recorder and encoder
         // are released only once.
-        if (isRecording) {
+        if (audioRecord != null) {
             isRecording = false;
             audioRecord.release();
+            audioRecord = null;
 
-
+            // Flushes the encoder into the file before closing both.
+            int flushedSize = androidLame.flush(mp3Buffer);
             if (fos != null) {
                 try {
-                    fos.flush();
+                    if (flushedSize > 0) fos.write(mp3Buffer, 0, flushedSize);
                     fos.close();
                     fos = null;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-
-            // Flushes the encoder before closing it.
-            androidLame.flush(mp3Buffer);
             androidLame.close();
         }
     }
@@ -195,7 +197,8 @@ public class Mp3Recorder {
         }
         initAudioRecord();
         audioRecord.startRecording();
-        recordExecutor.execute(new Runnable() {
+        isRecording = true;
+        recordTask = recordExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -212,9 +215,17 @@ public class Mp3Recorder {
     }
 
     /**
-     * The callback runs synchronously after release, on the caller's thread.
+     * Waits for the record loop to end, then releases; the callback runs after that, on the
+     * caller's thread.
      */
     public void stopRecording(Runnable callback) {
+        isRecording = false;
+        try {
+            // After an error the record thread has released all, and must not wait for itself.
+            if (audioRecord != null) recordTask.get();
+        } catch (ExecutionException | InterruptedException e) {
+            e.printStackTrace();
+        }
         releaseInternal();
         if (callback != null) {
             callback.run();
