@@ -51,4 +51,18 @@ object AppLauncher {
         walk(root)
         return texts
     }
+
+    /** Taps what shows [text] on [root] (the view or its nearest clickable parent), as a user does. */
+    fun tap(root: View, text: String) {
+        fun find(view: View): View? = when {
+            !view.isShown -> null
+            view is TextView && view.text?.toString()?.trim() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var view = find(root) ?: throw AssertionError("\"$text\" is not on screen: ${visibleTexts(root)}")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
