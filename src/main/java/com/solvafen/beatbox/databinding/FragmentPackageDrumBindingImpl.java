@@ -228,7 +228,7 @@ public class FragmentPackageDrumBindingImpl extends FragmentPackageDrumBinding i
         if ((dirtyFlags & 0x20L) != 0) {
             this.closeBtn.setOnClickListener(closeClickCallback);
             this.drumRecordsPanel.setIsLoopRecord(false);
-            this.drumRecordsPanel.setShowLoopRecords(false);
+            this.drumRecordsPanel.setShowLoopRecords(true);
             this.openSubscriptionButton.setOnClickListener(subscribeClickCallback);
         }
         if ((dirtyFlags & 0x30L) != 0) {

@@ -118,6 +118,15 @@ class DPRecordManager(
 
     // Loop records---------------------------------------------------------------------------------
 
+    /**
+     * Starts a new loop record; the user's hits go into it until stopLoopRec.
+     */
+    fun startLoopRec() {
+        currentLoopRecord = Record()
+        isLoopRecEnabled = true
+        startProgress()
+    }
+
     fun addRecordSampleToCurrentLoopRec(dpRecordSample: DPRecordSample) {
         currentLoopRecord?.let { addSample(it, dpRecordSample) }
     }
@@ -155,6 +164,11 @@ class DPRecordManager(
             record.setRecordPlayListener(recordPlayListener)
             records[position] = record
         }
+    }
+
+    fun removeRecord(position: Int) {
+        stopPlayingRec(position)
+        if (position in records.indices) records.removeAt(position)
     }
 
     fun playRec(position: Int) {

@@ -273,6 +273,15 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
             }
 
             loopRecordsViewHelper?.recAllBtnClick = recBtnClickListener
+            loopRecordsViewHelper?.recLoopBtnClick = {
+                if (dpRecordManager.isLoopRecEnabled) stopLoopRec()
+                else startLoopRec()
+            }
+            loopRecordsViewHelper?.loopRecDelete = { _, position ->
+                dpRecordManager.removeRecord(position)
+                dpRecordManager.saveRecordsToFile()
+            }
+            loopRecordsViewHelper?.loopRecEdit = { record, _ -> openRecordInMixer(record) }
         }
     }
 
@@ -284,22 +293,7 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
             val dialog = DoneDrumRecordDialog()
             val listener: DoneDrumRecordDialog.Listener = object : DoneDrumRecordDialog.Listener {
                 override fun onProjectClick() {
-                    val packageName: String =
-                        readyDrumPadViewModel.projectRootDir?.name ?: ""
-
-                    ProjectCreator.convertDrumRecordToProject(
-                        requireActivity(),
-                        readyDrumPadViewModel.drumPadTrackHashMap.values.toList(),
-                        dpRecordManager.currentGlobalRecord,
-                        packageName.substring(packageName.lastIndexOf("_") + 1),
-                        false
-                    ) { project: EditorProject? ->
-                        dpRecordManager.resetCurrentRecord()
-                        updateAllHolders()
-                        val intent = Intent(activity, AudioMixerActivity::class.java)
-                        intent.putExtra("project", project!!.rootDirectoryPath)
-                        startActivity(intent)
-                    }
+                    openRecordInMixer(dpRecordManager.currentGlobalRecord) { dpRecordManager.resetCurrentRecord() }
                 }
 
                 override fun onExportClick() {
@@ -328,6 +322,28 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
 
             dialog.listener = listener
             dialog.show(childFragmentManager, "DoneDrumRecordDialog")
+        }
+    }
+
+    /**
+     * Makes a mixer project of the record's hits and opens it in the mixer.
+     */
+    private fun openRecordInMixer(record: Record?, onProjectCreated: () -> Unit = {}) {
+        val packageName: String =
+            readyDrumPadViewModel.projectRootDir?.name ?: ""
+
+        ProjectCreator.convertDrumRecordToProject(
+            requireActivity(),
+            readyDrumPadViewModel.drumPadTrackHashMap.values.toList(),
+            record,
+            packageName.substring(packageName.lastIndexOf("_") + 1),
+            false
+        ) { project: EditorProject? ->
+            onProjectCreated()
+            updateAllHolders()
+            val intent = Intent(activity, AudioMixerActivity::class.java)
+            intent.putExtra("project", project!!.rootDirectoryPath)
+            startActivity(intent)
         }
     }
 
@@ -603,6 +619,30 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
         openEndRecDialog()
 
         binding.isAllRecord = false
+    }
+
+    private fun startLoopRec() {
+        val timeMS = System.currentTimeMillis()
+
+        readyDrumPadViewModel.dpRecordManager?.startLoopRec()
+
+        for (sample in readyDrumPadViewModel.drumPadTrackHashMap.values) {
+            sample.startRec(timeMS)
+        }
+
+        binding.drumRecordsPanel.isLoopRecord = true
+    }
+
+    private fun stopLoopRec() {
+        // As stopRec: the samples' last pieces go into the loop record before it is saved.
+        stopAllPlayers(true)
+
+        val timeMS = System.currentTimeMillis()
+        for (sample in readyDrumPadViewModel.drumPadTrackHashMap.values) {
+            sample.stopRec(timeMS)
+        }
+
+        binding.drumRecordsPanel.isLoopRecord = false
     }
 
     /*
