@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +23,8 @@ object AppLauncher {
 
     /** Launches the launcher activity, lets the splash's wait run out, and returns the screen it opened. */
     fun launchHome(): Activity {
+        // A new process: lifecycle's process-wide view model factory would still hold an earlier test's application.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         // Robolectric's StatFs reports no space at all; the device gets this machine's disk figures.
         val disk = File(".").absoluteFile
         ShadowStatFs.registerStats(Environment.getDataDirectory(), (disk.totalSpace / ShadowStatFs.BLOCK_SIZE).toInt(),
