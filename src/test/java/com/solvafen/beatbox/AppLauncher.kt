@@ -10,6 +10,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.solvafen.beatbox.datasource.local.BeatBoxDataBase
+import com.solvafen.beatbox.datasource.local.RoomLocalDataSource
+import com.solvafen.beatbox.repository.AudioRepository
+import com.solvafen.beatbox.repository.BeatBoxRepository
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
@@ -23,8 +27,12 @@ object AppLauncher {
 
     /** Launches the launcher activity, lets the splash's wait run out, and returns the screen it opened. */
     fun launchHome(): Activity {
-        // A new process: lifecycle's process-wide view model factory would still hold an earlier test's application.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        // A new process: lifecycle's view model factory and the app's repositories and database, kept for the
+        // process, would still hold an earlier test's application.
+        for ((owner, field) in listOf(ViewModelProvider.AndroidViewModelFactory::class.java to "_instance",
+                BeatBoxRepository::class.java to "beatBoxRepository", AudioRepository::class.java to "audioRepository",
+                RoomLocalDataSource::class.java to "roomLocalDataSource", BeatBoxDataBase::class.java to "beatBoxDataBase"))
+            owner.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
         // Robolectric's StatFs reports no space at all; the device gets this machine's disk figures.
         val disk = File(".").absoluteFile
         ShadowStatFs.registerStats(Environment.getDataDirectory(), (disk.totalSpace / ShadowStatFs.BLOCK_SIZE).toInt(),
