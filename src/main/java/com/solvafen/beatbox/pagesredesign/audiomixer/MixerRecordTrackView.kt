@@ -78,14 +78,14 @@ class MixerRecordTrackView : View {
     }
 
     /**
-     * Asserts that mixerRecordTrack is set before the first measure pass. Height follows the
-     * parent spec. Width is the record start in pixels plus drawerWidth.
+     * Height follows the parent spec. Width is the record start in pixels (0 until setup hands the
+     * record track over) plus drawerWidth.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val parentHeight = MeasureSpec.getSize(heightMeasureSpec)
         val width = TimeLineConstants.milliSecsToPixels(
-            mixerRecordTrack!!.recordStartPosMS.toLong()
+            (mixerRecordTrack?.recordStartPosMS ?: 0).toLong()
         )
         setMeasuredDimension(width + drawerWidth, parentHeight)
     }
