@@ -2123,7 +2123,7 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     fun setPlaying(playing: Boolean) {
-        mixerViewModel.setIsPlaying(playing)
+        mixerViewModel.isPlaying = playing
         binding.isMainPlaying = playing
         mixerSampleToolsHelper.setPlaying(playing)
         binding.overlayPlayStopBtn.isActivated = playing
