@@ -58,6 +58,7 @@ import com.solvafen.beatbox.isWiredHeadSetConnected
 import com.solvafen.beatbox.model.local.project.EditorProject
 import com.solvafen.beatbox.model.local.soundfile.WAVHeader
 import com.solvafen.beatbox.model.local.video.DeviceVideo
+import com.solvafen.beatbox.nativeclasses.MixUtilNative
 import com.solvafen.beatbox.pagesredesign.adapter.PremiumFeatureAdapter
 import com.solvafen.beatbox.pagesredesign.chooser.AudioChooserActivity
 import com.solvafen.beatbox.pagesredesign.chooser.newchooser.AudioChooserSheetFragment
@@ -726,27 +727,34 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
             val fosNoHeader = FileOutputStream(outputFileNoHeader)
 
             val mixerTime = durationMS.toLong()
-            val maxBytesForTime = TimeLineConstants.getBytesForMSLong(mixerTime)
+            // The data chunk holds exactly the frames the header announces, 4 bytes each.
+            val maxBytesForTime = dataLength * 4L
 
             if (trackList.isEmpty())
                 actionCallback.onFail("Empty list")
             val timeStartExport = System.currentTimeMillis()
             var progressValue = 0L
             var writtenBytes: Long = 0
+            var rawBytes: Long = 0
             progressCallback?.onProgressStart(100)
-            // Steps by whole 500000-byte chunks, so the raw file can run past maxBytesForTime by
-            // up to one chunk.
-            while (writtenBytes < maxBytesForTime) {
+            // A stopped player leaves the shared native cancel flag set, which would silence
+            // every mix loop.
+            MixUtilNative.setCanceled(false)
+            // Steps the mix position by whole 500000-byte chunks and writes each chunk only up to
+            // maxBytesForTime, so the raw file ends where the mix does.
+            while (rawBytes < maxBytesForTime) {
                 if (cancelExport) {
                     actionCallback.onSuccess(!cancelExport)
                     return
                 }
                 val buffExport = mixerMixNextBunch(trackList, writtenBytes)
-                fosNoHeader.write(buffExport)
+                val size = minOf(buffExport.size.toLong(), maxBytesForTime - rawBytes).toInt()
+                fosNoHeader.write(buffExport, 0, size)
+                rawBytes += size
                 writtenBytes += 500000
                 // Mixing covers the first half of the bar, e.g. 500000 written of 1000000 gives
                 // 25.
-                progressValue = (writtenBytes * 50f / maxBytesForTime).toLong()
+                progressValue = (rawBytes * 50f / maxBytesForTime).toLong()
                 progressCallback?.onProgress(progressValue)
             }
 
@@ -771,16 +779,15 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
             var packetSize = 0L // bytes copied so far, used for progress
 
             //this code can read big file without complete buffer
-            while (fileInputStream.read(buffer) > 0) {
+            var read = 0
+            while (fileInputStream.read(buffer).also { read = it } > 0) {
                 if (cancelExport) {
                     actionCallback.onSuccess(!cancelExport)
                     return
                 }
 
-                // Counts whole buffers even when the last read is shorter, so this phase can
-                // slightly exceed its 25-point share.
-                packetSize += buffSize
-                fos.write(buffer)
+                packetSize += read
+                fos.write(buffer, 0, read)
                 progressCallback?.onProgress(progressValue + (packetSize.toFloat() / fileSize * 25).toLong())
             }
             progressValue = 75L
