@@ -9,6 +9,7 @@ import com.arthenica.ffmpegkit.ReturnCode
 import com.solvafen.beatbox.callback.ActionCallback
 import com.solvafen.beatbox.callback.ProgressCallback
 import com.solvafen.beatbox.nativeclasses.SoundTouch
+import com.solvafen.beatbox.pagesredesign.audiomixer.MixerToolSheetFragment
 import com.solvafen.beatbox.pagesredesign.audiomixer.MixerTrackSample
 import com.solvafen.beatbox.utils.SimpleExecutor
 import com.solvafen.beatbox.utils.media.AudioBitRate
@@ -450,6 +451,11 @@ class AudioRepository private constructor(context: Context) {
         // hasRemoveVocalApplied is true. The pan inverts the second channel.
         if (sample.hasRemoveVocalApplied()) {
             cmd += ",aphaser=type=t,pan=stereo|c0=c0|c1=-1*c1"
+        }
+        // Some voices change the sample rate (chipmunk writes 66150 Hz), so the chain returns to
+        // the mixer's 44100 Hz after the voice.
+        if (sample.hasVoiceChangeApplied() && sample.voiceChangeEnabled) {
+            cmd += MixerToolSheetFragment.VoiceChangeTypes.getCommandByName(sample.voiceChangeType) + ",aresample=44100"
         }
         // The output path must come last, after the filter graph.
         cmd = String.format(Locale.US, "%s %s", cmd, dstFile?.path)

@@ -843,7 +843,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
             ",apad,afade=t=in:ss=0:d=0.5,arepeat=2,atempo=0.5"
         ),
         WHISPERS(
-            "wispers",
+            "whispers",
             ",volume=0.5,compand=0.3|0.3:1|1:-90/-90|-70/-30|-30/0|-15/-15:6:0:-90:0.2"
         ),
         ALIEN("alien", ",rubberband=pitch=2"),
