@@ -1,0 +1,235 @@
+package com.solvafen.beatbox.mixer
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.media.MediaFormat
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.solvafen.beatbox.AppLauncher
+import com.solvafen.beatbox.R
+import com.solvafen.beatbox.pagesredesign.audiomixer.AudioMixerActivity
+import com.solvafen.beatbox.pagesredesign.export.ExportActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.io.RandomAccessFile
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+
+/** Steps the mixer tests share: the phone's audio files, waiting for the app's work, reading a mix. */
+object MixerSteps {
+
+    /** A WAV tone in the phone's Music folder (44.1 kHz stereo, 16 bit), whose track MediaExtractor knows. */
+    fun tone(name: String, hz: Int, seconds: Double): File {
+        val file = File(Environment.getExternalStorageDirectory(), "Music/$name")
+        file.parentFile!!.mkdirs()
+        val ffmpeg = ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=$hz:duration=$seconds",
+            "-ac", "2", "-ar", "44100", "-flags", "+bitexact", "-map_metadata", "-1", file.path).inheritIO().start()
+        assertTrue(ffmpeg.waitFor() == 0)
+        knowTrack(file)
+        return file
+    }
+
+    /** Plays the phone's media extractor for a WAV file: its one track's format and duration, under either spelling of its path. */
+    fun knowTrack(file: File) {
+        val format = MediaFormat.createAudioFormat("audio/raw", 44100, 2)
+        format.setLong(MediaFormat.KEY_DURATION, (file.length() - 44) * 1_000_000 / 176_400)
+        for (path in setOf(file.path, file.canonicalPath))
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, ByteArray(0))
+    }
+
+    /** Runs the main looper until [done] holds, while the app's own threads work (at most a minute). */
+    fun waitUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The mixers a test opened; [closeMixers] closes them as the user's close button does. */
+    private val mixers = mutableListOf<AudioMixerActivity>()
+
+    /**
+     * A newly installed app in a new process, for a user who has allowed it the phone's media and
+     * notifications. (The JVM outlives a test's process: the view-model factory would hand view
+     * models the application of the first test, with that test's files folder.)
+     */
+    fun newInstall() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        shadowOf(AppLauncher.context as Application).grantPermissions(
+            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    /** Home, then its "Song maker" button: the mixer with a new project. */
+    fun newSong(): AudioMixerActivity {
+        val home = AppLauncher.launchHome()
+        home.findViewById<View>(R.id.mixer_tool_btn).performClick()
+        return openMixer(home)
+    }
+
+    /** Starts the mixer that [from] opened and waits for its project to load. */
+    fun openMixer(from: Activity): AudioMixerActivity {
+        var intent: Intent? = null
+        waitUntil("the mixer to start") { intent = shadowOf(from).nextStartedActivity; intent?.component?.className == AudioMixerActivity::class.java.name }
+        val mixer = AppLauncher.start(intent!!) as AudioMixerActivity
+        mixers.add(mixer)
+        waitUntil("the project") { mixer.mixerViewModel.isProjectLoaded && !busy(mixer) }
+        return mixer
+    }
+
+    fun closeMixers() {
+        mixers.filter { !it.isFinishing }.forEach { it.findViewById<View>(R.id.close_btn).performClick() }
+        mixers.clear()
+        settle()
+    }
+
+    /** True while the mixer shows its progress mask. */
+    fun busy(mixer: AudioMixerActivity) = mixer.binding.progressMask.root.visibility == View.VISIBLE
+
+    /** The samples of every track, in track order. */
+    fun samples(mixer: AudioMixerActivity) = mixer.mixerViewModel.tracks.flatMap { it.samples.filterNotNull() }
+
+    /**
+     * Adds a device file to the mixer as a user does: "+ track", then the file's choose button in the
+     * chooser's list, scrolled to; a file newer than the app's list of the phone's audio is found by
+     * pulling the list down to refresh it.
+     */
+    fun addFromDevice(mixer: AudioMixerActivity, file: File) {
+        val count = samples(mixer).size
+        mixer.binding.addTrackBtn.performClick()
+        val list = mixer.audioChooserSheetFragment.deviceAllAudioListFragment
+        val start = System.currentTimeMillis()
+        var refreshed = false
+        lateinit var choose: View
+        waitUntil("${file.name} in the chooser") {
+            val root = list.requireView()
+            val rows = find(root) { v -> v is TextView && v.text.toString() == file.name }
+            if (rows.isEmpty()) find(root) { it is RecyclerView }.forEach { it.scrollBy(0, it.height / 2) }
+            if (rows.isEmpty() && !refreshed && System.currentTimeMillis() - start > 3000) {
+                refreshed = true
+                pullToRefresh(root.findViewById(R.id.swipe_to_refresh))
+            }
+            rows.firstOrNull()?.let { choose = rowOf(it).findViewById(R.id.choose_audio_btn) } != null
+        }
+        choose.performClick()
+        waitUntil("the sample") { samples(mixer).size > count && !busy(mixer) }
+    }
+
+    /** The pull-down of a list (the gesture's end: the layout's refresh listener) and the "refresh" answer to the app's question. */
+    private fun pullToRefresh(swipe: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** The play button: plays until [stop] presses it again. */
+    fun play(mixer: AudioMixerActivity) {
+        mixer.binding.overlayPlayStopBtn.performClick()
+        waitUntil("playback") { mixer.mixerViewModel.isPlaying }
+    }
+
+    fun stop(mixer: AudioMixerActivity) {
+        mixer.binding.overlayPlayStopBtn.performClick()
+        waitUntil("the stop") { !mixer.mixerViewModel.isPlaying }
+    }
+
+    /** The export button: the mixed WAV file the export screen is handed. */
+    fun export(mixer: AudioMixerActivity): File {
+        mixer.findViewById<View>(R.id.export_btn).performClick()
+        var next: Intent? = null
+        waitUntil("the export screen") { next = shadowOf(mixer).nextStartedActivity; next?.component?.className == ExportActivity::class.java.name }
+        return File(next!!.getStringExtra("extra.output.file.path")!!)
+    }
+
+    /** The views under [root] that match. */
+    fun find(root: View, match: (View) -> Boolean): List<View> {
+        val found = mutableListOf<View>()
+        fun walk(v: View) {
+            if (match(v)) found.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return found
+    }
+
+    private fun rowOf(view: View): View {
+        var v = view
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
+    /** The left channel of a 16-bit stereo WAV file, and the frame count its header announces. */
+    fun wav(file: File): Pair<ShortArray, Int> {
+        RandomAccessFile(file, "r").use { f ->
+            val header = ByteArray(44).also { f.readFully(it) }
+            val dataBytes = ByteBuffer.wrap(header, 40, 4).order(ByteOrder.LITTLE_ENDIAN).int
+            val data = ByteArray((f.length() - 44).toInt()).also { f.readFully(it) }
+            val shorts = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+            return ShortArray(shorts.remaining() / 2) { shorts.get(it * 2) } to dataBytes / 4
+        }
+    }
+
+    /** The tone in [from]..[to] seconds of [left]: its frequency by zero crossings to the nearest 10 Hz, 0 for silence. */
+    fun hz(left: ShortArray, from: Double, to: Double): Int {
+        val part = left.copyOfRange((from * 44100).toInt(), (to * 44100).toInt())
+        if (part.maxOf { Math.abs(it.toInt()) } < 300) return 0
+        val crossings = (1 until part.size).count { part[it - 1] < 0 && part[it] >= 0 }
+        return Math.round(crossings / (to - from) / 10).toInt() * 10
+    }
+}
+
+/** A finger's press and release on [view], at its middle or at [x], [y]. */
+fun tap(view: View, x: Float = view.width / 2f, y: Float = view.height / 2f) = touch(view, x to y)
+
+/** A finger put on [view] at the first point, moved through the others and lifted at the last. */
+fun touch(view: View, vararg points: Pair<Float, Float>) {
+    val t = android.os.SystemClock.uptimeMillis()
+    val actions = listOf(android.view.MotionEvent.ACTION_DOWN) + List(points.size - 1) { android.view.MotionEvent.ACTION_MOVE } + android.view.MotionEvent.ACTION_UP
+    for ((i, action) in actions.withIndex()) {
+        val (x, y) = points[minOf(i, points.size - 1)]
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20L, action, x, y, 0))
+    }
+}
+
+/** A finger's drag of [bar]'s thumb to [progress]. */
+fun drag(bar: android.widget.SeekBar, progress: Int) {
+    val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * progress.toFloat() / bar.max
+    val t = android.os.SystemClock.uptimeMillis()
+    for ((i, action) in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP).withIndex())
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50L, action, x, bar.height / 2f, 0))
+}
+
+/** Lets the screen settle: posted work, bindings, layout and animations. */
+fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+/** Two fingers put on [view] at x1 and x2 (height [y]), moved apart to x1 - spread and x2 + spread, and lifted. */
+fun pinch(view: View, x1: Float, x2: Float, y: Float, spread: Float) {
+    val t = android.os.SystemClock.uptimeMillis()
+    val props = Array(2) { android.view.MotionEvent.PointerProperties().apply { id = it; toolType = android.view.MotionEvent.TOOL_TYPE_FINGER } }
+    fun event(i: Int, action: Int, count: Int, d: Float): android.view.MotionEvent {
+        val coords = Array(count) { p -> android.view.MotionEvent.PointerCoords().apply { x = if (p == 0) x1 - d else x2 + d; this.y = y } }
+        return android.view.MotionEvent.obtain(t, t + i * 20L, action, count, props.copyOf(count).requireNoNulls(), coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
+    }
+    val pointer = 1 shl android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT
+    view.dispatchTouchEvent(event(0, android.view.MotionEvent.ACTION_DOWN, 1, 0f))
+    view.dispatchTouchEvent(event(1, android.view.MotionEvent.ACTION_POINTER_DOWN or pointer, 2, 0f))
+    for (i in 1..5) view.dispatchTouchEvent(event(1 + i, android.view.MotionEvent.ACTION_MOVE, 2, spread * i / 5))
+    view.dispatchTouchEvent(event(7, android.view.MotionEvent.ACTION_POINTER_UP or pointer, 2, spread))
+    view.dispatchTouchEvent(event(8, android.view.MotionEvent.ACTION_UP, 1, spread))
+}
