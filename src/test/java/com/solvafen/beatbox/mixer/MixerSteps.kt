@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.solvafen.beatbox.AppLauncher
 import com.solvafen.beatbox.R
 import com.solvafen.beatbox.pagesredesign.audiomixer.AudioMixerActivity
+import com.solvafen.beatbox.pagesredesign.audiomixer.MixerTrackSample
 import com.solvafen.beatbox.pagesredesign.export.ExportActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -31,12 +32,12 @@ import java.time.Duration
 /** Steps the mixer tests share: the phone's audio files, waiting for the app's work, reading a mix. */
 object MixerSteps {
 
-    /** A WAV tone in the phone's Music folder (44.1 kHz stereo, 16 bit), whose track MediaExtractor knows. */
-    fun tone(name: String, hz: Int, seconds: Double): File {
+    /** A WAV tone in the phone's Music folder (44.1 kHz stereo, 16 bit), then [silence] seconds, whose track MediaExtractor knows. */
+    fun tone(name: String, hz: Int, seconds: Double, silence: Double = 0.0): File {
         val file = File(Environment.getExternalStorageDirectory(), "Music/$name")
         file.parentFile!!.mkdirs()
         val ffmpeg = ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=$hz:duration=$seconds",
-            "-ac", "2", "-ar", "44100", "-flags", "+bitexact", "-map_metadata", "-1", file.path).inheritIO().start()
+            "-af", "apad=pad_dur=$silence", "-ac", "2", "-ar", "44100", "-flags", "+bitexact", "-map_metadata", "-1", file.path).inheritIO().start()
         assertTrue(ffmpeg.waitFor() == 0)
         knowTrack(file)
         return file
@@ -88,6 +89,7 @@ object MixerSteps {
         val mixer = AppLauncher.start(intent!!) as AudioMixerActivity
         mixers.add(mixer)
         waitUntil("the project") { mixer.mixerViewModel.isProjectLoaded && !busy(mixer) }
+        settle()
         return mixer
     }
 
@@ -127,6 +129,9 @@ object MixerSteps {
         }
         choose.performClick()
         waitUntil("the sample") { samples(mixer).size > count && !busy(mixer) }
+        // The first sample brings a tour of hints; the user taps through it.
+        settle()
+        while (mixer.binding.tooltipMaskedView.isShown) { tap(mixer.binding.tooltipMaskedView); settle() }
     }
 
     /** The pull-down of a list (the gesture's end: the layout's refresh listener) and the "refresh" answer to the app's question. */
@@ -138,6 +143,15 @@ object MixerSteps {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
+    /** Runs [edit] on the selected [sample] and waits for the app to render its effects into a new edit file. */
+    fun rendered(mixer: AudioMixerActivity, sample: MixerTrackSample, edit: () -> Unit) {
+        val before = sample.getEditedSourceFile()
+        edit()
+        waitUntil("the rendered sample") { sample.getEditedSourceFile().let { it != before && it!!.length() > 0 } && !busy(mixer) }
+        settle()
+        waitUntil("the sample's update") { !busy(mixer) }
+    }
+
     /** The play button: plays until [stop] presses it again. */
     fun play(mixer: AudioMixerActivity) {
         mixer.binding.overlayPlayStopBtn.performClick()
@@ -146,7 +160,8 @@ object MixerSteps {
 
     fun stop(mixer: AudioMixerActivity) {
         mixer.binding.overlayPlayStopBtn.performClick()
-        waitUntil("the stop") { !mixer.mixerViewModel.isPlaying }
+        waitUntil("the stop") { mixer.mixerViewModel.player!!.let { !it.isPlaying && !it.waitingForAction } }
+        settle()
     }
 
     /** The export button: the mixed WAV file the export screen is handed. */
@@ -185,10 +200,14 @@ object MixerSteps {
         }
     }
 
+    /** The loudest sample in [from]..[to] seconds of [left]. */
+    fun peak(left: ShortArray, from: Double, to: Double) =
+        left.copyOfRange((from * 44100).toInt(), (to * 44100).toInt()).maxOf { Math.abs(it.toInt()) }
+
     /** The tone in [from]..[to] seconds of [left]: its frequency by zero crossings to the nearest 10 Hz, 0 for silence. */
     fun hz(left: ShortArray, from: Double, to: Double): Int {
         val part = left.copyOfRange((from * 44100).toInt(), (to * 44100).toInt())
-        if (part.maxOf { Math.abs(it.toInt()) } < 300) return 0
+        if (part.maxOf { Math.abs(it.toInt()) } < 200) return 0
         val crossings = (1 until part.size).count { part[it - 1] < 0 && part[it] >= 0 }
         return Math.round(crossings / (to - from) / 10).toInt() * 10
     }
@@ -207,12 +226,21 @@ fun touch(view: View, vararg points: Pair<Float, Float>) {
     }
 }
 
-/** A finger's drag of [bar]'s thumb to [progress]. */
+/** A finger's drag of [bar]'s thumb, moved a pixel at a time until the bar reads [progress] or passes it. */
 fun drag(bar: android.widget.SeekBar, progress: Int) {
-    val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * progress.toFloat() / bar.max
+    var x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * progress.toFloat() / bar.max
     val t = android.os.SystemClock.uptimeMillis()
-    for ((i, action) in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP).withIndex())
-        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50L, action, x, bar.height / 2f, 0))
+    fun send(action: Int) = bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), action, x, bar.height / 2f, 0))
+    send(android.view.MotionEvent.ACTION_DOWN)
+    val up = bar.progress < progress
+    while (if (up) bar.progress < progress else bar.progress > progress) { x += if (up) 1f else -1f; send(android.view.MotionEvent.ACTION_MOVE) }
+    send(android.view.MotionEvent.ACTION_UP)
+}
+
+/** The same drag on the library's two-way bar (a SeekBar from its minimum), to the value [value]. */
+fun drag(bar: com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar, value: Int) {
+    val inner = bar.getChildAt(0) as android.widget.SeekBar
+    drag(inner, inner.progress + value - bar.progress)
 }
 
 /** Lets the screen settle: posted work, bindings, layout and animations. */
