@@ -1,10 +1,17 @@
 package com.solvafen.beatbox.mixer
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar
+import com.solvafen.beatbox.AppLauncher
 import com.solvafen.beatbox.R
+import com.solvafen.beatbox.model.local.project.EditorProject
+import com.solvafen.beatbox.pagesredesign.tools.voicefx.AudioVoiceFXActivity
+import com.solvafen.beatbox.utils.helpers.ProjectCreator
 import com.solvafen.beatbox.pagesredesign.audiomixer.AudioMixerActivity
 import com.solvafen.beatbox.utils.constant.TimeLineConstants
 import org.junit.After
@@ -14,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
@@ -150,6 +158,116 @@ class MixerEditTest {
         mixer.findViewById<View>(R.id.export_btn).performClick()
         settle()
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.upgradeButton).isShown)
+    }
+
+    @Test
+    fun cutTrimAndRepeatReshapeTheSampleOnTheTimeline() {
+        val mixer = songWith(MixerSteps.tone("shaped.wav", 440, 2.0))
+        val tracks = mixer.binding.tracksLayout
+
+        tool(mixer, mixer.binding.mixerToolsPanel.cutSampleBtn)
+        drag(mixer.findViewById<android.widget.SeekBar>(R.id.cut_from_start_seek_bar), 500)
+        done(mixer)
+        // The selected sample's right edge, dragged 80 px (500 ms) to the left.
+        val edge = tracks.tracksContentDrawingOffset + TimeLineConstants.milliSecsToPixels(2000L) - 2
+        val y = AudioMixerActivity.MIXER_TRACK_HEIGHT / 2f
+        touch(tracks, edge to y, edge - 10 to y, edge - 40 to y, edge - 80 to y)
+        settle()
+        assertEquals(listOf(500 to 1500), spans(mixer))
+
+        tool(mixer, mixer.binding.mixerToolsPanel.repeatLoopSampleBtn)
+        tap(mixer.findViewById(R.id.plus_repeat_count))
+        done(mixer)
+        assertEquals(listOf(500 to 2500), spans(mixer))
+        val left = MixerSteps.wav(MixerSteps.export(mixer)).first
+        assertEquals(listOf(0, 440, 440), listOf(0.05 to 0.45, 0.55 to 1.45, 1.55 to 2.45).map { (from, to) -> MixerSteps.hz(left, from, to) })
+    }
+
+    @Test
+    fun noiseRemovalAndVocalRemovalRenderTheSample() {
+        val hum = MixerSteps.tone("hum.wav", 60, 2.0)
+        val mixer = songWith(hum)
+        val sample = MixerSteps.samples(mixer).single()
+
+        tool(mixer, mixer.binding.mixerToolsPanel.removeNoiseBtn)
+        mixer.findViewById<View>(R.id.noise_remove_level_1).performClick()
+        MixerSteps.rendered(mixer, sample) { mixer.findViewById<View>(R.id.mixer_tool_bottom_sheet).findViewById<View>(R.id.apply_btn).performClick() }
+        // Level 1 keeps 200 to 3000 Hz: the 60 Hz hum is all but gone.
+        assertTrue(MixerSteps.peak(MixerSteps.wav(sample.getPlayingFile()!!).first, 0.5, 1.5) < MixerSteps.peak(MixerSteps.wav(hum).first, 0.5, 1.5) / 4)
+        done(mixer)
+
+        tool(mixer, mixer.binding.mixerToolsPanel.removeVocalBtn)
+        MixerSteps.rendered(mixer, sample) { mixer.findViewById<View>(R.id.remove_vocal_switcher).performClick() }
+        assertTrue(sample.removeVocal)
+    }
+
+    @Test
+    fun mergedSamplesBecomeOneSampleHoldingBoth() {
+        val low = MixerSteps.tone("low.wav", 440, 1.0)
+        val high = MixerSteps.tone("high.wav", 1000, 1.0)
+        val mixer = songWith(low)
+        scrollTo(mixer, 1500)
+        MixerSteps.addFromDevice(mixer, high)
+        val tracks = mixer.binding.tracksLayout
+        val height = AudioMixerActivity.MIXER_TRACK_HEIGHT
+
+        mixer.binding.groupSelectionContainer.performClick()
+        tap(tracks, tracks.tracksContentDrawingOffset + TimeLineConstants.milliSecsToPixels(500L), height / 2f)
+        mixer.binding.mixerToolsPanel.mergeSamplesBtn.performClick()
+        MixerSteps.waitUntil("the merged sample") { tracks.hasOnTopSamples && !MixerSteps.busy(mixer) }
+        // The merged sample floats over the first track, 20 px up; the finger drops it there.
+        val x = tracks.tracksContentDrawingOffset + TimeLineConstants.milliSecsToPixels(1000L)
+        touch(tracks, x to height / 2f - 20, x to height / 2f - 10, x to height / 2f, x to height / 2f + 20)
+        settle()
+
+        val merged = MixerSteps.samples(mixer).single()
+        assertEquals(0, merged.startPositionWithStartOffsetMS)
+        assertEquals(2500.0, merged.endPositionWithOffsetMS.toDouble(), 10.0)
+        val left = MixerSteps.wav(merged.getPlayingFile()!!).first
+        assertEquals(listOf(440, 0, 1000), listOf(0.1 to 0.9, 1.1 to 1.4, 1.6 to 2.4).map { (from, to) -> MixerSteps.hz(left, from, to) })
+    }
+
+    @Test
+    fun pinchingZoomsTheTimelineAndScrollingWhilePlayingMovesThePlayback() {
+        val mixer = songWith(MixerSteps.tone("long.wav", 440, 4.0))
+        val tracks = mixer.binding.tracksLayout
+        val oneSecond = TimeLineConstants.milliSecsToPixels(1000L)
+
+        pinch(tracks, 200f, 300f, AudioMixerActivity.MIXER_TRACK_HEIGHT / 2f, 100f)
+        settle()
+        assertTrue(TimeLineConstants.milliSecsToPixels(1000L) > oneSecond)
+
+        MixerSteps.play(mixer)
+        val scroll = mixer.binding.drawerHorizontalScroll
+        touch(scroll, 300f to 100f, 290f to 100f, 250f to 100f, 200f to 100f)
+        settle()
+        assertFalse(mixer.mixerViewModel.isPlaying)
+        val position = mixer.mixerViewModel.playbackMS
+        assertEquals(TimeLineConstants.pixelsToMilliSecs(scroll.scrollX), position)
+        assertTrue(position > 0)
+        MixerSteps.play(mixer)
+        assertEquals(position, mixer.mixerViewModel.player!!.playbackOffsetMillis)
+        MixerSteps.stop(mixer)
+    }
+
+    @Test
+    fun aVoiceChosenOnTheVoiceFxScreenRendersTheSampleAt44100Hz() {
+        val tone = MixerSteps.tone("voice.wav", 300, 2.0)
+        // The screen nothing reaches yet, started on a project made from the file as the tools grid makes one.
+        var project: EditorProject? = null
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ProjectCreator.createTempMixerProjectFromAudio(host, tone, null, {}) { project = it }
+        MixerSteps.waitUntil("the project") { project != null }
+        val voiceFx = AppLauncher.start(Intent(AppLauncher.context, AudioVoiceFXActivity::class.java).putExtra("project", project as Parcelable)) as AudioVoiceFXActivity
+        MixerSteps.waitUntil("the track") { voiceFx.toolViewModel.sample != null }
+        val sample = voiceFx.toolViewModel.sample!!
+
+        MixerSteps.find(voiceFx.findViewById(R.id.voices_list)) { it is TextView && it.text == "Chipmunk" }.single().performClick()
+        MixerSteps.waitUntil("the voice") { sample.getEditedSourceFile()?.let { it.length() > 0 } == true && voiceFx.toolViewModel.forceHideProgressLiveData.value != null }
+
+        val rendered = sample.getPlayingFile()!!
+        assertEquals(44100, java.nio.ByteBuffer.wrap(rendered.readBytes(), 24, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).int)
+        assertEquals(450, MixerSteps.hz(MixerSteps.wav(rendered).first, 0.1, 0.6))
     }
 
     /** Home's "Song maker" with [file] added from the phone at the start. */
