@@ -133,6 +133,19 @@ class MixerEditTest {
     }
 
     @Test
+    fun theTempoBarsSlowestEndStillRenders() {
+        val mixer = songWith(MixerSteps.tone("slow.wav", 440, 0.6))
+        val sample = MixerSteps.samples(mixer).single()
+
+        tool(mixer, mixer.binding.mixerToolsPanel.speedSampleBtn)
+        val tempo = mixer.findViewById<BiDirectionalSeekBar>(R.id.tempo_seek_bar)
+        drag(tempo.getChildAt(0) as android.widget.SeekBar, 0)
+        assertEquals(3, tempo.progress)
+        MixerSteps.rendered(mixer, sample) { mixer.findViewById<View>(R.id.apply_btn).performClick() }
+        assertEquals(2000.0, sample.endPositionWithOffsetMS.toDouble(), 100.0)
+    }
+
+    @Test
     fun theEqualizerAndAnEchoRenderTheSample() {
         val tone = MixerSteps.tone("bright.wav", 1000, 1.0, silence = 1.0)
         val plain = MixerSteps.peak(MixerSteps.wav(tone).first, 0.2, 0.8)
