@@ -873,9 +873,10 @@ object AudioUtils {
             // available() is read after the skip, so the copy progress is measured against the
             // remaining bytes only.
             val dataLength = fis.available()
-            while (fis.read(buf) > 0) {
-                progressBytes += 1024
-                fos2.write(buf)
+            var read = 0
+            while (fis.read(buf).also { read = it } > 0) {
+                progressBytes += read
+                fos2.write(buf, 0, read)
                 progressUpdateListener?.onProgress(exportProgressValue + (progressBytes.toFloat() / dataLength * 50).toLong())
             }
             fos2.close()
