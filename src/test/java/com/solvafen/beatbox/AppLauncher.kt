@@ -27,12 +27,7 @@ object AppLauncher {
 
     /** Launches the launcher activity, lets the splash's wait run out, and returns the screen it opened. */
     fun launchHome(): Activity {
-        // A new process: lifecycle's view model factory and the app's repositories and database, kept for the
-        // process, would still hold an earlier test's application.
-        for ((owner, field) in listOf(ViewModelProvider.AndroidViewModelFactory::class.java to "_instance",
-                BeatBoxRepository::class.java to "beatBoxRepository", AudioRepository::class.java to "audioRepository",
-                RoomLocalDataSource::class.java to "roomLocalDataSource", BeatBoxDataBase::class.java to "beatBoxDataBase"))
-            owner.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        newProcess()
         // Robolectric's StatFs reports no space at all; the device gets this machine's disk figures.
         val disk = File(".").absoluteFile
         ShadowStatFs.registerStats(Environment.getDataDirectory(), (disk.totalSpace / ShadowStatFs.BLOCK_SIZE).toInt(),
@@ -49,6 +44,17 @@ object AppLauncher {
         val activity = Robolectric.buildActivity(type, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /**
+     * A new process: lifecycle's view model factory and the app's repositories and database, kept for the
+     * process, would still hold an earlier test's application.
+     */
+    fun newProcess() {
+        for ((owner, field) in listOf(ViewModelProvider.AndroidViewModelFactory::class.java to "_instance",
+                BeatBoxRepository::class.java to "beatBoxRepository", AudioRepository::class.java to "audioRepository",
+                RoomLocalDataSource::class.java to "roomLocalDataSource", BeatBoxDataBase::class.java to "beatBoxDataBase"))
+            owner.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
     }
 
     /** The texts a user sees on [root], in layout order. */

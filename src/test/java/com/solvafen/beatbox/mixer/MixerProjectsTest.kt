@@ -127,6 +127,7 @@ class MixerProjectsTest {
 
     /** Another app shares [files] as audio into this one, as its share sheet starts home. */
     private fun share(action: String, vararg files: File): MainActivity {
+        AppLauncher.newProcess()
         DeviceMediaStore.install()
         val uris = files.map { file ->
             AppLauncher.context.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {

@@ -10,7 +10,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.solvafen.beatbox.AppLauncher
@@ -64,13 +63,8 @@ object MixerSteps {
     /** The mixers a test opened; [closeMixers] closes them as the user's close button does. */
     private val mixers = mutableListOf<AudioMixerActivity>()
 
-    /**
-     * A newly installed app in a new process, for a user who has allowed it the phone's media and
-     * notifications. (The JVM outlives a test's process: the view-model factory would hand view
-     * models the application of the first test, with that test's files folder.)
-     */
+    /** A newly installed app, for a user who has allowed it the phone's media and notifications. */
     fun newInstall() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         shadowOf(AppLauncher.context as Application).grantPermissions(
             Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.POST_NOTIFICATIONS)
     }

@@ -23,7 +23,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.solvafen.beatbox.AppLauncher
@@ -66,9 +65,6 @@ class MusicOnPhotoTest {
 
     @Before
     fun device() {
-        // A phone starts one application a process; Robolectric starts one a test in the same JVM, and
-        // lifecycle keeps its first view-model factory, with the first test's application, for them all.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         shadowOf(AppLauncher.context as Application).grantPermissions(
             Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         DeviceMediaStore.install()

@@ -17,7 +17,6 @@ import com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar
 import com.solvafen.beatbox.AppLauncher
 import com.solvafen.beatbox.DeviceMediaStore
 import com.solvafen.beatbox.R
-import com.solvafen.beatbox.datasource.local.BeatBoxDataBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -39,8 +38,6 @@ object ToolSteps {
             Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
             Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.POST_NOTIFICATIONS)
         DeviceMediaStore.install()
-        // A new install: the process-wide database (which outlives each test's app) starts empty.
-        Thread { BeatBoxDataBase.getInstance(AppLauncher.context).clearAllTables() }.apply { start(); join() }
     }
 
     /** A 440 Hz tone on the device's storage, with what the phone's extractor and player report for it. */
