@@ -27,8 +27,8 @@ class StartShell {
 
         // Two recordings of the user's, mixed as the Dart mixer sends them: a 440 Hz tone from 0 s, a 660 Hz tone from 1 s.
         val dir = dart.activity.filesDir
-        val tone = DartSide.make(File(dir, "tone440.wav"), "sine=frequency=440:duration=2", "-ac", "2", "-ar", "44100")
-        val higher = DartSide.make(File(dir, "tone660.wav"), "sine=frequency=660:duration=2", "-ac", "2", "-ar", "44100")
+        val tone = AudioFiles.make(File(dir, "tone440.wav"), "sine=frequency=440:duration=2", "-ac", "2", "-ar", "44100")
+        val higher = AudioFiles.make(File(dir, "tone660.wav"), "sine=frequency=660:duration=2", "-ac", "2", "-ar", "44100")
         fun track(index: Int, file: File, startMS: Int) = mapOf("index" to index, "samples" to listOf(mapOf("filePath" to file.path,
             "startPositionMS" to startMS, "originalSamplePlayingDurationMS" to 2000, "originalSampleRealDurationMS" to 2000)))
         val mix = File(dir, "mix.wav").path

@@ -7,7 +7,6 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
@@ -70,38 +69,6 @@ class DartSide private constructor(val activity: MainActivity) {
     companion object {
         /** Starts the Flutter shell's activity. */
         fun start(): DartSide = DartSide(Robolectric.buildActivity(MainActivity::class.java).setup().get())
-
-        /** Runs a Debian tool (ffmpeg, ffprobe) and returns its output; the user's and the device's files are made with it. */
-        fun tool(vararg args: String): String {
-            val process = ProcessBuilder(*args).redirectErrorStream(true).start()
-            val output = process.inputStream.bufferedReader().readText()
-            check(process.waitFor() == 0) { "${args.joinToString(" ")}: $output" }
-            return output
-        }
-
-        /** What ffprobe tells of [file]'s [entries] (such as "format=duration"), one value a line. */
-        fun probe(file: File, entries: String, vararg options: String): List<String> =
-            tool("ffprobe", "-v", "error", *options, "-show_entries", entries, "-of", "default=nw=1:nk=1", file.path).trim().lines()
-
-        /** Makes [file] with ffmpeg from a lavfi source such as "sine=frequency=440:duration=2". */
-        fun make(file: File, lavfi: String, vararg options: String): File {
-            file.parentFile!!.mkdirs()
-            tool("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", lavfi, *options, file.path)
-            return file
-        }
-
-        /** Root mean square of the 16-bit PCM of a WAV file between two times (44.1 kHz stereo after a 44-byte header). */
-        fun loudness(wav: File, fromMS: Int, toMS: Int): Double {
-            val pcm = wav.readBytes()
-            val from = 44 + fromMS * 1764 / 10 / 4 * 4
-            val to = minOf(pcm.size, 44 + toMS * 1764 / 10 / 4 * 4)
-            var sum = 0.0
-            for (i in from until to - 1 step 2) {
-                val sample = (pcm[i].toInt() and 0xFF) or (pcm[i + 1].toInt() shl 8)
-                sum += sample.toDouble() * sample
-            }
-            return Math.sqrt(sum / maxOf(1, (to - from) / 2))
-        }
 
         private fun show(value: Any?): String = when (value) {
             is ByteArray -> "<${value.size} bytes>"

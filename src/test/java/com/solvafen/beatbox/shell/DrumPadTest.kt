@@ -1,5 +1,6 @@
 package com.solvafen.beatbox.shell
 
+import com.solvafen.beatbox.AudioFiles
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,7 +19,7 @@ class DrumPadTest {
 
     @Test
     fun aLoadedPadPlaysItsSampleToTheSpeaker() {
-        val kick = DartSide.make(File(dart.activity.filesDir, "kick.wav"), "sine=frequency=80:duration=0.5", "-ac", "2", "-ar", "44100")
+        val kick = AudioFiles.make(File(dart.activity.filesDir, "kick.wav"), "sine=frequency=80:duration=0.5", "-ac", "2", "-ar", "44100")
         val speaker = ByteArrayOutputStream()
         ShadowAudioTrack.addAudioDataListener { _, data, _ -> synchronized(speaker) { speaker.write(data) } }
         dart.call(PADS, "init")
@@ -38,7 +39,7 @@ class DrumPadTest {
 
     @Test
     fun aMissingFileEmptiesThePad() {
-        val snare = DartSide.make(File(dart.activity.filesDir, "snare.wav"), "anoisesrc=duration=0.2", "-ac", "2", "-ar", "44100")
+        val snare = AudioFiles.make(File(dart.activity.filesDir, "snare.wav"), "anoisesrc=duration=0.2", "-ac", "2", "-ar", "44100")
         dart.call(PADS, "loadSample", mapOf("padIndex" to 1, "filePath" to snare.path))
         dart.runUntil { calls.any { it.method == "onSampleLoaded" } }
 

@@ -3,6 +3,7 @@ package com.solvafen.beatbox.shell
 import android.content.ContentValues
 import android.os.Environment
 import android.provider.MediaStore
+import com.solvafen.beatbox.AudioFiles
 import com.solvafen.beatbox.DeviceMediaStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +21,7 @@ class MediaLoaderTest {
     private val dart = DartSide.start()
 
     private fun onDevice(folder: String, name: String, lavfi: String, vararg options: String): Long {
-        val file = DartSide.make(File(Environment.getExternalStorageDirectory(), "$folder/$name"), lavfi, *options)
+        val file = AudioFiles.make(File(Environment.getExternalStorageDirectory(), "$folder/$name"), lavfi, *options)
         val collection = if (folder == Environment.DIRECTORY_DCIM) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val values = ContentValues().apply {
             put(MediaStore.MediaColumns.DATA, file.path); put(MediaStore.MediaColumns.WIDTH, 320); put(MediaStore.MediaColumns.HEIGHT, 240)

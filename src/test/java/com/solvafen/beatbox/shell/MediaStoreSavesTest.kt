@@ -2,6 +2,7 @@ package com.solvafen.beatbox.shell
 
 import android.media.MediaMetadataRetriever
 import android.os.Environment
+import com.solvafen.beatbox.AudioFiles
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +18,7 @@ import java.io.File
 class MediaStoreSavesTest {
 
     private val dart = DartSide.start()
-    private val song = DartSide.make(File(dart.activity.cacheDir, "song.mp3"), "sine=duration=1")
+    private val song = AudioFiles.make(File(dart.activity.cacheDir, "song.mp3"), "sine=duration=1")
 
     @Test
     fun savesCopyIntoTheAppsPublicFoldersAndAreScanned() {

@@ -1,6 +1,7 @@
 package com.solvafen.beatbox.shell
 
 import android.media.AudioRecord
+import com.solvafen.beatbox.AudioFiles
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,11 +18,11 @@ class Mp3Test {
     private val dir = dart.activity.filesDir
 
     /** Codec, and duration in seconds rounded to tenths, of an audio file. */
-    private fun probe(file: File) = DartSide.probe(file, "stream=codec_name:format=duration").let { it[0] to "%.1f".format(it[1].toDouble()) }
+    private fun probe(file: File) = AudioFiles.probe(file, "stream=codec_name:format=duration").let { it[0] to "%.1f".format(it[1].toDouble()) }
 
     @Test
     fun convertToMp3WritesTheWholeRecordingAsMp3() {
-        val wav = DartSide.make(File(dir, "take.wav"), "sine=frequency=440:duration=3", "-ac", "2", "-ar", "44100")
+        val wav = AudioFiles.make(File(dir, "take.wav"), "sine=frequency=440:duration=3", "-ac", "2", "-ar", "44100")
         val mp3 = File(dir, "take.mp3")
 
         assertEquals(0, dart.call(CONVERTER, "convertToMp3", mapOf("inputPath" to wav.path, "outputPath" to mp3.path, "bitrate" to 128)).value)

@@ -1,6 +1,8 @@
 package com.solvafen.beatbox.shell
 
-import com.solvafen.beatbox.shell.DartSide.Companion.loudness
+import com.solvafen.beatbox.AudioFiles
+import com.solvafen.beatbox.AudioFiles.rms
+import com.solvafen.beatbox.AudioFiles.wav
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +20,7 @@ class MultitrackPlayerTest {
     private val dir = dart.activity.filesDir
 
     private fun tone(name: String, hz: Int) =
-        DartSide.make(File(dir, name), "sine=frequency=$hz:duration=1", "-ac", "2", "-ar", "44100")
+        AudioFiles.make(File(dir, name), "sine=frequency=$hz:duration=1", "-ac", "2", "-ar", "44100")
 
     private fun track(index: Int, file: File, startMS: Int) = mapOf("index" to index, "samples" to listOf(mapOf(
         "filePath" to file.path, "startPositionMS" to startMS,
@@ -32,10 +34,10 @@ class MultitrackPlayerTest {
 
         assertEquals(out.path, reply.value)
         assertEquals(44L + 4 * 176400, out.length())
-        assertTrue(loudness(out, 100, 900) > 1000)
-        assertTrue(loudness(out, 1100, 1900) < 10)
-        assertTrue(loudness(out, 2100, 2900) > 1000)
-        assertTrue(loudness(out, 3100, 3900) < 10)
+        assertTrue(rms(wav(out), 0.1, 0.9, 2) > 1000)
+        assertTrue(rms(wav(out), 1.1, 1.9, 2) < 10)
+        assertTrue(rms(wav(out), 2.1, 2.9, 2) > 1000)
+        assertTrue(rms(wav(out), 3.1, 3.9, 2) < 10)
     }
 
     @Test
@@ -65,7 +67,7 @@ class MultitrackPlayerTest {
         dart.call(PLAYER, "exportMix", mapOf("durationMS" to 1000, "outputPath" to out.path,
             "tracks" to listOf(track(0, File(dir, "deleted.wav"), 0))))
         assertEquals(44L + 176400, out.length())
-        assertEquals(0.0, loudness(out, 0, 1000), 0.0)
+        assertEquals(0.0, rms(wav(out), 0.0, 1.0, 2), 0.0)
     }
 
     private companion object {

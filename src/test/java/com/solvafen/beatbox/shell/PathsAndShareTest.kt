@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import androidx.core.content.FileProvider
+import com.solvafen.beatbox.AudioFiles
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,7 +33,7 @@ class PathsAndShareTest {
     fun shareFileOffersTheFileToOtherAppsThroughTheFileProvider() {
         // FileProvider keeps the roots of an earlier test's folders in a static map; a new device starts without them.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
-        val song = DartSide.make(File(dart.activity.filesDir, "exports/song.mp3"), "sine=duration=1")
+        val song = AudioFiles.make(File(dart.activity.filesDir, "exports/song.mp3"), "sine=duration=1")
 
         assertEquals(true, dart.call(SHARE, "shareFile", mapOf("path" to song.path, "mimeType" to "audio/mpeg")).value)
 

@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.media.MediaMetadataRetriever
 import android.os.Environment
 import android.provider.MediaStore
+import com.solvafen.beatbox.AudioFiles
 import com.solvafen.beatbox.DeviceMediaStore
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -24,7 +25,7 @@ class ProjectLoaderTest {
 
     /** A second of a tone, then a second of silence. */
     private fun toneThenSilence(name: String) =
-        DartSide.make(File(dir, name), "sine=frequency=440:duration=1,apad=whole_dur=2", "-ac", "2", "-ar", "44100")
+        AudioFiles.make(File(dir, name), "sine=frequency=440:duration=1,apad=whole_dur=2", "-ac", "2", "-ar", "44100")
 
     @Test
     fun waveformGainsFollowTheLoudnessFrameByFrame() {
@@ -42,14 +43,14 @@ class ProjectLoaderTest {
 
     @Test
     fun convertToWavMakesTheAppsWorkingFormatAndReportsProgress() {
-        val mp3 = DartSide.make(File(dir, "song.mp3"), "sine=duration=3")
+        val mp3 = AudioFiles.make(File(dir, "song.mp3"), "sine=duration=3")
         ShadowMediaMetadataRetriever.addMetadata(mp3.path, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000")
         val calls = dart.callsFrom(LOADER)
         val wav = File(dir, "song.wav")
 
         assertEquals(true, dart.call(LOADER, "convertToWav", mapOf("srcPath" to mp3.path, "dstPath" to wav.path)).value)
 
-        assertEquals(listOf("pcm_s16le", "44100", "2"), DartSide.probe(wav, "stream=codec_name,sample_rate,channels"))
+        assertEquals(listOf("pcm_s16le", "44100", "2"), AudioFiles.probe(wav, "stream=codec_name,sample_rate,channels"))
         dart.runUntil { calls.isNotEmpty() }
         assertTrue(calls.all { it.method == "onFFmpegProgress" && (it.arguments as Double) in 0.0..1.0 })
         assertEquals(listOf(true, false), dart.call(LOADER, "batchConvertToWav", listOf(mapOf("src" to mp3.path, "dst" to wav.path),
@@ -62,7 +63,7 @@ class ProjectLoaderTest {
         val out = File(dir, "first second.wav")
 
         assertNull(dart.call(LOADER, "executeFFmpegSync", mapOf("command" to "-y -i ${wav.path} -t 1 '${out.path}'")).value)
-        assertEquals("1.000000", DartSide.probe(out, "format=duration").single())
+        assertEquals("1.000000", AudioFiles.probe(out, "format=duration").single())
 
         val failure = dart.call(LOADER, "executeFFmpegSync", mapOf("command" to "-y -i $dir/gone.wav $dir/x.wav"))
         assertTrue(failure.value.toString().contains("gone.wav"))
@@ -71,7 +72,7 @@ class ProjectLoaderTest {
     @Test
     fun exportContentUriCopiesASharedFileIntoTheCache() {
         DeviceMediaStore.install()
-        val song = DartSide.make(File(Environment.getExternalStorageDirectory(), "Download/shared.mp3"), "sine=duration=1")
+        val song = AudioFiles.make(File(Environment.getExternalStorageDirectory(), "Download/shared.mp3"), "sine=duration=1")
         val uri = dart.activity.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
             ContentValues().apply { put(MediaStore.MediaColumns.DATA, song.path); put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg") })!!
 

@@ -3,6 +3,7 @@ package com.solvafen.beatbox.shell
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
+import com.solvafen.beatbox.AudioFiles
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +23,7 @@ class VideoEngineTest {
     private val dart = DartSide.start()
     private val dir = dart.activity.filesDir
 
-    private fun still(name: String, color: String) = DartSide.make(File(dir, name), "color=c=$color:s=640x360", "-frames:v", "1")
+    private fun still(name: String, color: String) = AudioFiles.make(File(dir, name), "color=c=$color:s=640x360", "-frames:v", "1")
 
     private fun bitmap(id: String, file: File, startMS: Int, endMS: Int) =
         mapOf("id" to id, "sourceType" to "bitmap", "filePath" to file.path, "timelineStartMS" to startMS, "timelineEndMS" to endMS)
@@ -46,8 +47,8 @@ class VideoEngineTest {
 
     @Test
     fun exportVideoOfStillsAndAClipWritesAnMp4OfTheScenesLength() {
-        val clip = DartSide.make(File(dir, "clip.mp4"), "testsrc=size=320x240:rate=30:duration=3", "-pix_fmt", "yuv420p")
-        val music = DartSide.make(File(dir, "mix.wav"), "sine=frequency=440:duration=6", "-ac", "2", "-ar", "44100")
+        val clip = AudioFiles.make(File(dir, "clip.mp4"), "testsrc=size=320x240:rate=30:duration=3", "-pix_fmt", "yuv420p")
+        val music = AudioFiles.make(File(dir, "mix.wav"), "sine=frequency=440:duration=6", "-ac", "2", "-ar", "44100")
         val project = JSONObject(mapOf("backgroundColor" to 0xFF000000, "sources" to listOf(
             bitmap("first", still("first.jpg", "red"), 0, 2000),
             mapOf("id" to "clip", "sourceType" to "video", "filePath" to clip.path, "timelineStartMS" to 2000, "timelineEndMS" to 4000,
@@ -59,9 +60,9 @@ class VideoEngineTest {
             "width" to 640, "height" to 360, "totalDurationMS" to 6000, "mixedAudioPath" to music.path))
 
         assertEquals(out.path, reply.value)
-        assertEquals(listOf("video", "audio"), DartSide.probe(out, "stream=codec_type"))
-        assertEquals(listOf("640", "360"), DartSide.probe(out, "stream=width,height", "-select_streams", "v"))
-        assertEquals(6.0, DartSide.probe(out, "format=duration").single().toDouble(), 0.1)
+        assertEquals(listOf("video", "audio"), AudioFiles.probe(out, "stream=codec_type"))
+        assertEquals(listOf("640", "360"), AudioFiles.probe(out, "stream=width,height", "-select_streams", "v"))
+        assertEquals(6.0, AudioFiles.probe(out, "format=duration").single().toDouble(), 0.1)
         assertEquals(listOf("red", "blue"), listOf(1, 5).map { second ->
             val rgb = ProcessBuilder("ffmpeg", "-v", "error", "-ss", "$second", "-i", out.path, "-frames:v", "1", "-vf", "scale=1:1",
                 "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start().inputStream.readBytes().map { it.toInt() and 0xFF }
