@@ -120,5 +120,10 @@ class DeviceMediaStore : ContentProvider() {
     companion object {
         /** Registers the provider under MediaStore's authority for this test. */
         fun install(): DeviceMediaStore = Robolectric.setupContentProvider(DeviceMediaStore::class.java, MediaStore.AUTHORITY)
+
+        /** The file of the audio row named [name], once it holds something. */
+        fun savedAudio(name: String): File? =
+            AppLauncher.context.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arrayOf("_data"), "_display_name = ?", arrayOf(name), null)!!
+                .use { if (it.moveToFirst()) File(it.getString(0)).takeIf { f -> f.length() > 0 } else null }
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
-import android.os.Looper
 import android.os.Parcelable
 import android.provider.MediaStore
 import android.view.View
@@ -13,6 +12,12 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.solvafen.beatbox.AppLauncher
+import com.solvafen.beatbox.AppLauncher.waitFor
+import com.solvafen.beatbox.AudioFiles.make
+import com.solvafen.beatbox.AudioFiles.probe
+import com.solvafen.beatbox.AudioFiles.rms
+import com.solvafen.beatbox.AudioFiles.seconds
+import com.solvafen.beatbox.AudioFiles.wav
 import com.solvafen.beatbox.DeviceMediaStore
 import com.solvafen.beatbox.R
 import com.solvafen.beatbox.billing.CreditManager
@@ -37,10 +42,6 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.time.Duration
-import kotlin.math.sqrt
 
 /** The AI tool screens, each started with an Intent as nothing in the app reaches them; coins are set here. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +54,7 @@ class AiToolsTest {
         coins(5)
         val tool = aiTool("TEXT_TO_SPEECH")
         val bar = tool.binding.ttsBar
-        idleUntil("the voices") { bar.voicesList.adapter!!.itemCount > 0 }
+        waitFor("the voices") { bar.voicesList.adapter!!.itemCount > 0 }
         bar.voicesList.measureAndLayout()
         val voices = rowTexts(bar.voicesList)
         assertTrue("voices $voices", voices.containsAll(listOf("kal", "slt")))
@@ -62,10 +63,10 @@ class AiToolsTest {
         bar.textInput.setText("The quick brown fox jumps over the lazy dog")
         bar.generateButton.performClick()
 
-        idleUntil("the speech") { bar.ttsList.adapter!!.itemCount == 1 }
+        waitFor("the speech") { bar.ttsList.adapter!!.itemCount == 1 }
         val speech = File(context.filesDir, "ai/speech").listFiles()!!.single()
         assertTrue(seconds(speech) > 2.0)
-        assertEquals("44100,2", probe(speech, "stream=sample_rate,channels"))
+        assertEquals(listOf("44100", "2"), probe(speech, "stream=sample_rate,channels"))
         assertEquals(4, CreditManager.getInstance(context).getBalance())
         assertEquals(View.GONE, bar.emptyView.visibility)
     }
@@ -78,10 +79,10 @@ class AiToolsTest {
         assertEquals("3", Regex("\\d+").find(bar.durationText.text)!!.value)
         bar.generateButton.performClick()
 
-        idleUntil("the sound") { bar.sfxList.adapter!!.itemCount == 1 }
+        waitFor("the sound") { bar.sfxList.adapter!!.itemCount == 1 }
         val sound = File(context.filesDir, "ai/sfx").listFiles()!!.single()
         assertEquals(3.0, seconds(sound), 0.01)
-        assertEquals("44100,2", probe(sound, "stream=sample_rate,channels"))
+        assertEquals(listOf("44100", "2"), probe(sound, "stream=sample_rate,channels"))
     }
 
     @Test
@@ -92,7 +93,7 @@ class AiToolsTest {
         bar.durationSeekBar.progress = 2
         bar.generateButton.performClick()
 
-        idleUntil("the music") { bar.musicList.adapter!!.itemCount == 1 }
+        waitFor("the music") { bar.musicList.adapter!!.itemCount == 1 }
         assertEquals(12.0, seconds(File(context.filesDir, "ai/music").listFiles()!!.single()), 0.01)
         assertEquals(1, CreditManager.getInstance(context).getBalance())
     }
@@ -103,7 +104,7 @@ class AiToolsTest {
         val tool = aiTool("SOUND_EFFECTS")
         tool.binding.sfxBar.generateButton.performClick()
         val list = tool.binding.sfxBar.sfxList
-        idleUntil("the sound") { list.adapter!!.itemCount == 1 }
+        waitFor("the sound") { list.adapter!!.itemCount == 1 }
         val sound = File(context.filesDir, "ai/sfx").listFiles()!!.single()
         // The phone's media framework knows the 5 s sound (the bar's start) as a 44.1 kHz stereo track.
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(sound.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000")
@@ -119,23 +120,23 @@ class AiToolsTest {
         screen.findViewById<View>(R.id.save_external_btn).performClick()
 
         // The media store row comes before its file is copied: the saved file is whole once it lasts the 5 s.
-        idleUntil("the saved 5 s file") { savedAudio(name)?.let { runCatching { seconds(it) }.getOrNull() }?.let { it > 4.9 && it < 5.1 } == true }
+        waitFor("the saved 5 s file") { savedAudio(name)?.let { runCatching { seconds(it) }.getOrNull() }?.let { it > 4.9 && it < 5.1 } == true }
     }
 
     @Test
     fun stemSeparationWritesTheCentreAsVocalsAndTheSidesAsAccompaniment() {
         coins(10)
         // The same tone on both channels: all centre, no sides.
-        val track = audio("centre.wav", "-f", "lavfi", "-i", "sine=frequency=440:duration=4", "-ac", "2")
+        val track = audio("centre.wav", "sine=frequency=440:duration=4", "-ac", "2")
         val separator = tool(AudioSeparatorActivity::class.java, track)
         separator.findViewById<View>(R.id.process_button).performClick()
 
         val stems = separator.findViewById<RecyclerView>(R.id.stems_recycler)
-        idleUntil("the stems") { stems.adapter!!.itemCount == 2 }
+        waitFor("the stems") { stems.adapter!!.itemCount == 2 }
         val dir = File(context.filesDir, "separated_stems").listFiles()!!.single().resolve("2stems")
         assertEquals(setOf("vocals.wav", "accompaniment.wav"), dir.list()!!.toSet())
-        assertTrue(rms(File(dir, "vocals.wav")) > 1000)
-        assertEquals(0.0, rms(File(dir, "accompaniment.wav")), 1.0)
+        assertTrue(rms(wav(File(dir, "vocals.wav"))) > 1000)
+        assertEquals(0.0, rms(wav(File(dir, "accompaniment.wav"))), 1.0)
         // One coin per started minute and stem.
         assertEquals(8, CreditManager.getInstance(context).getBalance())
     }
@@ -143,12 +144,12 @@ class AiToolsTest {
     @Test
     fun speechToTextSavesTheTranscriptOfASpokenFile() {
         coins(1)
-        val spoken = audio("spoken.wav", "-f", "lavfi", "-i", "flite=text='the quick brown fox jumps over the lazy dog':voice=slt", "-ac", "2")
+        val spoken = audio("spoken.wav", "flite=text='the quick brown fox jumps over the lazy dog':voice=slt", "-ac", "2")
         val stt = tool(AudioSTTActivity::class.java, spoken)
         stt.findViewById<View>(R.id.transcribe_btn).performClick()
 
         val list = stt.findViewById<RecyclerView>(R.id.recycling_recycler_view)
-        idleUntil("the transcript") { list.adapter!!.itemCount == 1 }
+        waitFor("the transcript") { list.adapter!!.itemCount == 1 }
         val transcript = File(context.filesDir, "stt_transcripts").listFiles()!!.single().readText()
         assertTrue(transcript, transcript.contains("quick brown fox") && transcript.contains("lazy dog"))
         assertEquals(0, CreditManager.getInstance(context).getBalance())
@@ -156,8 +157,8 @@ class AiToolsTest {
 
     @Test
     fun theBassTemplateLiftsALowTone() {
-        val tone = audio("low.wav", "-f", "lavfi", "-i", "sine=frequency=60:duration=3", "-af", "volume=0.2", "-ac", "2")
-        val before = rms(tone)
+        val tone = audio("low.wav", "sine=frequency=60:duration=3", "-af", "volume=0.2", "-ac", "2")
+        val before = rms(wav(tone))
         val equalizer = tool(AudioEqualizerActivity::class.java, tone)
         val templates = equalizer.findViewById<RecyclerView>(R.id.templates_recyclerview)
         templates.measureAndLayout()
@@ -168,21 +169,21 @@ class AiToolsTest {
         equalizer.findViewById<View>(R.id.apply_btn).performClick()
 
         val sample = equalizer.toolViewModel.sample!!
-        idleUntil("the equalized file") { equalizer.toolViewModel.forceHideProgressLiveData.value != null }
-        assertTrue("${rms(sample.getPlayingFile()!!)} <= $before", rms(sample.getPlayingFile()!!) > before * 1.5)
+        waitFor("the equalized file") { equalizer.toolViewModel.forceHideProgressLiveData.value != null }
+        assertTrue("${rms(wav(sample.getPlayingFile()!!))} <= $before", rms(wav(sample.getPlayingFile()!!)) > before * 1.5)
     }
 
     @Test
     fun reverseWritesTheTrackBackwards() {
         // Silence, then a tone: reversed, the tone comes first.
-        val track = audio("rising.wav", "-f", "lavfi", "-i", "sine=frequency=440:duration=4", "-af", "volume='gte(t,2)':eval=frame", "-ac", "2")
+        val track = audio("rising.wav", "sine=frequency=440:duration=4", "-af", "volume='gte(t,2)':eval=frame", "-ac", "2")
         val reverse = tool(AudioReverseActivity::class.java, track)
         reverse.findViewById<View>(R.id.reverse_card).performClick()
 
-        idleUntil("the reversed file") { !reverse.reverseRunning }
+        waitFor("the reversed file") { !reverse.reverseRunning }
         val reversed = reverse.toolViewModel.sample!!.getPlayingFile()!!
-        assertTrue(rms(reversed, 0.0, 1.5) > 1000)
-        assertEquals(0.0, rms(reversed, 2.5, 4.0), 1.0)
+        assertTrue(rms(wav(reversed), 0.0, 1.5, 2) > 1000)
+        assertEquals(0.0, rms(wav(reversed), 2.5, 4.0, 2), 1.0)
     }
 
     @Test
@@ -213,38 +214,17 @@ class AiToolsTest {
         var project: EditorProject? = null
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ProjectCreator.createTempMixerProjectFromAudio(host, audio, null, {}) { project = it }
-        idleUntil("the project") { project != null }
+        waitFor("the project") { project != null }
         val screen = AppLauncher.start(Intent(context, type).putExtra("project", project as Parcelable))
         @Suppress("UNCHECKED_CAST")
-        return (screen as T).also { idleUntil("the track") { it.toolViewModel.sample != null } }
+        return (screen as T).also { waitFor<Boolean>("the track") { it.toolViewModel.sample != null } }
     }
 
-    private fun audio(name: String, vararg input: String): File =
-        File(context.cacheDir, name).also { run("ffmpeg", "-v", "error", "-y", *input, "-ar", "44100", it.path) }
+    private fun audio(name: String, lavfi: String, vararg options: String): File = make(File(context.cacheDir, name), lavfi, *options, "-ar", "44100")
 
     private fun savedAudio(name: String): File? =
         context.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arrayOf("_data"), "_display_name LIKE ?", arrayOf("$name%"), null)!!
             .use { if (it.moveToFirst()) File(it.getString(0)) else null }
-
-    private fun seconds(file: File) = probe(file, "format=duration").toDouble()
-
-    private fun probe(file: File, entries: String) = run("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0", file.path).trim()
-
-    /** The RMS of the 16-bit samples between [from] and [to] seconds of a 44.1 kHz stereo WAV. */
-    private fun rms(file: File, from: Double = 0.0, to: Double = 1e9): Double {
-        val bytes = file.readBytes()
-        val data = String(bytes, 0, minOf(bytes.size, 1024), Charsets.ISO_8859_1).indexOf("data") + 8
-        val pcm = ByteBuffer.wrap(bytes, data, bytes.size - data).slice().order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
-        val range = (from * 88200).toInt().coerceAtMost(pcm.limit()) until (to * 88200).toInt().coerceAtMost(pcm.limit())
-        return sqrt(range.sumOf { pcm[it].toDouble() * pcm[it] } / range.count().coerceAtLeast(1))
-    }
-
-    private fun run(vararg command: String): String {
-        val process = ProcessBuilder(*command).redirectErrorStream(true).start()
-        val output = process.inputStream.bufferedReader().readText()
-        check(process.waitFor() == 0) { output }
-        return output
-    }
 
     private fun rowTexts(list: RecyclerView): List<String> = (0 until list.adapter!!.itemCount).map { position ->
         list.scrollToPosition(position)
@@ -261,15 +241,5 @@ class AiToolsTest {
     private fun View.measureAndLayout() {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         layout(0, 0, measuredWidth, measuredHeight)
-    }
-
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "no $what within a minute" }
-            // Runs what the main thread has due, with the clock moved on as the background work takes real time.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
     }
 }

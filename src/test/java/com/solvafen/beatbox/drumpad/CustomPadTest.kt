@@ -6,15 +6,17 @@ import android.app.Application
 import android.content.ContentValues
 import android.os.Environment
 import android.os.Looper
-import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.solvafen.beatbox.AppLauncher
+import com.solvafen.beatbox.AppLauncher.touch
+import com.solvafen.beatbox.AppLauncher.waitFor
+import com.solvafen.beatbox.AudioFiles
+import com.solvafen.beatbox.AudioFiles.probe
+import com.solvafen.beatbox.AudioFiles.seconds
 import com.solvafen.beatbox.DeviceMediaStore
 import com.solvafen.beatbox.R
 import com.solvafen.beatbox.pagesredesign.drumpad.DrumPadActivity
@@ -70,8 +72,8 @@ class CustomPadTest {
         val meta = File(pad.filesDir, "CustomDrumPadPackages").walk().first { it.name == "meta.json" }
         val saved = JSONObject(meta.readText()).getJSONArray("drumButtonData").getJSONObject(0)
         assertEquals("shot", saved.getString("playingMode"))
-        assertEquals("wav", probe(File(saved.getString("sourcePath")), "format_name"))
-        assertEquals(0.5, probe(File(saved.getString("sourcePath")), "duration").toDouble(), 0.05)
+        assertEquals(listOf("wav"), probe(File(saved.getString("sourcePath")), "format=format_name"))
+        assertEquals(0.5, seconds(File(saved.getString("sourcePath"))), 0.05)
     }
 
     @Test
@@ -103,11 +105,11 @@ class CustomPadTest {
         touch(button, MotionEvent.ACTION_UP)
         Thread.sleep(800)
         AppLauncher.tap(pad.window.decorView, "Rec all")
-        tapInDialog(pad, "Export")
+        AppLauncher.tapInDialog(pad, "DoneDrumRecordDialog", "Export")
 
-        val take = waitFor("the record is saved") { mediaFile("Custom Pad_record") }
-        assertEquals("wav", probe(take, "format_name"))
-        assertEquals(0.5, probe(take, "duration").toDouble(), 0.15)
+        val take = waitFor("the record is saved") { DeviceMediaStore.savedAudio("Custom Pad_record") }
+        assertEquals(listOf("wav"), probe(take, "format=format_name"))
+        assertEquals(0.5, seconds(take), 0.15)
     }
 
     private fun openPad(): DrumPadActivity {
@@ -120,9 +122,7 @@ class CustomPadTest {
 
     /** Edit, tap the first button, choose a half-second clap from the device in the chooser it opens, done. */
     private fun setUpFirstButton(pad: DrumPadActivity) {
-        val clap = File(Environment.getExternalStorageDirectory(), "Music/clap.mp3").apply { parentFile!!.mkdirs() }
-        assertEquals(0, ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=880:duration=0.5",
-            "-ac", "2", "-ar", "44100", clap.path).inheritIO().start().waitFor())
+        val clap = AudioFiles.make(File(Environment.getExternalStorageDirectory(), "Music/clap.mp3"), "sine=frequency=880:duration=0.5", "-ac", "2", "-ar", "44100")
         app.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
             put("_data", clap.path); put("mime_type", "audio/mpeg"); put("duration", 500)
         })
@@ -174,35 +174,4 @@ class CustomPadTest {
         return (0 until area.childCount).mapNotNull { area.getChildAt(it).findViewById<View>(R.id.button) }
     }
 
-    private fun tapInDialog(pad: FragmentActivity, text: String) {
-        val dialog = pad.supportFragmentManager.fragments.first().childFragmentManager.findFragmentByTag("DoneDrumRecordDialog") as DialogFragment
-        AppLauncher.tap(dialog.requireDialog().window!!.decorView, text)
-    }
-
-    /** A user's touch in the middle of [view]: the screen hands it to the window, which hands it on to the view under it. */
-    private fun touch(view: View, action: Int) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        val event = MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
-        (view.context as Activity).window.decorView.dispatchTouchEvent(event)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun mediaFile(name: String): File? =
-        app.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arrayOf("_data"), "_display_name = ?", arrayOf(name), null)!!
-            .use { if (it.moveToFirst()) File(it.getString(0)).takeIf { f -> f.length() > 0 } else null }
-
-    private fun <T> waitFor(what: String, value: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("$what did not happen")
-    }
-
-    private fun probe(file: File, entry: String): String {
-        val process = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=$entry", "-of", "default=nw=1:nk=1", file.path).start()
-        return process.inputStream.bufferedReader().readText().trim().also { process.waitFor() }
-    }
 }

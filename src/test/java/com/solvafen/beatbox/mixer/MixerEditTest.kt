@@ -227,7 +227,7 @@ class MixerEditTest {
         mixer.binding.groupSelectionContainer.performClick()
         tap(tracks, tracks.tracksContentDrawingOffset + TimeLineConstants.milliSecsToPixels(500L), height / 2f)
         mixer.binding.mixerToolsPanel.mergeSamplesBtn.performClick()
-        MixerSteps.waitUntil("the merged sample") { tracks.hasOnTopSamples && !MixerSteps.busy(mixer) }
+        AppLauncher.waitFor("the merged sample") { tracks.hasOnTopSamples && !MixerSteps.busy(mixer) }
         // The merged sample floats over the first track, 20 px up; the finger drops it there.
         val x = tracks.tracksContentDrawingOffset + TimeLineConstants.milliSecsToPixels(1000L)
         touch(tracks, x to height / 2f - 20, x to height / 2f - 10, x to height / 2f, x to height / 2f + 20)
@@ -270,13 +270,13 @@ class MixerEditTest {
         var project: EditorProject? = null
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ProjectCreator.createTempMixerProjectFromAudio(host, tone, null, {}) { project = it }
-        MixerSteps.waitUntil("the project") { project != null }
+        AppLauncher.waitFor("the project") { project != null }
         val voiceFx = AppLauncher.start(Intent(AppLauncher.context, AudioVoiceFXActivity::class.java).putExtra("project", project as Parcelable)) as AudioVoiceFXActivity
-        MixerSteps.waitUntil("the track") { voiceFx.toolViewModel.sample != null }
+        AppLauncher.waitFor("the track") { voiceFx.toolViewModel.sample != null }
         val sample = voiceFx.toolViewModel.sample!!
 
-        MixerSteps.find(voiceFx.findViewById(R.id.voices_list)) { it is TextView && it.text == "Chipmunk" }.single().performClick()
-        MixerSteps.waitUntil("the voice") { sample.getEditedSourceFile()?.let { it.length() > 0 } == true && voiceFx.toolViewModel.forceHideProgressLiveData.value != null }
+        AppLauncher.views(voiceFx.findViewById(R.id.voices_list)) { it is TextView && it.text == "Chipmunk" }.single().performClick()
+        AppLauncher.waitFor("the voice") { sample.getEditedSourceFile()?.let { it.length() > 0 } == true && voiceFx.toolViewModel.forceHideProgressLiveData.value != null }
 
         val rendered = sample.getPlayingFile()!!
         assertEquals(44100, java.nio.ByteBuffer.wrap(rendered.readBytes(), 24, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).int)
@@ -313,7 +313,7 @@ class MixerEditTest {
         for (position in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(position)
             settle()
-            val label = MixerSteps.find(list) { it is TextView && it.text.toString() == text }.firstOrNull() ?: continue
+            val label = AppLauncher.views(list) { it is TextView && it.text.toString() == text }.firstOrNull() ?: continue
             list.findContainingItemView(label)!!.performClick()
             settle()
             return

@@ -89,10 +89,10 @@ class MixerProjectsTest {
         MixerSteps.closeMixers()
 
         val home = AppLauncher.launchHome()
-        MixerSteps.waitUntil("the project in the Projects tab") {
-            MixerSteps.find(home.findViewById(R.id.projects_recycler_view)) { it.id == R.id.project_preview }.isNotEmpty()
+        AppLauncher.waitFor("the project in the Projects tab") {
+            AppLauncher.views(home.findViewById(R.id.projects_recycler_view)) { it.id == R.id.project_preview }.isNotEmpty()
         }
-        MixerSteps.find(home.findViewById(R.id.projects_recycler_view)) { it.id == R.id.project_preview }.single().performClick()
+        AppLauncher.views(home.findViewById(R.id.projects_recycler_view)) { it.id == R.id.project_preview }.single().performClick()
 
         val opened = MixerSteps.openMixer(home)
         assertEquals(project, opened.mixerViewModel.mixerProject!!.rootDirectoryPath)
@@ -107,14 +107,13 @@ class MixerProjectsTest {
 
         mixer.findViewById<View>(R.id.mixer_settings_btn).performClick()
         settle()
-        val settings = MixerSteps.find(mixer.findViewById(R.id.settings_container)) { it is RecyclerView }.single() as RecyclerView
+        val settings = AppLauncher.views(mixer.findViewById(R.id.settings_container)) { it is RecyclerView }.single() as RecyclerView
         settings.scrollToPosition(settings.adapter!!.itemCount - 1)
         settle()
-        MixerSteps.find(settings) { it is TextView && it.text == "Send project as zip" }.single().let { settings.findContainingItemView(it)!! }.performClick()
-        var chooser: Intent? = null
-        MixerSteps.waitUntil("the share sheet") { chooser = shadowOf(mixer).nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER }
+        AppLauncher.views(settings) { it is TextView && it.text == "Send project as zip" }.single().let { settings.findContainingItemView(it)!! }.performClick()
+        val chooser = AppLauncher.started(mixer) { it.action == Intent.ACTION_CHOOSER }
 
-        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("application/zip", send.type)
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         val zip = File(AppLauncher.context.cacheDir, "shared.zip")

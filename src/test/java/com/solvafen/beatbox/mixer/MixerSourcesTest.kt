@@ -4,8 +4,8 @@ import android.Manifest
 import android.app.Application
 import android.media.MediaFormat
 import android.view.View
-import android.widget.TextView
 import com.solvafen.beatbox.AppLauncher
+import com.solvafen.beatbox.AudioFiles
 import com.solvafen.beatbox.R
 import com.solvafen.beatbox.pagesredesign.audiomixer.MixerTrackSample
 import com.solvafen.beatbox.utils.constant.TimeLineConstants
@@ -61,7 +61,7 @@ class MixerSourcesTest {
         Thread.sleep(1500)
         settle()
         mixer.findViewById<View>(R.id.rec_btn).performClick()
-        MixerSteps.waitUntil("the recorded sample") { MixerSteps.samples(mixer).isNotEmpty() && !MixerSteps.busy(mixer) }
+        AppLauncher.waitFor("the recorded sample") { MixerSteps.samples(mixer).isNotEmpty() && !MixerSteps.busy(mixer) }
 
         val take = MixerSteps.samples(mixer).single()
         assertEquals(MixerTrackSample.SampleType.RECORD, take.sampleType)
@@ -71,8 +71,7 @@ class MixerSourcesTest {
 
     @Test
     fun aLibraryBeatIsDownloadedAndAddedAsABeatSample() {
-        val beat = File.createTempFile("kick", ".mp3")
-        assertEquals(0, ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=880:duration=1", beat.path).start().waitFor())
+        val beat = AudioFiles.make(File.createTempFile("kick", ".mp3"), "sine=frequency=880:duration=1")
         // The phone's media extractor and player know the MP3 where the app keeps downloaded beats.
         val cached = DataSource.toDataSource(File(AppLauncher.context.filesDir, "Loops/Hip hop/Kicks/deep_kick.mp3").path)
         ShadowMediaExtractor.addTrack(cached, MediaFormat.createAudioFormat("audio/mpeg", 44100, 1), ByteArray(0))
@@ -91,14 +90,14 @@ class MixerSourcesTest {
             val sheet = mixer.findViewById<View>(R.id.audio_chooser_sheet)
 
             for (item in listOf("Library", "Hip hop", "Kicks")) {
-                MixerSteps.waitUntil(item) { shown(sheet, item) != null }
-                generateSequence(shown(sheet, item)) { it.parent as? View }.first { it.isClickable }.performClick()
+                AppLauncher.waitFor(item) { AppLauncher.find(sheet, item) }
+                AppLauncher.tap(sheet, item)
                 settle()
             }
-            MixerSteps.waitUntil("Deep kick") { shown(sheet, "Deep kick") != null }
-            generateSequence(shown(sheet, "Deep kick")) { it.parent as? View }.first { it.findViewById<View>(R.id.choose_audio_btn) != null }
+            AppLauncher.waitFor("Deep kick") { AppLauncher.find(sheet, "Deep kick") }
+            generateSequence(AppLauncher.find(sheet, "Deep kick")) { it.parent as? View }.first { it.findViewById<View>(R.id.choose_audio_btn) != null }
                 .findViewById<View>(R.id.choose_audio_btn).performClick()
-            MixerSteps.waitUntil("the beat's sample") { MixerSteps.samples(mixer).isNotEmpty() && !MixerSteps.busy(mixer) }
+            AppLauncher.waitFor("the beat's sample") { MixerSteps.samples(mixer).isNotEmpty() && !MixerSteps.busy(mixer) }
 
             val sample = MixerSteps.samples(mixer).single()
             assertEquals(MixerTrackSample.SampleType.BEAT, sample.sampleType)
@@ -108,8 +107,4 @@ class MixerSourcesTest {
             server.stop(0)
         }
     }
-
-    /** The shown view under [root] that reads [text]. */
-    private fun shown(root: View, text: String): View? =
-        MixerSteps.find(root) { it is TextView && it.isShown && it.text.toString().trim() == text }.firstOrNull()
 }

@@ -3,27 +3,25 @@ package com.solvafen.beatbox.mixer
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import android.media.MediaFormat
 import android.os.Environment
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.solvafen.beatbox.AppLauncher
+import com.solvafen.beatbox.AppLauncher.waitFor
+import com.solvafen.beatbox.AudioFiles
 import com.solvafen.beatbox.R
 import com.solvafen.beatbox.pagesredesign.audiomixer.AudioMixerActivity
 import com.solvafen.beatbox.pagesredesign.audiomixer.MixerTrackSample
 import com.solvafen.beatbox.pagesredesign.export.ExportActivity
-import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.io.RandomAccessFile
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
@@ -33,11 +31,8 @@ object MixerSteps {
 
     /** A WAV tone in the phone's Music folder (44.1 kHz stereo, 16 bit), then [silence] seconds, whose track MediaExtractor knows. */
     fun tone(name: String, hz: Int, seconds: Double, silence: Double = 0.0): File {
-        val file = File(Environment.getExternalStorageDirectory(), "Music/$name")
-        file.parentFile!!.mkdirs()
-        val ffmpeg = ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=$hz:duration=$seconds",
-            "-af", "apad=pad_dur=$silence", "-ac", "2", "-ar", "44100", "-flags", "+bitexact", "-map_metadata", "-1", file.path).inheritIO().start()
-        assertTrue(ffmpeg.waitFor() == 0)
+        val file = AudioFiles.make(File(Environment.getExternalStorageDirectory(), "Music/$name"), "sine=frequency=$hz:duration=$seconds",
+            "-af", "apad=pad_dur=$silence", "-ac", "2", "-ar", "44100", "-flags", "+bitexact", "-map_metadata", "-1")
         knowTrack(file)
         return file
     }
@@ -48,16 +43,6 @@ object MixerSteps {
         format.setLong(MediaFormat.KEY_DURATION, (file.length() - 44) * 1_000_000 / 176_400)
         for (path in setOf(file.path, file.canonicalPath))
             ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, ByteArray(0))
-    }
-
-    /** Runs the main looper until [done] holds, while the app's own threads work (at most a minute). */
-    fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
     }
 
     /** The mixers a test opened; [closeMixers] closes them as the user's close button does. */
@@ -78,11 +63,10 @@ object MixerSteps {
 
     /** Starts the mixer that [from] opened and waits for its project to load. */
     fun openMixer(from: Activity): AudioMixerActivity {
-        var intent: Intent? = null
-        waitUntil("the mixer to start") { intent = shadowOf(from).nextStartedActivity; intent?.component?.className == AudioMixerActivity::class.java.name }
-        val mixer = AppLauncher.start(intent!!) as AudioMixerActivity
+        val intent = AppLauncher.started(from) { it.component?.className == AudioMixerActivity::class.java.name }
+        val mixer = AppLauncher.start(intent) as AudioMixerActivity
         mixers.add(mixer)
-        waitUntil("the project") { mixer.mixerViewModel.isProjectLoaded && !busy(mixer) }
+        waitFor("the project") { mixer.mixerViewModel.isProjectLoaded && !busy(mixer) }
         settle()
         return mixer
     }
@@ -111,10 +95,10 @@ object MixerSteps {
         val start = System.currentTimeMillis()
         var refreshed = false
         lateinit var choose: View
-        waitUntil("${file.name} in the chooser") {
+        waitFor("${file.name} in the chooser") {
             val root = list.requireView()
-            val rows = find(root) { v -> v is TextView && v.text.toString() == file.name }
-            if (rows.isEmpty()) find(root) { it is RecyclerView }.forEach { it.scrollBy(0, it.height / 2) }
+            val rows = AppLauncher.views(root) { v -> v is TextView && v.text.toString() == file.name }
+            if (rows.isEmpty()) AppLauncher.views(root) { it is RecyclerView }.forEach { it.scrollBy(0, it.height / 2) }
             if (rows.isEmpty() && !refreshed && System.currentTimeMillis() - start > 3000) {
                 refreshed = true
                 pullToRefresh(root.findViewById(R.id.swipe_to_refresh))
@@ -122,7 +106,7 @@ object MixerSteps {
             rows.firstOrNull()?.let { choose = rowOf(it).findViewById(R.id.choose_audio_btn) } != null
         }
         choose.performClick()
-        waitUntil("the sample") { samples(mixer).size > count && !busy(mixer) }
+        waitFor("the sample") { samples(mixer).size > count && !busy(mixer) }
         // The first sample brings a tour of hints; the user taps through it.
         settle()
         while (mixer.binding.tooltipMaskedView.isShown) { tap(mixer.binding.tooltipMaskedView); settle() }
@@ -141,40 +125,28 @@ object MixerSteps {
     fun rendered(mixer: AudioMixerActivity, sample: MixerTrackSample, edit: () -> Unit) {
         val before = sample.getEditedSourceFile()
         edit()
-        waitUntil("the rendered sample") { sample.getEditedSourceFile().let { it != before && it!!.length() > 0 } && !busy(mixer) }
+        waitFor("the rendered sample") { sample.getEditedSourceFile().let { it != before && it!!.length() > 0 } && !busy(mixer) }
         settle()
-        waitUntil("the sample's update") { !busy(mixer) }
+        waitFor("the sample's update") { !busy(mixer) }
     }
 
     /** The play button: plays until [stop] presses it again. */
     fun play(mixer: AudioMixerActivity) {
         mixer.binding.overlayPlayStopBtn.performClick()
-        waitUntil("playback") { mixer.mixerViewModel.isPlaying }
+        waitFor("playback") { mixer.mixerViewModel.isPlaying }
     }
 
     fun stop(mixer: AudioMixerActivity) {
         mixer.binding.overlayPlayStopBtn.performClick()
-        waitUntil("the stop") { mixer.mixerViewModel.player!!.let { !it.isPlaying && !it.waitingForAction } }
+        waitFor("the stop") { mixer.mixerViewModel.player!!.let { !it.isPlaying && !it.waitingForAction } }
         settle()
     }
 
     /** The export button: the mixed WAV file the export screen is handed. */
     fun export(mixer: AudioMixerActivity): File {
         mixer.findViewById<View>(R.id.export_btn).performClick()
-        var next: Intent? = null
-        waitUntil("the export screen") { next = shadowOf(mixer).nextStartedActivity; next?.component?.className == ExportActivity::class.java.name }
-        return File(next!!.getStringExtra("extra.output.file.path")!!)
-    }
-
-    /** The views under [root] that match. */
-    fun find(root: View, match: (View) -> Boolean): List<View> {
-        val found = mutableListOf<View>()
-        fun walk(v: View) {
-            if (match(v)) found.add(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return found
+        val next = AppLauncher.started(mixer) { it.component?.className == ExportActivity::class.java.name }
+        return File(next.getStringExtra("extra.output.file.path")!!)
     }
 
     private fun rowOf(view: View): View {
@@ -185,13 +157,9 @@ object MixerSteps {
 
     /** The left channel of a 16-bit stereo WAV file, and the frame count its header announces. */
     fun wav(file: File): Pair<ShortArray, Int> {
-        RandomAccessFile(file, "r").use { f ->
-            val header = ByteArray(44).also { f.readFully(it) }
-            val dataBytes = ByteBuffer.wrap(header, 40, 4).order(ByteOrder.LITTLE_ENDIAN).int
-            val data = ByteArray((f.length() - 44).toInt()).also { f.readFully(it) }
-            val shorts = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
-            return ShortArray(shorts.remaining() / 2) { shorts.get(it * 2) } to dataBytes / 4
-        }
+        val dataBytes = ByteBuffer.wrap(file.readBytes(), 40, 4).order(ByteOrder.LITTLE_ENDIAN).int
+        val samples = AudioFiles.wav(file)
+        return ShortArray(samples.size / 2) { samples[it * 2] } to dataBytes / 4
     }
 
     /** The loudest sample in [from]..[to] seconds of [left]. */
@@ -200,10 +168,8 @@ object MixerSteps {
 
     /** The tone in [from]..[to] seconds of [left]: its frequency by zero crossings to the nearest 10 Hz, 0 for silence. */
     fun hz(left: ShortArray, from: Double, to: Double): Int {
-        val part = left.copyOfRange((from * 44100).toInt(), (to * 44100).toInt())
-        if (part.maxOf { Math.abs(it.toInt()) } < 200) return 0
-        val crossings = (1 until part.size).count { part[it - 1] < 0 && part[it] >= 0 }
-        return Math.round(crossings / (to - from) / 10).toInt() * 10
+        if (peak(left, from, to) < 200) return 0
+        return Math.round(AudioFiles.frequency(left, from, to) / 10).toInt() * 10
     }
 }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import com.google.android.material.navigation.NavigationView
 import com.solvafen.beatbox.AppLauncher
 import com.solvafen.beatbox.R
@@ -45,12 +44,5 @@ class ContactUsTest {
     }
 
     /** The mail intent [activity] starts once its background work is done. */
-    private fun startedMail(activity: Activity): Intent {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SEND }?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("no mail was started")
-    }
+    private fun startedMail(activity: Activity): Intent = AppLauncher.started(activity) { it.action == Intent.ACTION_SEND }
 }

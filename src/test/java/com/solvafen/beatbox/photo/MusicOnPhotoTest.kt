@@ -4,28 +4,24 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.ContentValues
-import android.content.Intent
 import android.media.MediaCodec
 import android.media.MediaCrypto
 import android.media.MediaFormat
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.Surface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.solvafen.beatbox.AppLauncher
+import com.solvafen.beatbox.AudioFiles
 import com.solvafen.beatbox.DeviceMediaStore
 import com.solvafen.beatbox.R
 import com.solvafen.beatbox.model.local.video.DeviceFolder
@@ -52,7 +48,6 @@ import org.robolectric.shadows.util.DataSource
 import java.awt.image.BufferedImage
 import java.io.File
 import java.nio.ByteBuffer
-import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
 /** Home's "Music on photo": a song from the chooser, pictures by folder, the styles, then the video's encoder. */
@@ -71,8 +66,7 @@ class MusicOnPhotoTest {
         picture("Pictures/Holiday/beach.png", 0x3080d0)
         picture("Pictures/Holiday/hills.png", 0x30a040)
         picture("DCIM/Camera/cat.png", 0xd04030)
-        val song = File(storage, "Music/song.wav").apply { parentFile!!.mkdirs() }
-        ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=4", "-ac", "2", "-ar", "44100", song.path)
+        val song = AudioFiles.make(File(storage, "Music/song.wav"), "sine=frequency=440:duration=4", "-ac", "2", "-ar", "44100")
         // The phone's extractor reads the song, and the app's copy of it.
         for (path in listOf(song.path, File(AppLauncher.context.filesDir, "copyChosenAudio.wav").path)) {
             val format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 44100, 2).apply { setLong(MediaFormat.KEY_DURATION, 4_000_000) }
@@ -114,7 +108,7 @@ class MusicOnPhotoTest {
         refuse = true
         click(export.findViewById(R.id.done_btn))
         awaitGenerationEnd()
-        idle()
+        AppLauncher.idle()
         assertTrue(ShadowToast.showedToast("The video could not be made; this size may not be supported"))
         assertFalse(progress.isShown)
         assertFalse(temp.exists())
@@ -123,21 +117,21 @@ class MusicOnPhotoTest {
     /** Home -> Music on photo -> the song chosen -> two of the Holiday folder's pictures -> the export screen. */
     private fun openExportFromHome(): Activity {
         val home = AppLauncher.launchHome()
-        click(home.window.decorView, "Music on photo")
+        assertTrue(AppLauncher.tap(home.window.decorView, "Music on photo"))
         val chooser = AppLauncher.start(next(home, AudioChooserActivityNew::class.java))
         // The user pulls the list to scan the phone again (the chooser lists what it found before).
         val refresh = waitFor(chooser) { it.id == R.id.swipe_to_refresh && it.isShown } as SwipeRefreshLayout
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        idle()
+        AppLauncher.idle()
         click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
         val songs = waitFor(chooser) { it.id == R.id.audios_recycler_view && (it as RecyclerView).adapter!!.itemCount > 1 } as RecyclerView
         songs.scrollToPosition(songs.adapter!!.itemCount - 1)
         waitFor(chooser) { it.id == R.id.audio_duration && it.isShown && (it as TextView).text == "00:04" }
         click(waitFor(chooser) { it.id == R.id.choose_audio_btn && it.isShown })
 
-        val images = AppLauncher.start(await(chooser, ImageChooserActivity::class.java))
+        val images = AppLauncher.start(next(chooser, ImageChooserActivity::class.java))
         click(images.findViewById(R.id.folder_chooser_container))
-        val folders = find(shadowOf(AppLauncher.context as Application).latestPopupWindow.contentView) { it is ListView } as ListView
+        val folders = AppLauncher.views(shadowOf(AppLauncher.context as Application).latestPopupWindow.contentView) { it is ListView }.first() as ListView
         assertEquals(listOf("All", "Holiday", "Camera"), (0 until folders.count).map { (folders.getItemAtPosition(it) as DeviceFolder).folderName })
         folders.performItemClick(null, 1, 1L)
         val grid = images.findViewById<RecyclerView>(R.id.images_recycler_view)
@@ -161,14 +155,14 @@ class MusicOnPhotoTest {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             preview.dispatchTouchEvent(MotionEvent.obtain(time, time, action, preview.width / 2f, preview.height / 2f, 0))
         }
-        idle()
+        AppLauncher.idle()
         export.findViewById<EditText>(R.id.text_preview).setText("Summer 2024")
         click(export.findViewById(R.id.done_add_text))
         assertEquals("Summer 2024", preview.text)
         click(export.findViewById(R.id.choose_scale_type_btn))
-        click(sheet(export), "Blur fit")
+        assertTrue(AppLauncher.tapInDialog(export, "BottomSheetListChooserFragment", "Blur fit"))
         click(export.findViewById(R.id.choose_frame_rate_btn))
-        click(sheet(export), "12")
+        assertTrue(AppLauncher.tapInDialog(export, "BottomSheetListChooserFragment", "12"))
         waitFor(export) { it.id == R.id.choose_scale_type_spinner && (it as TextView).text == "Blur fit" }
         val texts = AppLauncher.visibleTexts(export.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Blur fit", "12")))
@@ -196,65 +190,18 @@ class MusicOnPhotoTest {
         ids[uri] = file.name
     }
 
-    private fun ffmpeg(vararg args: String) {
-        val process = ProcessBuilder(listOf("ffmpeg", "-y", "-loglevel", "error") + args).redirectErrorStream(true).start()
-        check(process.waitFor(60, TimeUnit.SECONDS) && process.exitValue() == 0) { process.inputStream.bufferedReader().readText() }
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun awaitGenerationEnd() {
-        repeat(400) {
-            if (Thread.getAllStackTraces().keys.none { it.javaClass.simpleName == "VideoGeneratorThread" }) return
-            idle()
-            Thread.sleep(25)
-        }
-        throw AssertionError("the generation did not end")
-    }
-
-    private fun sheet(activity: Activity): View {
-        val fragment = (activity as FragmentActivity).supportFragmentManager.fragments.single().childFragmentManager
-            .findFragmentByTag("BottomSheetListChooserFragment") as DialogFragment
-        return fragment.requireDialog().window!!.decorView
-    }
-
-    private fun next(activity: Activity, type: Class<*>) =
-        generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == type.name }
+    private fun awaitGenerationEnd() =
+        AppLauncher.waitFor("the generation to end") { Thread.getAllStackTraces().keys.none { it.javaClass.simpleName == "VideoGeneratorThread" } }
 
     /** The intent for [type] that [activity] starts once its background work is done. */
-    private fun await(activity: Activity, type: Class<*>): Intent {
-        repeat(400) {
-            idle()
-            generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == type.name }?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("${type.simpleName} was not started")
-    }
+    private fun next(activity: Activity, type: Class<*>) = AppLauncher.started(activity) { it.component?.className == type.name }
 
     /** The view of [activity] that [match] finds once the screen's background work has shown it. */
-    private fun waitFor(activity: Activity, match: (View) -> Boolean): View {
-        repeat(400) {
-            idle()
-            find(activity.window.decorView, match)?.let { return it }
-            Thread.sleep(25)
-        }
-        throw AssertionError("not shown on ${activity.javaClass.simpleName}: ${AppLauncher.visibleTexts(activity.window.decorView)}")
-    }
-
-    private fun find(view: View, match: (View) -> Boolean): View? {
-        if (match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
-        return null
-    }
-
-    private fun click(root: View, text: String) {
-        var view = find(root) { it is TextView && it.isShown && it.text.toString() == text } ?: error("no \"$text\" in ${AppLauncher.visibleTexts(root)}")
-        while (!view.isClickable) view = view.parent as View
-        click(view)
-    }
+    private fun waitFor(activity: Activity, match: (View) -> Boolean): View =
+        AppLauncher.waitFor("a view on ${activity.javaClass.simpleName}") { AppLauncher.views(activity.window.decorView, match).firstOrNull() }
 
     private fun click(view: View) {
         assertTrue(view.performClick())
-        idle()
+        AppLauncher.idle()
     }
 }

@@ -13,6 +13,8 @@ import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.getInputField
 import com.solvafen.beatbox.AppLauncher
+import com.solvafen.beatbox.AudioFiles.probe
+import com.solvafen.beatbox.AudioFiles.seconds
 import com.solvafen.beatbox.DeviceMediaStore
 import com.solvafen.beatbox.R
 import com.solvafen.beatbox.pagesredesign.recorder.RecorderActivity
@@ -32,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.time.Duration
 import kotlin.math.PI
 import kotlin.math.sin
 
@@ -63,8 +64,8 @@ class RecorderTest {
 
         val take = save(recorder, "Morning take")
 
-        assertEquals("mp3", probe(take, "format_name"))
-        assertEquals(recorded, probe(take, "duration").toDouble(), TOLERANCE)
+        assertEquals(listOf("mp3"), probe(take, "format=format_name"))
+        assertEquals(recorded, seconds(take), TOLERANCE)
         val texts = AppLauncher.visibleTexts(recorder.window.decorView)
         assertTrue("recordings list shows $texts", "Morning take" in texts)
     }
@@ -76,7 +77,7 @@ class RecorderTest {
 
         val take = save(recorder, "Paused mp3")
 
-        assertEquals(recorded, probe(take, "duration").toDouble(), TOLERANCE)
+        assertEquals(recorded, seconds(take), TOLERANCE)
     }
 
     @Test
@@ -89,8 +90,8 @@ class RecorderTest {
 
         val take = save(recorder, "Paused wav")
 
-        assertEquals("wav", probe(take, "format_name"))
-        assertEquals(recorded, probe(take, "duration").toDouble(), TOLERANCE)
+        assertEquals(listOf("wav"), probe(take, "format=format_name"))
+        assertEquals(recorded, seconds(take), TOLERANCE)
     }
 
     @Test
@@ -148,25 +149,12 @@ class RecorderTest {
         // The phone's media extractor reads the take's length.
         val take = File(app.filesDir, "recorderTempFile")
         if (take.exists()) {
-            val format = MediaFormat().apply { setLong(MediaFormat.KEY_DURATION, (probe(take, "duration").toDouble() * 1e6).toLong()) }
+            val format = MediaFormat().apply { setLong(MediaFormat.KEY_DURATION, (seconds(take) * 1e6).toLong()) }
             ShadowMediaExtractor.addTrack(DataSource.toDataSource(take.path), format, ByteArray(0))
         }
         dialog().getInputField().setText(name)
         dialog().getActionButton(WhichButton.POSITIVE).performClick()
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            app.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arrayOf("_data"), "_display_name = ?", arrayOf(name), null)!!.use {
-                if (it.moveToFirst() && !recorder.findViewById<View>(R.id.progress_mask).isShown) return File(it.getString(0))
-            }
-            Thread.sleep(100)
-        }
-        val rows = app.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { c -> generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getColumnName(it) + "=" + c.getString(it) } else null }.toList() }
-        throw AssertionError("$name was not saved: $rows progress=${recorder.findViewById<View>(R.id.progress_mask).isShown}")
-    }
-
-    private fun probe(file: File, entry: String): String {
-        val process = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=$entry", "-of", "default=nw=1:nk=1", file.path).start()
-        return process.inputStream.bufferedReader().readText().trim().also { process.waitFor() }
+        return AppLauncher.waitFor("$name is saved") { DeviceMediaStore.savedAudio(name)?.takeIf { !recorder.findViewById<View>(R.id.progress_mask).isShown } }
     }
 
     companion object {

@@ -6,17 +6,20 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import com.solvafen.beatbox.AppLauncher
+import com.solvafen.beatbox.AppLauncher.find
+import com.solvafen.beatbox.AppLauncher.idle
+import com.solvafen.beatbox.AppLauncher.tap
+import com.solvafen.beatbox.AppLauncher.waitFor
+import com.solvafen.beatbox.AudioFiles
+import com.solvafen.beatbox.AudioFiles.frequency
+import com.solvafen.beatbox.AudioFiles.pcm
+import com.solvafen.beatbox.AudioFiles.probe
+import com.solvafen.beatbox.AudioFiles.seconds
 import com.solvafen.beatbox.R
 import com.solvafen.beatbox.pagesredesign.chooser.AudioChooserActivityNew
 import com.solvafen.beatbox.tools.ToolSteps.choose
-import com.solvafen.beatbox.tools.ToolSteps.click
 import com.solvafen.beatbox.tools.ToolSteps.deviceAudio
-import com.solvafen.beatbox.tools.ToolSteps.frequency
-import com.solvafen.beatbox.tools.ToolSteps.idle
 import com.solvafen.beatbox.tools.ToolSteps.openChooser
-import com.solvafen.beatbox.tools.ToolSteps.pcm
-import com.solvafen.beatbox.tools.ToolSteps.probe
-import com.solvafen.beatbox.tools.ToolSteps.waitFor
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -49,18 +52,18 @@ class AudioChooserTest {
         val chooser = openChooser(AppLauncher.launchHome(), "Cut", charlie)
         assertEquals(listOf("alpha.wav", "bravo.wav", "charlie.wav"), rows(chooser.window.decorView).sorted())
 
-        click(chooser.window.decorView, "All")
+        tap(chooser.window.decorView, "All")
         val folders = shadowOf(AppLauncher.context as Application).latestPopupWindow.contentView
         assertEquals(listOf("All", "Recent", "App Exports", "Music", "Podcasts"), AppLauncher.visibleTexts(folders))
-        click(folders, "Podcasts")
+        tap(folders, "Podcasts")
         waitFor("the Podcasts folder") { rows(chooser.window.decorView) == listOf("charlie.wav") }
-        click(chooser.window.decorView, "Podcasts")
-        click(shadowOf(AppLauncher.context as Application).latestPopupWindow.contentView, "Music")
+        tap(chooser.window.decorView, "Podcasts")
+        tap(shadowOf(AppLauncher.context as Application).latestPopupWindow.contentView, "Music")
         waitFor("the Music folder, newest first") { rows(chooser.window.decorView) == listOf("bravo.wav", "alpha.wav") }
 
         chooser.findViewById<View>(R.id.sort_by_btn).performClick()
         idle()
-        click(ShadowDialog.getLatestDialog().window!!.decorView, "Size: smallest first")
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "Size: smallest first")
         waitFor("the smallest first") { rows(chooser.window.decorView) == listOf("alpha.wav", "bravo.wav") }
 
         chooser.findViewById<SearchView>(R.id.search_audio).setQuery("bra", false)
@@ -69,7 +72,7 @@ class AudioChooserTest {
 
     @Test
     fun aLibraryBeatIsDownloadedAndChosen() {
-        val beat = File.createTempFile("kick", ".wav").apply { ToolSteps.ffmpeg("-f", "lavfi", "-i", "sine=frequency=880:duration=1", path) }
+        val beat = AudioFiles.make(File.createTempFile("kick", ".wav"), "sine=frequency=880:duration=1")
         val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
             createContext("/beats/kick.wav") { it.sendResponseHeaders(200, beat.length()); it.responseBody.use { out -> out.write(beat.readBytes()) } }
             start()
@@ -79,15 +82,15 @@ class AudioChooserTest {
                 {"_id": "c1", "name": "Hip hop", "groups": [{"_id": "g1", "name": "Kicks", "showName": true,
                     "beats": [{"_id": "b1", "name": "Deep kick", "url": "http://localhost:${server.address.port}/beats/kick.wav"}]}]}]}""")
             val home = AppLauncher.launchHome()
-            click(home.window.decorView, "Cut")
+            tap(home.window.decorView, "Cut")
             val chooser = AppLauncher.start(shadowOf(home).nextStartedActivity)
 
-            click(chooser.window.decorView, "Library")
-            waitFor("the library's categories") { ToolSteps.find(chooser.window.decorView, "Hip hop") != null }
-            click(chooser.window.decorView, "Hip hop")
-            waitFor("the category's groups") { ToolSteps.find(chooser.window.decorView, "Kicks") != null }
-            click(chooser.window.decorView, "Kicks")
-            waitFor("the group's beats") { ToolSteps.find(chooser.window.decorView, "Deep kick") != null }
+            tap(chooser.window.decorView, "Library")
+            waitFor("the library's categories") { find(chooser.window.decorView, "Hip hop") != null }
+            tap(chooser.window.decorView, "Hip hop")
+            waitFor("the category's groups") { find(chooser.window.decorView, "Kicks") != null }
+            tap(chooser.window.decorView, "Kicks")
+            waitFor("the group's beats") { find(chooser.window.decorView, "Deep kick") != null }
             choose(chooser, "Deep kick")
             waitFor("the beat is chosen") { chooser.isFinishing }
 
@@ -117,7 +120,7 @@ class AudioChooserTest {
             }
         })
         val home = AppLauncher.launchHome()
-        click(home.window.decorView, "Cut")
+        tap(home.window.decorView, "Cut")
         val chooser = AppLauncher.start(shadowOf(home).nextStartedActivity)
 
         val start = System.currentTimeMillis()
@@ -130,8 +133,8 @@ class AudioChooserTest {
 
         assertTrue(chooser.isFinishing)
         val take = File(shadowOf(chooser).resultIntent.getStringExtra(AudioChooserActivityNew.EXTRA_SELECTED_AUDIO_PATH)!!)
-        assertEquals(listOf("wav", "44100", "2"), listOf(probe(take)["format_name"], probe(take)["sample_rate"], probe(take)["channels"]))
-        assertTrue(probe(take).getValue("duration").toDouble() in 1.4..held)
+        assertEquals(listOf("wav", "44100", "2"), probe(take, "format=format_name") + probe(take, "stream=sample_rate,channels"))
+        assertTrue(seconds(take) in 1.4..held)
         assertEquals(440.0, frequency(pcm(take), 0.2, 1.0), 5.0)
     }
 

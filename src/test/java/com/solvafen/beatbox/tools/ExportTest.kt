@@ -9,16 +9,17 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import com.solvafen.beatbox.AppLauncher
+import com.solvafen.beatbox.AppLauncher.idle
+import com.solvafen.beatbox.AppLauncher.tap
+import com.solvafen.beatbox.AppLauncher.waitFor
+import com.solvafen.beatbox.AudioFiles.probe
+import com.solvafen.beatbox.AudioFiles.seconds
 import com.solvafen.beatbox.R
 import com.solvafen.beatbox.tools.ToolSteps.choose
-import com.solvafen.beatbox.tools.ToolSteps.click
 import com.solvafen.beatbox.tools.ToolSteps.deviceAudio
 import com.solvafen.beatbox.tools.ToolSteps.deviceReads
-import com.solvafen.beatbox.tools.ToolSteps.idle
 import com.solvafen.beatbox.tools.ToolSteps.openChooser
-import com.solvafen.beatbox.tools.ToolSteps.probe
 import com.solvafen.beatbox.tools.ToolSteps.save
-import com.solvafen.beatbox.tools.ToolSteps.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,10 +51,10 @@ class ExportTest {
         pick(exporter, R.id.choose_output_format_btn, "WAV")
         pick(exporter, R.id.choose_sample_rate_btn, "22050Hz")
         pick(exporter, R.id.choose_channel_btn, "Mono")
-        val figures = probe(save(exporter, "converted song"))
+        val saved = save(exporter, "converted song")
 
-        assertEquals(listOf("wav", "22050", "1"), listOf(figures["format_name"], figures["sample_rate"], figures["channels"]))
-        assertEquals(3.0, figures.getValue("duration").toDouble(), 0.05)
+        assertEquals(listOf("wav", "22050", "1"), probe(saved, "format=format_name") + probe(saved, "stream=sample_rate,channels"))
+        assertEquals(3.0, seconds(saved), 0.05)
     }
 
     @Test
@@ -63,14 +64,14 @@ class ExportTest {
         val exporter = AppLauncher.start(send.setClassName(target.packageName, target.name))
 
         exporter.findViewById<TextView>(R.id.export_name_container).text = "shared song"
-        click(exporter.window.decorView, "Save and share")
+        tap(exporter.window.decorView, "Save and share")
         waitFor("the share sheet opens") { shadowOf(exporter).peekNextStartedActivity() != null }
 
         val share = shadowOf(exporter).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val saved = File(Environment.getExternalStorageDirectory(), "Music/ZazaAudios/shared song")
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals(listOf("mp3", "2"), listOf(probe(saved)["format_name"], probe(saved)["channels"]))
-        assertEquals(2.0, probe(saved).getValue("duration").toDouble(), 0.06)
+        assertEquals(listOf("mp3", "2"), probe(saved, "format=format_name") + probe(saved, "stream=channels"))
+        assertEquals(2.0, seconds(saved), 0.06)
         AppLauncher.context.contentResolver.openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!)!!
             .use { assertEquals(saved.length(), it.readBytes().size.toLong()) }
     }
@@ -81,9 +82,9 @@ class ExportTest {
         val exporter = AppLauncher.start(send.setClassName(AppLauncher.context, "com.solvafen.beatbox.pagesredesign.export.ExportActivity"))
 
         exporter.findViewById<TextView>(R.id.export_name_container).text = ""
-        click(exporter.window.decorView, "Save external")
+        tap(exporter.window.decorView, "Save external")
         assertEquals(exporter.getString(R.string.name_is_empty), ShadowToast.getTextOfLatestToast())
-        click(exporter.window.decorView, "Save and share")
+        tap(exporter.window.decorView, "Save and share")
         @Suppress("DEPRECATION") exporter.onBackPressed()
 
         assertTrue(exporter.isFinishing)
@@ -98,6 +99,6 @@ class ExportTest {
     private fun pick(exporter: Activity, button: Int, item: String) {
         exporter.findViewById<View>(button).performClick()
         idle()
-        click(ShadowDialog.getLatestDialog().window!!.decorView, item)
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, item)
     }
 }

@@ -10,14 +10,17 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.SeekBar
 import android.widget.TextView
 import com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar
 import com.solvafen.beatbox.AppLauncher
+import com.solvafen.beatbox.AppLauncher.find
+import com.solvafen.beatbox.AppLauncher.idle
+import com.solvafen.beatbox.AppLauncher.tap
+import com.solvafen.beatbox.AppLauncher.waitFor
+import com.solvafen.beatbox.AudioFiles
 import com.solvafen.beatbox.DeviceMediaStore
 import com.solvafen.beatbox.R
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaExtractor
@@ -42,8 +45,7 @@ object ToolSteps {
 
     /** A 440 Hz tone on the device's storage, with what the phone's extractor and player report for it. */
     fun deviceAudio(relativePath: String, seconds: Int): File {
-        val file = File(Environment.getExternalStorageDirectory(), relativePath).apply { parentFile!!.mkdirs() }
-        ffmpeg("-f", "lavfi", "-i", "sine=frequency=440:duration=$seconds", "-ac", "2", "-ar", "44100", file.path)
+        val file = AudioFiles.make(File(Environment.getExternalStorageDirectory(), relativePath), "sine=frequency=440:duration=$seconds", "-ac", "2", "-ar", "44100")
         deviceReads(file, 44100, 2, seconds * 1000)
         return file
     }
@@ -57,7 +59,7 @@ object ToolSteps {
 
     /** Taps the tool on home's grid and waits for the chooser it opens to list [audio]; returns the chooser. */
     fun openChooser(home: Activity, tool: String, audio: File): Activity {
-        click(home.window.decorView, tool)
+        tap(home.window.decorView, tool)
         val chooser = AppLauncher.start(shadowOf(home).nextStartedActivity)
         waitFor("the chooser lists ${audio.name}") { find(chooser.window.decorView, audio.name) != null }
         return chooser
@@ -83,7 +85,7 @@ object ToolSteps {
     /** Taps the tool's Export, then saves under [name] on the export screen; returns the saved file. */
     fun export(tool: Activity, name: String): File {
         deviceReads(resultFile, 44100, 2, 0)
-        click(tool.window.decorView, "Export")
+        tap(tool.window.decorView, "Export")
         waitFor("the export screen opens") { shadowOf(tool).peekNextStartedActivity() != null }
         return save(AppLauncher.start(shadowOf(tool).nextStartedActivity), name)
     }
@@ -91,7 +93,7 @@ object ToolSteps {
     /** Saves under [name] on the export screen; returns the file saved into the device's Music/ZazaAudios. */
     fun save(exporter: Activity, name: String): File {
         exporter.findViewById<TextView>(R.id.export_name_container).text = name
-        click(exporter.window.decorView, "Save external")
+        tap(exporter.window.decorView, "Save external")
         waitFor("the export is saved") { exporter.findViewById<View>(R.id.audio_saved_label).isShown }
         return File(Environment.getExternalStorageDirectory(), "Music/ZazaAudios/$name")
     }
@@ -123,71 +125,6 @@ object ToolSteps {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         Thread.sleep(200)
         waitFor("the app's tools to finish") { ProcessHandle.current().descendants().count() == 0L }
-        idle()
-    }
-
-    /** ffprobe's figures of [file]: duration, format_name, and its stream's sample_rate, channels, codec_name. */
-    fun probe(file: File): Map<String, String> {
-        val process = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=sample_rate,channels,codec_name:format=duration,format_name",
-            "-of", "default=noprint_wrappers=1", file.path).start()
-        val out = process.inputStream.bufferedReader().readText()
-        process.waitFor()
-        return out.lines().filter { "=" in it }.associate { it.substringBefore("=") to it.substringAfter("=") }
-    }
-
-    /** [file] decoded to 44.1 kHz mono samples. */
-    fun pcm(file: File): ShortArray {
-        val process = ProcessBuilder("ffmpeg", "-v", "error", "-i", file.path, "-f", "s16le", "-ac", "1", "-ar", "44100", "-").start()
-        val bytes = process.inputStream.readBytes()
-        process.waitFor()
-        return ShortArray(bytes.size / 2) { ((bytes[2 * it + 1].toInt() shl 8) or (bytes[2 * it].toInt() and 0xff)).toShort() }
-    }
-
-    private fun window(samples: ShortArray, from: Double, to: Double) = samples.copyOfRange((from * 44100).toInt(), (to * 44100).toInt())
-
-    fun rms(samples: ShortArray, from: Double, to: Double): Double =
-        Math.sqrt(window(samples, from, to).sumOf { it.toDouble() * it } / ((to - from) * 44100))
-
-    /** The frequency of a tone, from its rising zero crossings between [from] and [to] seconds. */
-    fun frequency(samples: ShortArray, from: Double, to: Double): Double {
-        val part = window(samples, from, to)
-        return (1 until part.size).count { part[it - 1] < 0 && part[it] >= 0 } / (to - from)
-    }
-
-    fun ffmpeg(vararg args: String) {
-        val process = ProcessBuilder(listOf("ffmpeg", "-y", "-loglevel", "error") + args).redirectErrorStream(true).start()
-        assertEquals(process.inputStream.bufferedReader().readText(), 0, process.waitFor())
-    }
-
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper while the app's background work goes on, until [done] or 60 s. */
-    fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
-    /** The shown text view under [root] that reads [text]. */
-    fun find(root: View, text: String): View? {
-        if (root is TextView && root.text?.toString()?.trim() == text && root.isShown) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** Taps what shows [text]: its clickable view, or its row in a list. */
-    fun click(root: View, text: String) {
-        val view = find(root, text) ?: throw AssertionError("no \"$text\" in ${AppLauncher.visibleTexts(root)}")
-        val list = generateSequence(view.parent) { it.parent }.filterIsInstance<AdapterView<*>>().firstOrNull()
-        if (list != null) {
-            val row = generateSequence(view) { it.parent as? View }.first { it.parent === list }
-            list.performItemClick(row, list.getPositionForView(row), 0)
-        } else {
-            generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
-        }
         idle()
     }
 }

@@ -3,15 +3,15 @@ package com.solvafen.beatbox.tools
 import android.widget.TextView
 import com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar
 import com.solvafen.beatbox.AppLauncher
+import com.solvafen.beatbox.AudioFiles.frequency
+import com.solvafen.beatbox.AudioFiles.pcm
+import com.solvafen.beatbox.AudioFiles.rms
+import com.solvafen.beatbox.AudioFiles.seconds
 import com.solvafen.beatbox.R
 import com.solvafen.beatbox.tools.ToolSteps.deviceAudio
 import com.solvafen.beatbox.tools.ToolSteps.export
-import com.solvafen.beatbox.tools.ToolSteps.frequency
 import com.solvafen.beatbox.tools.ToolSteps.hold
 import com.solvafen.beatbox.tools.ToolSteps.openTool
-import com.solvafen.beatbox.tools.ToolSteps.pcm
-import com.solvafen.beatbox.tools.ToolSteps.probe
-import com.solvafen.beatbox.tools.ToolSteps.rms
 import com.solvafen.beatbox.tools.ToolSteps.slide
 import com.solvafen.beatbox.tools.ToolSteps.waitForTools
 import org.junit.Assert.assertEquals
@@ -40,7 +40,7 @@ class ToolsTest {
         val saved = export(cutter, "cut tone")
 
         assertTrue("trimmed $trimmedMs ms from the start, $endTrimmedMs ms from the end", trimmedMs >= 100 && endTrimmedMs >= 50)
-        assertEquals((4000 - trimmedMs - endTrimmedMs) / 1000.0, probe(saved).getValue("duration").toDouble(), 0.06)
+        assertEquals((4000 - trimmedMs - endTrimmedMs) / 1000.0, seconds(saved), 0.06)
     }
 
     @Test
@@ -53,7 +53,7 @@ class ToolsTest {
         waitForTools()
         val saved = export(speed, "fast tone")
 
-        assertEquals(4 / 1.5, probe(saved).getValue("duration").toDouble(), 0.06)
+        assertEquals(4 / 1.5, seconds(saved), 0.06)
         assertEquals(440 * Math.pow(2.0, 5 / 12.0), frequency(pcm(saved), 0.5, 2.0), 5.0)
     }
 
@@ -71,7 +71,7 @@ class ToolsTest {
 
         assertEquals(listOf(3, 12), listOf(tempoBar.progress, pitchBar.progress))
         // ffmpeg's chained atempo stages leave off about 0.1 s at the end.
-        assertEquals(2 / 0.3, probe(saved).getValue("duration").toDouble(), 0.15)
+        assertEquals(2 / 0.3, seconds(saved), 0.15)
         assertEquals(880.0, frequency(pcm(saved), 1.0, 5.0), 5.0)
     }
 
