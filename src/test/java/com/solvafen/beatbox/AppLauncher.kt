@@ -79,6 +79,14 @@ object AppLauncher {
         }
     }
 
+    /** Waits for the programs the app hands work to (ffmpeg and the like) to finish. */
+    fun waitForTools() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        Thread.sleep(200)
+        waitFor("the app's tools to finish") { ProcessHandle.current().descendants().count() == 0L }
+        idle()
+    }
+
     /** The intent that [match] takes among those [from] starts, once the app's background work has started it. */
     fun started(from: Activity, match: (Intent) -> Boolean): Intent =
         waitFor("a screen started from ${from.javaClass.simpleName}") { generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull(match) }

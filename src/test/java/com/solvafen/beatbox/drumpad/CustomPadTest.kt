@@ -151,6 +151,8 @@ class CustomPadTest {
         shadowOf(pad).receiveResult(request, result.resultCode, result.resultIntent)
         // The settings panel holds the converted sound in its working file until Done.
         waitFor("the sound is taken") { true.takeIf { File(pad.filesDir, "drumButtonSettingTempFile.wav").length() > 0 && !pad.findViewById<View>(R.id.progress_mask).isShown } }
+        // The pad shows no progress while ffmpeg converts into that file: the sound is whole, and the button's mode set, once ffmpeg ends.
+        AppLauncher.waitForTools()
         pad.findViewById<View>(R.id.done_btn).performClick()
         AppLauncher.tap(pad.window.decorView, "Done")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -119,12 +119,4 @@ object ToolSteps {
         }
         idle()
     }
-
-    /** Waits for the programs the app hands work to (ffmpeg and the like) to finish. */
-    fun waitForTools() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        Thread.sleep(200)
-        waitFor("the app's tools to finish") { ProcessHandle.current().descendants().count() == 0L }
-        idle()
-    }
 }

@@ -3,6 +3,7 @@ package com.solvafen.beatbox.tools
 import android.widget.TextView
 import com.android.faisalkhan.seekbar.bidirectionalseekbar.BiDirectionalSeekBar
 import com.solvafen.beatbox.AppLauncher
+import com.solvafen.beatbox.AppLauncher.waitForTools
 import com.solvafen.beatbox.AudioFiles.frequency
 import com.solvafen.beatbox.AudioFiles.pcm
 import com.solvafen.beatbox.AudioFiles.rms
@@ -13,7 +14,6 @@ import com.solvafen.beatbox.tools.ToolSteps.export
 import com.solvafen.beatbox.tools.ToolSteps.hold
 import com.solvafen.beatbox.tools.ToolSteps.openTool
 import com.solvafen.beatbox.tools.ToolSteps.slide
-import com.solvafen.beatbox.tools.ToolSteps.waitForTools
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
