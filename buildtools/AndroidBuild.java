@@ -171,8 +171,10 @@ public class AndroidBuild {
             Matcher m = p.matcher(xml);
             // take an innermost one: its body holds no other aapt:attr
             String body = null; int start = -1, end = -1; String attr = null;
-            while (m.find()) {
+            int from = 0;
+            while (m.find(from)) {
                 if (!m.group(2).contains("aapt:attr")) { body = m.group(2); attr = m.group(1); start = m.start(); end = m.end(); break; }
+                from = m.start() + 1;
             }
             if (body == null) break;
             String root = body.replaceAll("(?s)^<([a-zA-Z-]+).*", "$1");
@@ -206,7 +208,7 @@ public class AndroidBuild {
         deleteTree(dir);
         Files.createDirectories(dir.resolve("res/values"));
         Set<String> have = new HashSet<>();
-        Process dump = new ProcessBuilder("aapt", "dump", "resources", FRAMEWORK_RES).redirectErrorStream(false).start();
+        Process dump = new ProcessBuilder("aapt", "dump", "resources", FRAMEWORK_RES).redirectError(ProcessBuilder.Redirect.DISCARD).start();
         Pattern spec = Pattern.compile("spec resource 0x[0-9a-f]+ android:([a-z]+)/([^:]+):");
         try (BufferedReader r = new BufferedReader(new InputStreamReader(dump.getInputStream()))) {
             String line;
@@ -215,7 +217,8 @@ public class AndroidBuild {
                 if (m.find()) have.add(m.group(1) + "/" + m.group(2));
             }
         }
-        dump.waitFor();
+        int dumpRc = dump.waitFor();
+        if (dumpRc != 0) throw new IllegalStateException("aapt dump failed (" + dumpRc + ")");
         StringBuilder pub = new StringBuilder("<resources>\n"), defs = new StringBuilder("<resources>\n");
         try (URLClassLoader cl = new URLClassLoader(new URL[]{androidAll.toUri().toURL()}, null)) {
             for (String type : List.of("attr", "color", "style", "string", "dimen", "drawable", "id", "integer", "bool")) {
