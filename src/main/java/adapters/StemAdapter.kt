@@ -86,7 +86,8 @@ class StemAdapter(
         release()
         if (!wasPlaying) {
             try {
-                player = MediaPlayer().apply {
+                player = MediaPlayer()
+                player?.apply {
                     setDataSource(item.absolutePath)
                     setOnCompletionListener { release(); notifyDataSetChanged() }
                     prepare()
