@@ -39,6 +39,7 @@ class DrumPadPlayer(
 
     fun loadSample(padIndex: Int, filePath: String) {
         thread(name = "DrumPadLoad-$padIndex") {
+            var raf: RandomAccessFile? = null
             try {
                 val file = File(filePath)
                 if (!file.exists() || file.length() == 0L) {
@@ -48,7 +49,7 @@ class DrumPadPlayer(
                     return@thread
                 }
 
-                val raf = RandomAccessFile(file, "r")
+                raf = RandomAccessFile(file, "r")
                 // Only the first 256 bytes are searched for the data chunk; shorter files are read
                 // whole.
                 val headerBytes = ByteArray(minOf(256, file.length().toInt()))
@@ -80,6 +81,7 @@ class DrumPadPlayer(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                try { raf?.close() } catch (_: Exception) {}
             }
         }
     }
@@ -113,6 +115,7 @@ class DrumPadPlayer(
 
         // Retriggering a pad cuts its previous playback before starting the new one.
         stopSample(padIndex)
+        isPlayingMap[padIndex] = true
 
         thread(name = "DrumPadPlay-$padIndex") {
             try {
@@ -144,7 +147,6 @@ class DrumPadPlayer(
                     .build()
 
                 activeTracks[padIndex] = track
-                isPlayingMap[padIndex] = true
                 track.play()
 
                 var offset = 0
