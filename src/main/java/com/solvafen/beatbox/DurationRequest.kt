@@ -9,9 +9,12 @@ import io.flutter.plugin.common.MethodChannel
 fun replyDuration(path: String, result: MethodChannel.Result) {
     try {
         val retriever = android.media.MediaMetadataRetriever()
-        retriever.setDataSource(path)
-        val durationStr = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)
-        retriever.release()
+        val durationStr = try {
+            retriever.setDataSource(path)
+            retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)
+        } finally {
+            retriever.release()
+        }
         // Missing or non-numeric metadata replies 0, as does any exception below; toInt truncates
         // very long values.
         result.success(durationStr?.toLongOrNull()?.toInt() ?: 0)
