@@ -319,8 +319,8 @@ class MainActivity : FlutterActivity() {
                     val path = call.argument<String>("path")
                     if (path != null) {
                         mainScope.launch {
+                            val retriever = android.media.MediaMetadataRetriever()
                             try {
-                                val retriever = android.media.MediaMetadataRetriever()
                                 retriever.setDataSource(path)
                                 val durationStr = retriever.extractMetadata(
                                     android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
@@ -332,6 +332,7 @@ class MainActivity : FlutterActivity() {
                                 val durationMs = durationStr?.toLongOrNull() ?: 0L
                                 result.success(durationMs)
                             } catch (e: Exception) {
+                                retriever.release()
                                 result.error("DURATION_ERROR", e.message, null)
                             }
                         }
