@@ -56,14 +56,14 @@ class NativeAudioPlayer(private val channel: MethodChannel) : Thread() {
             }
 
             /**
-             * Converts ms to PCM bytes and rounds up to an even count so offsets land on 16-bit
-             * sample boundaries. For example, 1000 ms gives 176400 bytes, and 3 ms gives 529.2,
-             * truncated to 529 and then raised to 530.
+             * Converts ms to PCM bytes and rounds up to a whole frame so offsets land on frame
+             * boundaries. For example, 1000 ms gives 176400 bytes, and 3 ms gives 529.2,
+             * truncated to 529 and then raised to 532.
              */
             private fun getBytesForMS(ms: Int): Long {
                 var bytes = (ms / 1000.0 * SAMPLE_RATE * BYTES_PER_FRAME).toLong()
-                if (bytes % 2 != 0L) {
-                    bytes++
+                if (bytes % BYTES_PER_FRAME != 0L) {
+                    bytes += BYTES_PER_FRAME - bytes % BYTES_PER_FRAME
                 }
                 return bytes
             }
@@ -168,28 +168,32 @@ class NativeAudioPlayer(private val channel: MethodChannel) : Thread() {
                     }
 
                     var startOffsetPosition = startOffsetBytes
+                    var headerShift = 0L
                     // An offset of 0 means reading from the start of the file, so the first
                     // WAV_HEADER_SIZE bytes are skipped and the read is shortened to match; if
-                    // nothing is left, the repeat is dropped.
+                    // nothing is left, the repeat is dropped. The chunk then lands
+                    // WAV_HEADER_SIZE bytes later, in line with the later parts, except in the
+                    // shorter first bunch of a mix from 0, which already leaves those bytes out.
                     if (startOffsetPosition == 0L) {
                         playingDurationBytes -= WAV_HEADER_SIZE
                         if (playingDurationBytes <= 0) {
                             continue
                         }
                         startOffsetPosition = WAV_HEADER_SIZE.toLong()
+                        if (bunchAudioData.size >= minBufferSize) headerShift = WAV_HEADER_SIZE.toLong()
                     }
 
-                    val inputStream = FileInputStream(playingFile)
-                    inputStream.skip(startOffsetPosition)
                     val audioDataChunk = ByteArray(playingDurationBytes.toInt())
                     // A short read leaves the tail of the chunk zero, which is silence.
-                    val bytesRead = inputStream.read(audioDataChunk)
-                    inputStream.close()
+                    val bytesRead = FileInputStream(playingFile).use { inputStream ->
+                        inputStream.skip(startOffsetPosition)
+                        inputStream.read(audioDataChunk)
+                    }
 
                     if (bytesRead > 0) {
                         // This is where the chunk lands inside the window. It is 0 when the repeat
                         // began before the window.
-                        val startDataPosition = maxOf(startBytes - allReadData, 0L)
+                        val startDataPosition = maxOf(startBytes - allReadData, 0L) + headerShift
                         MixUtilNative.fadeInOutMixerVolume(
                             audioDataChunk, audioDataChunk.size, audioDataChunk.size,
                             startOffsetMS, endOffsetMS, originalSamplePlayingDurationMS,
@@ -297,6 +301,7 @@ class NativeAudioPlayer(private val channel: MethodChannel) : Thread() {
             val activeTracks = tracks.sumOf { if (!it.isEmpty()) it.getMaxOverlappingSampleCount() else 0 }.coerceAtLeast(1)
 
             val fos = FileOutputStream(outputPath)
+            try {
             writeWavHeader(fos, totalBytes)
 
             var currentOffset = 0L
@@ -331,7 +336,9 @@ class NativeAudioPlayer(private val channel: MethodChannel) : Thread() {
                 currentOffset += EXPORT_CHUNK_SIZE
             }
 
-            fos.close()
+            } finally {
+                fos.close()
+            }
         }
 
         /**
@@ -578,6 +585,11 @@ class NativeAudioPlayer(private val channel: MethodChannel) : Thread() {
         waitingForAction = true
         val task = Runnable {
             if (audioDataLength > 0) {
+                mixerThread?.canceled = true
+                try {
+                    mixerThread?.join(100)
+                } catch (_: InterruptedException) {
+                }
                 audioDataBunches.clear()
                 // Maps ms to bytes proportionally, rounded to even. For example, seeking to 2500
                 // in a 10000 ms mix of 1764000 bytes gives 441000.
@@ -729,7 +741,7 @@ class NativeAudioPlayer(private val channel: MethodChannel) : Thread() {
             release = true
             mixerThread?.canceled = true
             mixerThread?.interrupt()
-            if (isInitialized && audioTrack?.state == AudioTrack.STATE_INITIALIZED) {
+            if (audioTrack?.state == AudioTrack.STATE_INITIALIZED) {
                 audioTrack?.release()
             }
             audioDataBunches.clear()
