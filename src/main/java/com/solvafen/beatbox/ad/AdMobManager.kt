@@ -156,8 +156,8 @@ class AdMobManager(var myApplication: BeatBoxApplication) : Application.Activity
     }
 
     override fun onActivityStarted(activity: Activity) {
-        // currentActivity is never reset to null, so it holds the last started or resumed
-        // activity.
+        // currentActivity holds the last started or resumed activity until that activity is
+        // destroyed.
         currentActivity = activity
     }
 
@@ -175,6 +175,7 @@ class AdMobManager(var myApplication: BeatBoxApplication) : Application.Activity
     }
 
     override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity === activity) currentActivity = null
     }
 
 
@@ -456,6 +457,8 @@ class AdMobManager(var myApplication: BeatBoxApplication) : Application.Activity
                     postShowActionTask = null
                     postFailActionTask = null
                     isRewardedAdLoaded = false
+                    createAndLoadRewardedAd()
+                    failTaskRunnable?.run()
                 }
 
                 override fun onAdShowedFullScreenContent() {
