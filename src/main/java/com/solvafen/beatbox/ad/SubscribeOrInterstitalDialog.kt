@@ -54,8 +54,8 @@ class SubscribeOrInterstitalDialog : DialogFragment(), View.OnClickListener {
     }
 
     /**
-     * Every path, even a null view or an unknown id, reaches the onDismiss and dismiss calls
-     * below, so the close icon calls onDismiss twice.
+     * Every path except the close icon, even a null view or an unknown id, reaches the
+     * onDismiss and dismiss calls below; the close icon calls them itself and returns.
      */
     override fun onClick(v: View?) {
         val id = v?.id
@@ -65,6 +65,7 @@ class SubscribeOrInterstitalDialog : DialogFragment(), View.OnClickListener {
                 AnalyticsHelper.getInstance(activity)
                     .sendEvent("sub_or_reward_close_click", null)
                 dismiss()
+                return
             }
             R.id.subscribe_to_premium_btn -> {
                 AnalyticsHelper.getInstance(activity)
