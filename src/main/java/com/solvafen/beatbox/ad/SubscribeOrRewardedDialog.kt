@@ -178,10 +178,11 @@ class SubscribeOrRewardedDialog : DialogFragment(), View.OnClickListener {
                 AnalyticsHelper.getInstance(activity).sendEvent("sub_or_reward_close_click")
                 actionListener?.onDismiss()
                 dismiss()
+                return
             }
         }
-        // This runs after every branch, even for an unknown id, so any click notifies onDismiss
-        // and closes the dialog.
+        // This runs after every branch but the close icon's, even for an unknown id, so any other
+        // click notifies onDismiss and closes the dialog.
         actionListener?.onDismiss()
         dismiss()
     }
