@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 
 public abstract class BeatBoxDataBase extends RoomDatabase {
 
-    private static BeatBoxDataBase beatBoxDataBase;
+    private static volatile BeatBoxDataBase beatBoxDataBase;
 
     public abstract LibraryBeatsDao getLibraryBeatsDao();
 
