@@ -5,6 +5,7 @@ import com.solvafen.beatbox.model.local.project.EditorProject;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -45,8 +46,8 @@ public class HistoryHelper {
         //invalidate all that are contained in remaining entries
         for (StateSnapshot entry : historyStack.entryList()) {
             for (MusicTrack track : entry.getTrackList()) {
-                fileList.remove(track.getEditedMusicWav());
-                fileList.remove(track.getSourceMusicWav());
+                fileList.removeAll(Collections.singleton(track.getEditedMusicWav()));
+                fileList.removeAll(Collections.singleton(track.getSourceMusicWav()));
             }
         }
         //delete all that remained
