@@ -146,6 +146,26 @@ object ProjectsMigration {
                     SimpleExecutor.getInstance().lunchOnBackground {
                         val tracks: MutableList<MusicTrack> = ArrayList()
                         remaining[0] = jsonArray.length()
+                        val onTrackDone = Runnable {
+                            --remaining[0]
+                            if (0 == remaining[0]) {
+                                metaDataHelper.setTrackList(tracks)
+                                var duration = 0
+                                var max = 0
+                                for (t in tracks) {
+                                    if (t.trackAllLengthWithEmptyPartMS >= max) {
+                                        max = t.trackAllLengthWithEmptyPartMS
+                                    }
+                                    // The project duration is the longest track that is
+                                    // not muted.
+                                    if (!t.isMute && t.trackAllLengthWithEmptyPartMS >= duration) {
+                                        duration = t.trackAllLengthWithEmptyPartMS
+                                    }
+                                }
+                                metaDataHelper.updateAllMetaInfo(duration)
+                                endCallback.run()
+                            }
+                        }
                         for (i in 0 until jsonArray.length()) {
                             try {
                                 val trackJson = jsonArray.getJSONObject(i)
@@ -157,29 +177,12 @@ object ProjectsMigration {
                                 migrateOldTrack(context,
                                     track,
                                     trackJson,
-                                    editorProject.rootDirectory
-                                ) {
-                                    --remaining[0]
-                                    if (0 == remaining[0]) {
-                                        metaDataHelper.setTrackList(tracks)
-                                        var duration = 0
-                                        var max = 0
-                                        for (t in tracks) {
-                                            if (t.trackAllLengthWithEmptyPartMS >= max) {
-                                                max = t.trackAllLengthWithEmptyPartMS
-                                            }
-                                            // The project duration is the longest track that is
-                                            // not muted.
-                                            if (!t.isMute && t.trackAllLengthWithEmptyPartMS >= duration) {
-                                                duration = t.trackAllLengthWithEmptyPartMS
-                                            }
-                                        }
-                                        metaDataHelper.updateAllMetaInfo(duration)
-                                        endCallback.run()
-                                    }
-                                }
+                                    editorProject.rootDirectory,
+                                    onTrackDone
+                                )
                             } catch (e: JSONException) {
                                 e.printStackTrace()
+                                onTrackDone.run()
                             }
                         }
                     }
