@@ -85,7 +85,7 @@ class DPSample(drumButtonData: DrumButtonData) {
                 currentrecTime -= (startRecTime - startPlayTime).toInt()
 
                 val dprs = DPRecordSample(0, originalDurationMS, drumButtonData.positionOnPad)
-                val offset = (startRecTime - startPlayTime).toInt()
+                val offset = ((startRecTime - startPlayTime) % originalDurationMS).toInt()
                 dprs.startOffsetMS = offset
                 val offsetDur = originalDurationMS - offset
                 dprs.setSampleDurationMS(if (offsetDur < (time - startRecTime).toInt()) offsetDur else (time - startRecTime).toInt())
