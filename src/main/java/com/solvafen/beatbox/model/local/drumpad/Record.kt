@@ -62,7 +62,8 @@ class Record(
         val handlerThread = HandlerThread("player")
         handlerThread.start()
         handler = Handler(handlerThread.looper)
-        recordSamplesHasMap = HashMap()
+        if (recordSamplesHasMap == null)
+            recordSamplesHasMap = HashMap()
     }
 
     constructor(jsonObject: JSONObject) : this() {
@@ -144,7 +145,7 @@ class Record(
                 // A value of -1 means the length has not been read yet, so it is taken from the
                 // button's WAV source.
                 if (dpRecordSample.originalDurationMS == -1) {
-                    val sampleSourcePath = drumButtonData[dpRecordSample.dpButtonSampleId].sourcePath
+                    val sampleSourcePath = drumButtonData[dpRecordSample.dpButtonSampleId - 1].sourcePath
                     dpRecordSample.originalDurationMS = AudioUtils.computeWavAudioDurationMS(File(sampleSourcePath))
                 }
 
@@ -152,8 +153,8 @@ class Record(
                     if (i < list.size - 1) {
                         val nextSample = list[i + 1]
                         // The length is capped by the next sample on the same button, e.g. an
-                        // original length of 800 and a next positionMS of 500 give 500.
-                        dpRecordSample.setSampleDurationMS(Math.min(dpRecordSample.originalDurationMS, nextSample.positionMS))
+                        // original length of 800 and a next sample 500 ms later give 500.
+                        dpRecordSample.setSampleDurationMS(Math.min(dpRecordSample.originalDurationMS, nextSample.positionMS - dpRecordSample.positionMS))
                     } else {
                         dpRecordSample.setSampleDurationMS(dpRecordSample.originalDurationMS)
                     }
