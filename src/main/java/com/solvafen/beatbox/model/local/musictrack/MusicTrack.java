@@ -259,11 +259,12 @@ public class MusicTrack {
                 return;
             } else if (dMS < 0 && (trackSample.isFull() || (!trackSample.isFull() && trackSample.getDurationMS() + dMS < 0))) {
                 if (!trackSample.isFull() && trackSample.getDurationMS() + dMS < 0) {
-                    dMS -= trackSample.getDurationMS();
+                    dMS += trackSample.getDurationMS();
                     List<TrackSample> list = this.sampleList;
                     list.remove(list.size() - 1);
+                    trackSample = list.get(list.size() - 1);
                 }
-                int removedSamplesCount = dMS / this.durationMS;
+                int removedSamplesCount = -dMS / this.durationMS;
                 for (int i = 0; i < removedSamplesCount; i++) {
                     List<TrackSample> list = this.sampleList;
                     list.remove(list.size() - 1);
