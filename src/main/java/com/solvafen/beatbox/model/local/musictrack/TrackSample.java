@@ -80,7 +80,7 @@ public class TrackSample implements Parcelable {
             this.positionMS = jsonObject.getInt(JSON_KEY_POSITION_MS);
             this.startOffsetMS = jsonObject.optInt(JSON_KEY_START_OFFSET_MS);
             this.endOffsetMS = jsonObject.optInt(JSON_KEY_END_OFFSET_MS);
-            this.tempoKoeificent = (float) jsonObject.optDouble(JSON_KEY_TEMPO_KOEIFICENT);
+            this.tempoKoeificent = (float) jsonObject.optDouble(JSON_KEY_TEMPO_KOEIFICENT, 1.0);
 
             // This is an exact comparison of an int with a float product. For example, an original
             // of 1000 ms at tempo 1.5 is full only when the duration is exactly 1500.
