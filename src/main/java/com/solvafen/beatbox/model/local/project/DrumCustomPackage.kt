@@ -69,6 +69,7 @@ class DrumCustomPackage : Project, Parcelable {
         super.setName(name)
         // Rebuilt from the renamed root so later reads use the new location.
         sourcesDir = File(rootDirectory, "sources")
+        metaJsonFile = File(rootDirectory, "meta.json")
         rootPath = rootDirectory.path
     }
 
