@@ -18,7 +18,8 @@ open class Project(var rootDirectoryPath: String) {
         private set
 
     @Transient
-    val projectInfoFile: File
+    var projectInfoFile: File
+        private set
     var imageFile: File
 
     init {
@@ -53,6 +54,8 @@ open class Project(var rootDirectoryPath: String) {
         rootDirectory.renameTo(File(rootDirectory.parent, name))
         rootDirectory = File(rootDirectory.parent, name)
         rootDirectoryPath = rootDirectory.path
+        projectInfoFile = File(rootDirectory, "project.info")
+        imageFile = File(rootDirectory.path + "/package_image")
     }
 
     fun setType(projectType: ProjectType) {
