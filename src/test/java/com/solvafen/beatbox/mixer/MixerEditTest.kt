@@ -253,12 +253,11 @@ class MixerEditTest {
         MixerSteps.play(mixer)
         val scroll = mixer.binding.drawerHorizontalScroll
         touch(scroll, 300f to 100f, 290f to 100f, 250f to 100f, 200f to 100f)
-        settle()
-        assertFalse(mixer.mixerViewModel.isPlaying)
-        val position = mixer.mixerViewModel.playbackMS
-        assertEquals(TimeLineConstants.pixelsToMilliSecs(scroll.scrollX), position)
+        val position = TimeLineConstants.pixelsToMilliSecs(scroll.scrollX)
         assertTrue(position > 0)
-        MixerSteps.play(mixer)
+        settle()
+        // Once the drag ends, playback goes on from where it left the timeline.
+        AppLauncher.waitFor("playback") { mixer.mixerViewModel.isPlaying }
         assertEquals(position, mixer.mixerViewModel.player!!.playbackOffsetMillis)
         MixerSteps.stop(mixer)
     }

@@ -444,10 +444,12 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
         }
 
         binding.drawerHorizontalScroll.setOnScrollStoppedListener {
-            // changeScroll runs again with the settled scrollX only when a drag interrupted
-            // playback.
+            // changeScroll runs again with the settled scrollX, and playback resumes, only when a
+            // drag interrupted playback.
             if (isPendingStartPlayer) {
+                isPendingStartPlayer = false
                 changeScroll(binding.drawerHorizontalScroll.scrollX)
+                playStop(false)
             }
         }
 
@@ -723,8 +725,11 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
         // Frame count from duration, e.g. 2000 ms gives 2 * 44100 = 88200.
         val dataLength = ((durationMS / 1000f - 0f) * 44100).toInt()
 
+        var fosNoHeader: FileOutputStream? = null
+        var fileInputStream: RandomAccessFile? = null
+        var fos: FileOutputStream? = null
         try {
-            val fosNoHeader = FileOutputStream(outputFileNoHeader)
+            fosNoHeader = FileOutputStream(outputFileNoHeader)
 
             val mixerTime = durationMS.toLong()
             // The data chunk holds exactly the frames the header announces, 4 bytes each.
@@ -761,8 +766,8 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
             fosNoHeader.close()
 
 
-            var fileInputStream = RandomAccessFile(outputFileNoHeader, "r")
-            var fos = FileOutputStream(outputFile)
+            fileInputStream = RandomAccessFile(outputFileNoHeader, "r")
+            fos = FileOutputStream(outputFile)
 
             val byteHeader = WAVHeader.getWAVHeader(
                 44100,
@@ -841,6 +846,10 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
             actionCallback.onFail(exception.message)
         } catch (exception: IOException) {
             actionCallback.onFail(exception.message)
+        } finally {
+            runCatching { fosNoHeader?.close() }
+            runCatching { fileInputStream?.close() }
+            runCatching { fos?.close() }
         }
     }
 
@@ -848,6 +857,7 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
      * Read by both export loops and the delayed progress runnable; setting it stops each at its
      * next check.
      */
+    @Volatile
     private var cancelExport: Boolean = false
 
     private fun onRecClicked() {
@@ -962,6 +972,9 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
                 adapter.getProfileConnectionState(BluetoothProfile.HEADSET)
 
         binding.headphonesOnOffIcon.isActivated = isWiredHeadSetConnected || isBluetoothHeadSetConnected
+        if (bluetoothHeadsetReceiverRegistered) {
+            unregisterReceiver(bluetoothHeadsetReceiver)
+        }
         bluetoothHeadsetReceiver = BluetoothHeadsetIntentReceiver(binding)
         val bluetoothFilter = IntentFilter()
         bluetoothFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED)
