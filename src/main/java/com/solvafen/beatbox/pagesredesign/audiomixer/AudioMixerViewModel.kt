@@ -139,10 +139,10 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
                                 }
                             }
                         } else if (sample.hasOriginalSourcePath() && sample.originalSourceFileExits() && !sample.originalSourceConvertedFileExists()) {
-                            // MIDI is detected by a case-sensitive extension check. A ".MID" file
-                            // is converted without the synth.
-                            val isMidi = File(sample.getOriginalSourcePath() ?: "").name.endsWith(".mid") || File(sample.getOriginalSourcePath() ?: "").name.endsWith(
-                                    ".midi"
+                            // MIDI is detected by a case-insensitive extension check, so a ".MID"
+                            // file is also converted with the synth.
+                            val isMidi = File(sample.getOriginalSourcePath() ?: "").name.endsWith(".mid", true) || File(sample.getOriginalSourcePath() ?: "").name.endsWith(
+                                    ".midi", true
                                 )
                             // MIDI conversion needs the synth set up before converting and closed
                             // after.
@@ -432,6 +432,9 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
                         forceHideProgress()
                     }
                 }
+            } else {
+                tracksUpdated()
+                forceHideProgress()
             }
         } else {
             updateMeta()
@@ -512,13 +515,16 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
                 // Results are delivered on the UI thread because the callers update LiveData and
                 // views.
                 SimpleExecutor.getInstance().lunchOnUI {
+                    if (srcFile.name.endsWith(".mid") || srcFile.name.endsWith(".midi")) {
+                        closeSynth()
+                    }
                     actionCallback.onFail(error)
                 }
             }
 
             override fun onSuccess(response: Boolean?) {
                 SimpleExecutor.getInstance().lunchOnUI {
-                    // The synth opened for MIDI input is closed only on success.
+                    // The synth opened for MIDI input is closed on success and on failure.
                     if (srcFile.name.endsWith(".mid") || srcFile.name.endsWith(".midi")) {
                         closeSynth()
                     }
