@@ -45,11 +45,18 @@ internal suspend fun CoroutineScope.fixSampleSource(
     }
     var soundFile: CheapSoundFile? = null
     try {
-        // An IOException leaves soundFile null, which is still passed on; a null playingFile gives
+        // An IOException runs the same fallback as a duration mismatch; a null playingFile gives
         // an empty path.
         soundFile = CheapSoundFile.create(sample.getPlayingFile()?.path ?: "")
     } catch (e: IOException) {
         e.printStackTrace()
+        launch(Dispatchers.Main) {
+            showWrongFileToast(
+                activity,
+            )
+            activity.mixerViewModel.forceHideProgress()
+        }
+        return
     }
 
     launch(Dispatchers.Main) {
