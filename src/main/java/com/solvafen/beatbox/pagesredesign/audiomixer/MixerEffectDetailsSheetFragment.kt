@@ -45,6 +45,7 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
 
     private val echoBindings = arrayListOf<EchoItemBinding>()
     private val chorusBindings = arrayListOf<ChorusItemBinding>()
+    private var bassFrequencyWatcher: TextWatcher? = null
 
 
     companion object {
@@ -209,7 +210,8 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
         }
 
         // Only edits typed by the user (no "notFromUser" tag) count as changes
-        bassBinding.bassFrequencyValue.addTextChangedListener(object : TextWatcher {
+        bassFrequencyWatcher?.let { bassBinding.bassFrequencyValue.removeTextChangedListener(it) }
+        bassFrequencyWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -219,7 +221,8 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
                     setHasChanges(true)
                 }
             }
-        })
+        }
+        bassBinding.bassFrequencyValue.addTextChangedListener(bassFrequencyWatcher)
         bassBinding.bassWidthValue.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -336,6 +339,19 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
         }
         chorusBinding.addMoreBtn.setOnClickListener {
             addChorusPanel()
+            val chorusItemBinding = chorusBindings.last()
+            chorusItemBinding.chorusDelayValue.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+                override fun afterTextChanged(s: Editable?) {
+                    if (chorusItemBinding.chorusDelayValue.tag == null) {
+                        setHasChanges(true)
+                    }
+                }
+            })
+            setHasChanges(true)
         }
     }
 
@@ -456,6 +472,19 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
         }
         echoBinding.addMoreBtn.setOnClickListener {
             addEchoPanel()
+            val echoItemBinding = echoBindings.last()
+            echoItemBinding.echoDelayValue.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+                override fun afterTextChanged(s: Editable?) {
+                    if (echoItemBinding.echoDelayValue.tag == null) {
+                        setHasChanges(true)
+                    }
+                }
+            })
+            setHasChanges(true)
         }
     }
 
@@ -480,6 +509,7 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
             // After a removal, a single remaining item loses its title row. Several items get
             // titles and dividers.
             bindings.indices.forEach { i ->
+                bindings[i].root.findViewById<TextView>(R.id.index).text = (i + 1).toString()
                 val titlePanel = bindings[i].root.findViewById<View>(R.id.title_panel)
                 if (bindings.size == 1) {
                     titlePanel.isVisible = false
@@ -553,6 +583,8 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
 
         // Any stored shape other than "triangle" shows as sinusoidal. The group is checked before
         // its listener is set, so this does not flag a change.
+        flangerBinding.shapeRadioGroup.setOnCheckedChangeListener(null)
+        flangerBinding.interpolationRadioGroup.setOnCheckedChangeListener(null)
         flangerBinding.shapeRadioGroup.check(
             if (sample.flangerShape == "triangle") R.id.shape_triangle else R.id.shape_sinusoidal
         )
