@@ -1970,6 +1970,7 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
     override fun onDestroy() {
         super.onDestroy()
         cancelExport = false
+        mixerViewModel.recordingManager?.onDestroy()
         unregisterReceiver(headsetReceiver)
         // The Bluetooth receiver is registered only after request 101 is granted, so the flag
         // guards against unregistering one that was never registered.

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.content.pm.PackageManager
 import android.media.AudioManager
+import android.os.Build
 import android.os.Handler
 import android.view.View
 import android.widget.Toast
@@ -128,11 +129,14 @@ class MixerRecordingManager(
                     recordFile!!, null, audioMixerViewModel.recordTrack!!.recordStartPosMS,
                     isRec = false, removeSource = false, isBeat = false, isVideoExtract = false, showAdAfterAdd = false
                 )
-                // Reached only when stopRecording succeeds; if it throws, the track is not reset
-                // and the record view stays visible.
+                // Reached only when stopRecording succeeds; if it throws IllegalStateException, the
+                // track is not reset and the record view stays visible.
                 audioMixerViewModel.recordTrack!!.reset()
             } catch (e: IOException) {
                 e.printStackTrace()
+                Toast.makeText(context, R.string.problem_with_record, Toast.LENGTH_LONG).show()
+                binding.recordTrackView.visibility = View.GONE
+                audioMixerViewModel.recordTrack!!.reset()
             } catch (e: IllegalStateException) {
                 Toast.makeText(context, R.string.problem_with_record, Toast.LENGTH_LONG).show()
             }
@@ -141,6 +145,16 @@ class MixerRecordingManager(
 
     fun onDestroy() {
         currentRecDurationHandler.removeCallbacks(currentRecDurationRunnableMillis)
+        if (isRecording) {
+            isRecording = false
+            try {
+                recorder?.stopRecording()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -151,12 +165,12 @@ class MixerRecordingManager(
         isWiredHeadSetConnected = am.isWiredHeadsetOn
 
         val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-        // Counts as connected only with BLUETOOTH_CONNECT granted, an adapter present and the
-        // HEADSET profile connected.
-        isBluetoothHeadSetConnected = ActivityCompat.checkSelfPermission(
+        // Counts as connected only with BLUETOOTH_CONNECT granted (Android 12 and newer), an
+        // adapter present and the HEADSET profile connected.
+        isBluetoothHeadSetConnected = (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(
             context,
             Manifest.permission.BLUETOOTH_CONNECT
-        ) == PackageManager.PERMISSION_GRANTED && (bluetoothAdapter != null
+        ) == PackageManager.PERMISSION_GRANTED) && (bluetoothAdapter != null
                 && BluetoothProfile.STATE_CONNECTED == bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET))
 
         // All tracks play along only with a wired or Bluetooth headset and playWhileRecord, the
