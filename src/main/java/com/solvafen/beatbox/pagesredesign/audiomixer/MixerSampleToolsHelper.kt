@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
@@ -36,8 +37,8 @@ class MixerSampleToolsHelper(
     private var mixerEffectDetailsSheetFragment: MixerEffectDetailsSheetFragment
 
     /**
-     * The registry is only ever marked CREATED here; lifecycleScope jobs still run in that state,
-     * and nothing in this class moves it to DESTROYED, so this owner never cancels them.
+     * The registry is marked CREATED here; lifecycleScope jobs run in that state, and it moves
+     * to DESTROYED together with the activity, which cancels them.
      */
     private val lifecycleRegistry = LifecycleRegistry(this).also { it.markState(Lifecycle.State.CREATED) }
     override val lifecycle: Lifecycle
@@ -58,6 +59,11 @@ class MixerSampleToolsHelper(
             replace(R.id.mixer_effect_tool_details_bottom_sheet, mixerEffectDetailsSheetFragment, "mixerEffectDetailsSheetFragment")
             replace(R.id.mixer_tool_bottom_sheet, mixerToolSheet, "mixerToolSheet")
         }?.commit()
+        activity?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+            }
+        })
     }
 
     private fun updateData() {
@@ -123,14 +129,13 @@ class MixerSampleToolsHelper(
     }
 
     fun closeToolsPanel(closeAll: Boolean = true) {
-        // an open details sheet is closed alone, the other sheets stay open
+        // unless closeAll is set, an open details sheet is closed alone, the other sheets stay open
         if (mixerEffectDetailsSheetFragment.isOpen) {
             mixerEffectDetailsSheetFragment.close()
-            return
-        } else {
-            if (mixerEffectsSheetFragmnt.isOpen) {
-                mixerEffectsSheetFragmnt.close()
-            }
+            if (!closeAll) return
+        }
+        if (mixerEffectsSheetFragmnt.isOpen) {
+            mixerEffectsSheetFragmnt.close()
         }
         if (mixerToolSheet.isOpen) {
             mixerToolSheet.close()
