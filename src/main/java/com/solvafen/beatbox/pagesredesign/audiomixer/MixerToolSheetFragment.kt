@@ -428,6 +428,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
         binding.resetBtn.visibility = View.GONE
         binding.applyBtn.visibility = View.VISIBLE
         binding.mixerVoiceChangeBar.root.visibility = View.VISIBLE
+        binding.mixerVoiceChangeBar.voiceChangeRadioGroup.setOnCheckedChangeListener(null)
         // valueOf throws IllegalArgumentException if the upper-cased voiceChangeType is not an
         // enum constant name.
         when (VoiceChangeTypes.valueOf(selectedSample.voiceChangeType.uppercase())) {
@@ -442,6 +443,9 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
             VoiceChangeTypes.STUTTERING -> binding.mixerVoiceChangeBar.voiceChangeRadioGroup.check(com.solvafen.beatbox.R.id.none_voice)
             VoiceChangeTypes.TELEPHONE -> binding.mixerVoiceChangeBar.voiceChangeRadioGroup.check(com.solvafen.beatbox.R.id.none_voice)
             VoiceChangeTypes.WHISPERS -> binding.mixerVoiceChangeBar.voiceChangeRadioGroup.check(com.solvafen.beatbox.R.id.none_voice)
+        }
+        binding.mixerVoiceChangeBar.voiceChangeRadioGroup.findViewWithTag<RadioButton>(selectedSample.voiceChangeType)?.let {
+            binding.mixerVoiceChangeBar.voiceChangeRadioGroup.check(it.id)
         }
         binding.mixerVoiceChangeBar.voiceChangeRadioGroup.setOnCheckedChangeListener { _, _ ->
             setHasChanges(true)
@@ -470,7 +474,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
                 Integer.valueOf((it.tag as String? ?: "0"))
             // Volume never goes below 0 after a step.
             val newValue = maxOf( selectedSample.volume + offsetMS, 0)
-            val updatedValue = if (newValue> 1000) 100 else newValue
+            val updatedValue = if (newValue> 1000) 1000 else newValue
             binding.mixerVolumeBar.volumeSeekBar.setProgress(updatedValue)
             selectedSample.normalizeVolume(updatedValue)
             binding.mixerVolumeBar.setVolume(updatedValue)
@@ -641,7 +645,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
     fun close() {
         if (hasEffectChanges && (tool == Tool.EQUALIZER ||
                     tool == Tool.SPEED ||
-                    tool == Tool.REMOVE_NOISE) || tool == Tool.VOICE_CHANGE) {
+                    tool == Tool.REMOVE_NOISE || tool == Tool.VOICE_CHANGE)) {
             DialogUtils.showPopupWithAd(
                 requireActivity(),
                 getString(R.string.apply_changes),
