@@ -28,6 +28,7 @@ class MixerTrack {
         isMute = mixerTrack.isMute
         isSolo = mixerTrack.isSolo
         isLocked = mixerTrack.isLocked
+        isInPlayList = mixerTrack.isInPlayList
         samples = ArrayList()
         for (sample in mixerTrack.samples) {
             addSample(MixerTrackSample(sample))
@@ -129,13 +130,7 @@ class MixerTrack {
     }
 
     override fun hashCode(): Int {
-        var result = index
-        result = 31 * result + samples.hashCode()
-        result = 31 * result + id.hashCode()
-        result = 31 * result + isMute.hashCode()
-        result = 31 * result + isSolo.hashCode()
-        result = 31 * result + isInPlayList.hashCode()
-        return result
+        return id.hashCode()
     }
 
     val isEmpty: Boolean
