@@ -281,7 +281,7 @@ class MixerTrackSample {
             } else {
                 if (previousSample != null) {
                     if (originalSampleStartPositionMS + dMS < previousSample!!.endPositionWithOffsetMS) {
-                        startOffsetMS = originalSampleStartPositionMS - previousSample!!.endPositionWithOffsetMS
+                        startOffsetMS = previousSample!!.endPositionWithOffsetMS - originalSampleStartPositionMS
                         if (originalSampleStartPositionMS + startOffsetMS < 0) {
                             startOffsetMS = originalSampleStartPositionMS.absoluteValue
                         }
@@ -340,7 +340,7 @@ class MixerTrackSample {
             // Nothing is trimmed at the end, so the sample cannot grow further.
             if (endOffsetMS == 0) return false
             if (nextSample != null && newEndPositionMS > nextSample!!.startPositionWithStartOffsetMS) {
-                endOffsetMS = nextSample!!.startPositionWithStartOffsetMS - endPositionWithOffsetMS
+                endOffsetMS -= nextSample!!.startPositionWithStartOffsetMS - endPositionWithOffsetMS
             } else {
                 endOffsetMS += pixelsToMilliSecs(shift)
             }
@@ -703,6 +703,7 @@ class MixerTrackSample {
         if (pitch < -12.0f) pitch = -12.0f
 
         audioFramesCount = jsonObject.optInt(KEY_AUDIO_FRAMES_COUNT, 0)
+        isRecordedSample = jsonObject.optBoolean(KEY_IS_RECORDED_SAMPLE, false)
         // The sample type id is stored under the colour key, and -1 means the key is absent. The
         // type is then guessed from the source name. The checks run in order, so a name containing
         // both "record" and "video" becomes RECORD. A name with none of these becomes FILE when a
@@ -1300,7 +1301,7 @@ class MixerTrackSample {
         } else {
             if (startOffsetMS == 0) return false
             if (originalSampleStartPositionMS + newStartOffsetMS < 0) {
-                startOffsetMS = originalSampleStartPositionMS.absoluteValue
+                startOffsetMS = -originalSampleStartPositionMS
             } else {
 
                 startOffsetMS = newStartOffsetMS
@@ -1436,5 +1437,9 @@ class MixerTrackSample {
     override fun equals(other: Any?): Boolean {
         if (other !is MixerTrackSample) return false
         return other.id == id
+    }
+
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
     }
 }
