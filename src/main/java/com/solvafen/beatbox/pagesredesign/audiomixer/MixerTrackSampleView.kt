@@ -418,7 +418,10 @@ class MixerTrackSampleView(
      * Tests each repeat in turn and returns true on the first match.
      */
     fun isPointOnSampleContent(x: Int, y: Int): Boolean {
-        val yOffset = sample.parentTrackIndex * AudioMixerActivity.MIXER_TRACK_HEIGHT
+        var yOffset = drawingOffsetY.toInt()
+        if (sample.hasParent) {
+            yOffset += sample.parentTrackIndex * AudioMixerActivity.MIXER_TRACK_HEIGHT
+        }
 
         for (i in 0..sample.repeatCount) {
             val right = sample.getEndPositionWithOffsetPXForRepeat(i).toInt()
