@@ -140,8 +140,8 @@ class MixerTrackView(var context: Context,
         // Out of 255, so the locked tint is faint.
         lockTilePaint.alpha = 30
 
-        // top is a getter without a backing field, so it can be read in init. These rects keep the
-        // index the track had at construction.
+        // top is a getter without a backing field, so it can be read in init. These rects are moved
+        // to the current row before each draw.
         trackActionButtonsBgRect.set(
             0f,
             top.toFloat(),
@@ -259,6 +259,9 @@ class MixerTrackView(var context: Context,
         // The panel sticks to the visible left edge while scrolling. A negative scroll is clamped
         // to 0.
         trackActionFirstColumnButtonsLeft = max(scrollOffsetX.toFloat(), 0f)
+
+        trackActionButtonsBgRect.offsetTo(0f, offsetY)
+        trackActionButtonsRightFadeOutBgRect.offsetTo(tracksActionButtonsRectWidth.toFloat(), offsetY)
 
         // The background rects are built at x = 0, so the canvas is shifted to the panel and
         // shifted back before the icons are drawn at absolute x.
