@@ -469,6 +469,7 @@ class MixerTracksDrawerView : View, AddSampleListener {
             // A move that started off any sample, with nothing on the overlay, ends the gesture at
             // once.
             if (!hasOnTopSamples && !isDragging && !isCutting) {
+                selectedSampleViews.clear()
                 stopMovingSamples(selectedSampleViews) //empty click not over sample
                 return
             }
@@ -1064,6 +1065,7 @@ class MixerTracksDrawerView : View, AddSampleListener {
         bufferedDraggingX = 0f
         isAutoDropped = false
         autoDropPositionMS = 0
+        draggingSamplesInitialPositions.clear()
     }
 
     private fun dropSamples(samplesViews: List<MixerTrackSampleView>) {
