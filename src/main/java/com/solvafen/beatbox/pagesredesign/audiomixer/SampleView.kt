@@ -60,7 +60,7 @@ open class SampleView(var context: Context, var sample: MixerTrackSample) {
             gain = frameGains[safeIndex].toFloat()
         } else if (frameIndex == 0) {
             gain =
-                if (frameGains.isNotEmpty()) {
+                if (frameGains.size >= 2) {
                     frameGains[0] / 2.0f + frameGains[1] / 2.0f
                 } else {
                     1.0f
