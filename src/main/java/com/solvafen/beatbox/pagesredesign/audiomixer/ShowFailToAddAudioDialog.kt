@@ -25,7 +25,7 @@ fun AudioMixerActivity.showFailToAddAudio(file: File?, askForUpload: Boolean) {
             .setMessage(resources.getString(R.string.fail_to_add_track))
             .setCancelable(cancelable)
         // Uploading is only offered for files under 100 MB
-        if (askForUpload && UserLocalPrefs.showUploadErrorFile && fileSize < 104857600L) {
+        if (askForUpload && file != null && UserLocalPrefs.showUploadErrorFile && fileSize < 104857600L) {
             alertDialog.setPositiveButton(resources.getString(R.string.upload_in_bg)) { dialog, i ->
                 lifecycleScope.launch(Dispatchers.IO) {
                     // The storage object is named after the file's last path segment, so local
