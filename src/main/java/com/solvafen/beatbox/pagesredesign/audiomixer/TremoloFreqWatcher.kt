@@ -17,7 +17,7 @@ class TremoloFreqWatcher(
                 StringUtils.removeLeadingZeros(binding.tremoloFreqValue.text.toString())
             // Empty text skips the check; above 20000, e.g. 25000, the text becomes 20000 and a
             // toast names the limit.
-            if (tremoloFreq.isNotEmpty() && tremoloFreq.toInt() > 20000) {
+            if (tremoloFreq.isNotEmpty() && tremoloFreq.toBigInteger() > 20000.toBigInteger()) {
                 fragment.setEditTextValueNotFromUser(binding.tremoloFreqValue, "20000")
                 Toast.makeText(
                     fragment.activity,
