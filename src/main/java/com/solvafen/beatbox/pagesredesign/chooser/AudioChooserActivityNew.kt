@@ -346,6 +346,15 @@ class AudioChooserActivityNew : AppCompatActivity(), EasyPermissions.PermissionC
         stopPlays()
     }
 
+    override fun onDestroy() {
+        binding.recordPanel.removeCallbacks(mTimerRunnable)
+        if (isRecording) {
+            recorder?.stopRecording()
+            isRecording = false
+        }
+        super.onDestroy()
+    }
+
     companion object {
         const val PREF_SORT_BY = "sort.by.chooser"
         const val PREF_SHOW_DEVICE_AUDIO_FILES_FROM_CACHE = "showAudioFilesFromCache"
