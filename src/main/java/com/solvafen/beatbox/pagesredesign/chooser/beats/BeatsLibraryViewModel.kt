@@ -8,6 +8,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.solvafen.beatbox.BaseViewModel
 import com.solvafen.beatbox.Resource
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ne.BeatGroupCategory
 import pe.Beat
@@ -17,11 +19,14 @@ import pe.BeatGroup
 class BeatsLibraryViewModel(
   application: Application) : BaseViewModel(application) {
 
+  private var selectBeatGroupJob: Job? = null
+
   // Selecting a group publishes it and loads its beats
   var selectedBeatGroup: BeatGroup? = null
     set(d) {
       field = d
-      viewModelScope.launch {
+      selectBeatGroupJob?.cancel()
+      selectBeatGroupJob = viewModelScope.launch {
         fetching.set(true)
         selectedGroupLiveData.setValue(Resource(d))
         // On null the group is still published but no beats load, and fetching is cleared before
@@ -32,7 +37,9 @@ class BeatsLibraryViewModel(
         }
         // Reads the category as it stands when this runs, so the category chosen earlier applies
         // to this group.
-        beatsLiveData.setValue(Resource(beatBoxRepository.fetchBeats(selectedLibrarySoundGroupCategory, d)))
+        val beats = beatBoxRepository.fetchBeats(selectedLibrarySoundGroupCategory, d)
+        if (!isActive) return@launch
+        beatsLiveData.setValue(Resource(beats))
         fetching.set(false)
       }
     }
