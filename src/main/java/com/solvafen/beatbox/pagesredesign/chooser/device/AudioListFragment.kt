@@ -98,16 +98,16 @@ abstract class AudioListFragment : MainContentFragment(), View.OnClickListener, 
         if (arguments == null) arguments = Bundle()
         val name = deviceAudioFile?.name ?: ""
 
-        // Splits at the first dot: "my.song.mp3" gives "my" for editing and "song.mp3" as the kept
+        // Splits at the last dot: "my.song.mp3" gives "my.song" for editing and "mp3" as the kept
         // extension, rejoined later as "$newName.$oldNameExt".
         val newName = if (name.contains(".")) {
-            name.substring(0, name.indexOf("."))
+            name.substring(0, name.lastIndexOf("."))
         } else {
             name
         }
 
         var oldNameExt = if (name.contains(".")) {
-            name.substring(name.indexOf(".") + 1)
+            name.substring(name.lastIndexOf(".") + 1)
         } else {
             ""
         }
@@ -121,7 +121,7 @@ abstract class AudioListFragment : MainContentFragment(), View.OnClickListener, 
         dialog.setOnRenameCallback(object : SetNameDialog.OnRenameCallback {
             override fun onRename(newName: String) {
                 actionItemAdapterPosition = position
-                renameNewName = "$newName.$oldNameExt"
+                renameNewName = if (name.contains(".")) "$newName.$oldNameExt" else newName
                 // If no URI is found for the path, the callback gets null and the rename is
                 // dropped without feedback.
                 getFileUri(requireActivity(), deviceAudioFile?.path ?: "") {
@@ -260,7 +260,7 @@ abstract class AudioListFragment : MainContentFragment(), View.OnClickListener, 
                 openBottomSheetChooser(SortByAdapter(requireActivity(), SortBy.SORT_BY_LIST, audiosViewModel.sortBy
                 )
                 ) { position ->
-                    Prefs.putString("sort.by.chooser", audiosViewModel.sortBy.name)
+                    Prefs.putString("sort.by.chooser", SortBy.SORT_BY_LIST[position].name)
                     audiosViewModel.changeSort(SortBy.SORT_BY_LIST[position])
                     AnalyticsHelper
                         .getInstance(requireActivity())
@@ -414,9 +414,9 @@ abstract class AudioListFragment : MainContentFragment(), View.OnClickListener, 
                 .show()
         }
 
-        // Observed with the activity as lifecycle owner, so it outlives this fragment's view. Only
+        // Observed with the view's lifecycle owner, so it ends with this fragment's view. Only
         // row 0 is redrawn when an unhandled event carries a value.
-        audiosViewModel.foldersLiveData.observe(requireActivity()) { event ->
+        audiosViewModel.foldersLiveData.observe(viewLifecycleOwner) { event ->
             if (event.isNotHandled() && event.param != null) {
                 audioVerticalListAdapter?.notifyItemChanged(0)
             }
