@@ -135,6 +135,18 @@ class InAppMediaFragment : Fragment(), BackPressFragment {
 
         override fun getItem(position: Int): Fragment { return getFragment(position) }
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            if (fragment is BeatsFragment && fragment !== beatsFragment) {
+                beatsFragment = fragment
+                initBeatsFragment()
+            } else if (fragment is LoopsFragment && fragment !== loopsFragment) {
+                loopsFragment = fragment
+                initLoopsFragment()
+            }
+            return fragment
+        }
+
         override fun getPageTitle(position: Int): CharSequence? = when (position) {
             0 -> requireActivity().getString(R.string.beats)
             1 -> requireActivity().getString(R.string.loops)
