@@ -88,11 +88,11 @@ class BeatsFragment(
         ) {
             super.getItemOffsets(outRect, view, parent, state)
             val itemPosition = parent.getChildAdapterPosition(view)
-            // Threshold is the start of the last grid row; with 10 items and 3 columns it is 10 /
+            // Threshold is the start of the last grid row; with 10 items and 3 columns it is 9 /
             // 3 * 3 = 9, so only position 9 gets the bottom margin. When the count divides evenly
-            // (9 items, 3 columns) the threshold is 9 and no position reaches it.
-            if (itemPosition >= (parent.adapter?.itemCount
-                    ?: 0) / getCategoriesColumnCount() * getCategoriesColumnCount()
+            // (9 items, 3 columns) the threshold is 6, so positions 6 to 8 get it.
+            if (itemPosition >= ((parent.adapter?.itemCount
+                    ?: 0) - 1) / getCategoriesColumnCount() * getCategoriesColumnCount()
             ) {
                 outRect.set(0, 0, 0, bottomMargin)
             }
@@ -349,7 +349,26 @@ class BeatsFragment(
             e.printStackTrace()
         } catch (e: IllegalStateException) {
             e.printStackTrace()
+            try {
+                mediaPlayer.release()
+            } catch (_: Exception) {
+            }
             mediaPlayer = MediaPlayer()
+            try {
+                mediaPlayer.setDataSource(filePath)
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                mediaPlayer.setOnPreparedListener(onPreparedListener)
+                mediaPlayer.setOnErrorListener { mp, _, _ ->
+                    try {
+                        mp.reset()
+                    } catch (_: Exception) {
+                    }
+                    false
+                }
+                mediaPlayer.prepareAsync()
+            } catch (retryError: Exception) {
+                retryError.printStackTrace()
+            }
         }
         return mediaPlayer
     }
@@ -451,9 +470,10 @@ class BeatsFragment(
                     // On failure only a toast is shown, and onAudioItemChosen is not called.
                     override fun onFail(message: String?) {
                         chooserViewModel.forceHideProgress()
+                        val context = activity ?: return
                         Toast.makeText(
-                            activity,
-                            getString(R.string.we_have_server_problem),
+                            context,
+                            context.getString(R.string.we_have_server_problem),
                             Toast.LENGTH_LONG
                         ).show()
                     }
