@@ -33,7 +33,7 @@ class BeatsLibraryViewModel(application: Application) : BaseViewModel(applicatio
             // The field changes at once; beats load afterwards, using the category selected when
             // the lookup runs.
             viewModelScope.launch {
-                fetching.set(true)
+                startFetching()
                 if (value == null) {
                     beatsList = emptyList()
                     beatsLiveData.value = BaseEvent(beatsList)
@@ -41,6 +41,10 @@ class BeatsLibraryViewModel(application: Application) : BaseViewModel(applicatio
                 } else {
                     val list = beatBoxRepository
                         .getBeatsByCategoryAndGroup(selectedLibrarySoundGroupCategory!!, value)
+                    if (selectedBeatGroup !== value) {
+                        stopFetching()
+                        return@launch
+                    }
                     // A null result from the repository counts as no beats.
                     beatsList = list ?: emptyList()
                     beatsLiveData.value = BaseEvent(beatsList)
@@ -49,7 +53,7 @@ class BeatsLibraryViewModel(application: Application) : BaseViewModel(applicatio
 
                 // Sent after the beats event so selection observers see the matching beats list.
                 selectedGroupLiveData.value = BaseEvent(value)
-                fetching.set(false)
+                stopFetching()
             }
         }
 
@@ -57,6 +61,18 @@ class BeatsLibraryViewModel(application: Application) : BaseViewModel(applicatio
     var selectedGroupLiveData: MutableLiveData<BaseEvent<BeatGroup?>> = MutableLiveData()
 
     val fetching = ObservableBoolean()
+
+    private var fetchCount = 0
+
+    private fun startFetching() {
+        fetchCount++
+        fetching.set(true)
+    }
+
+    private fun stopFetching() {
+        fetchCount--
+        fetching.set(fetchCount > 0)
+    }
 
     /**
      * Each load replaces these lists rather than changing them in place.
@@ -99,9 +115,9 @@ class BeatsLibraryViewModel(application: Application) : BaseViewModel(applicatio
 
     fun fetchBeats() {
         viewModelScope.launch {
-            fetching.set(true)
+            startFetching()
             beatBoxRepository.fetchLibraryBeats()
-            fetching.set(false)
+            stopFetching()
         }
     }
 
@@ -115,7 +131,7 @@ class BeatsLibraryViewModel(application: Application) : BaseViewModel(applicatio
         selectedLibrarySoundGroupCategory = groupCategory
 
         viewModelScope.launch {
-            fetching.set(true)
+            startFetching()
 
             if (groupCategory == null) {
                 beatGroupsList = emptyList()
@@ -130,7 +146,7 @@ class BeatsLibraryViewModel(application: Application) : BaseViewModel(applicatio
 
             // Emitted after the groups list is replaced, so it follows the matching groups event.
             selectedGroupCategoryLiveData.value = BaseEvent(groupCategory)
-            fetching.set(false)
+            stopFetching()
         }
     }
 }
