@@ -386,8 +386,8 @@ class LoopsFragment : Fragment(),
             val position = parent.getChildAdapterPosition(view)
             val adapter = parent.adapter
             val itemCount = adapter?.itemCount ?: 0
-            // items from the start of the last full row onwards get the bottom padding
-            val needPadding = position >= itemCount / categoriesColumnCount * categoriesColumnCount
+            // items from the start of the last row onwards get the bottom padding
+            val needPadding = position >= (itemCount - 1) / categoriesColumnCount * categoriesColumnCount
             if (needPadding) {
                 outRect[0, 0, 0] = bottomMargin
             }
