@@ -9,6 +9,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.solvafen.beatbox.BaseEvent
 import com.solvafen.beatbox.BaseViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.solvafen.beatbox.model.local.loops.Loop
 import com.solvafen.beatbox.model.local.loops.LoopGroup
@@ -19,12 +20,14 @@ class LoopsLibraryViewModel(
 
   private var loopGroupsList: List<LoopGroup> = emptyList()
   private var loopsList: List<Loop> = emptyList()
+  private var loadLoopsJob: Job? = null
 
   // Selecting a group publishes it and loads its loops
   var selectedLoopGroup: LoopGroup? = null
     set(d) {
       field = d
-      viewModelScope.launch {
+      loadLoopsJob?.cancel()
+      loadLoopsJob = viewModelScope.launch {
         fetching.set(true)
         selectedGroupLiveData.setValue(BaseEvent(d))
         // A null group clears the loops instead of asking the repository.
