@@ -70,7 +70,7 @@ class AudioChooserSheetFragment : OpeningSheetFragment() {
     var deviceVideosFragment = VideoChooserFragment()
 
     inner class AudioListPagerAdapter(fragmentActivity: FragmentActivity) :
-        FragmentStateAdapter(fragmentActivity) {
+        FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
 
         override fun getItemCount(): Int {
             // With showVideos false only positions 0 and 1 exist, so the videos tab and its
@@ -345,8 +345,9 @@ class AudioChooserSheetFragment : OpeningSheetFragment() {
         path: String? = null, isDevice: Boolean = false, isBeat: Boolean = false,
         isRecord: Boolean = false
     ) {
-        // A missing file stops here, before any progress is hidden or analytics are sent.
+        // A missing file stops here, after progress is hidden and before analytics are sent.
         if (path == null || !File(path).exists()) {
+            audiosViewModel?.forceHideProgress()
             Toast.makeText(requireActivity(), R.string.file_not_exists, Toast.LENGTH_LONG)
                 .show()
             return
@@ -376,6 +377,7 @@ class AudioChooserSheetFragment : OpeningSheetFragment() {
             AudioChooserActivity.AudioChooserOpenFor.MUSIC_ON_PHOTO -> {
                 audiosViewModel?.showProgress(getString(R.string.converting_to_wav), false)
                 var extension: String? = null
+                var audioSourceFile = File(path)
                 val audioFileName = File(path).name
                 val extensionDotIndex = audioFileName.lastIndexOf(".")
                 // A dot at index 0 or no dot at all counts as no extension. The type is then
@@ -383,8 +385,8 @@ class AudioChooserSheetFragment : OpeningSheetFragment() {
                 // file were WAV: a gap over 500 ms means "mp3", otherwise "wav". For example,
                 // 10000 ms against 12000 ms is a 2000 ms gap, so "mp3".
                 if (extensionDotIndex <= 0) {
+                    val mediaPlayer = MediaPlayer()
                     try {
-                        val mediaPlayer = MediaPlayer()
                         mediaPlayer.setDataSource(path)
                         mediaPlayer.prepare()
                         val mediaDuration = mediaPlayer.duration
@@ -397,11 +399,14 @@ class AudioChooserSheetFragment : OpeningSheetFragment() {
                             sdkVersion({}, {
                                 val destonationFile =
                                     File(path + "." + extension)
-                                File(path).renameTo(destonationFile)
+                                if (File(path).renameTo(destonationFile)) {
+                                    audioSourceFile = destonationFile
+                                }
                             }, {})
                         }
-                        mediaPlayer.release()
                     } catch (e: Exception) {
+                    } finally {
+                        mediaPlayer.release()
                     }
                 } else {
                     extension = audioFileName.substring(extensionDotIndex + 1)
@@ -412,7 +417,7 @@ class AudioChooserSheetFragment : OpeningSheetFragment() {
                 SimpleExecutor.getInstance().lunchOnBackground {
                     val musicOnImageAudioFile =
                         FileContentHelper.getCopyChosenAudioTempFile(requireActivity(), extension ?: "")!!
-                    FileUtils.copyFile(File(path), musicOnImageAudioFile)
+                    FileUtils.copyFile(audioSourceFile, musicOnImageAudioFile)
                     SimpleExecutor.getInstance().lunchOnUI {
                         audiosViewModel?.forceHideProgress()
                         requireActivity().openQuickVideoExporter(
