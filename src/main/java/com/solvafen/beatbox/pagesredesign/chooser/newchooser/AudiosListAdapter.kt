@@ -158,10 +158,13 @@ class AudiosListAdapter : ListAdapter<AudioListItem, RecyclerView.ViewHolder>(Au
                 // reads from File("").
                 val adapterPosition = holder.absoluteAdapterPosition
                 val item = getItem(adapterPosition) as DeviceAudioFile
+                holder.binding.audioDuration.tag = item
                 SimpleExecutor.getInstance().lunchOnBackground {
                     val duration = AudioUtils.getAudioDurationFromFile(holder.binding.root.context, File(item.path ?: ""))
                     SimpleExecutor.getInstance().lunchOnUI {
-                        holder.binding.audioDuration.text = StringUtils.stringForTime(duration)
+                        if (holder.binding.audioDuration.tag === item) {
+                            holder.binding.audioDuration.text = StringUtils.stringForTime(duration)
+                        }
                     }
                 }
                 val binding = holder.binding
@@ -381,7 +384,11 @@ class AudiosListAdapter : ListAdapter<AudioListItem, RecyclerView.ViewHolder>(Au
                                 // Ignore if already stopped
                             }
                             //reset playing state
+                            val previousPosition = playingItemPosition
                             reset()
+                            if (previousPosition >= 0 && previousPosition < itemCount) {
+                                notifyItemChanged(previousPosition)
+                            }
                             holder.binding.playStopBtn.isActivated = false
                             holder.binding.playProgress.cleanup()
                         }
