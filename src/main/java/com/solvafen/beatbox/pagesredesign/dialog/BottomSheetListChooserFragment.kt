@@ -114,4 +114,10 @@ class BottomSheetListChooserFragment<T> : BottomSheetDialogFragment() {
         )
         loadAd()
     }
+
+    override fun onDestroyView() {
+        adView?.destroy()
+        adView = null
+        super.onDestroyView()
+    }
 }
