@@ -92,6 +92,12 @@ class SetNameDialog: AppCompatDialogFragment() {
 
     }
 
+    override fun onDestroyView() {
+        binding?.adView?.destroy()
+        binding = null
+        super.onDestroyView()
+    }
+
     fun onClick(v: View) {
         if (v.id == R.id.rename) {
             // With no callback set, rename closes the dialog without checking the name.
