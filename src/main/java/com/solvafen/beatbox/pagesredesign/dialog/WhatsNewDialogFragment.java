@@ -14,6 +14,7 @@ import com.solvafen.beatbox.R;
 import com.solvafen.beatbox.databinding.WhatsNewDialogBinding;
 import com.solvafen.beatbox.utils.WrapContentLinearLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,8 +36,18 @@ public class WhatsNewDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.whats_new_dialog, container, false);
+        if (whatsNewTexts == null && savedInstanceState != null) {
+            whatsNewTexts = savedInstanceState.getStringArrayList("whatsNewTexts");
+        }
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("whatsNewTexts",
+                whatsNewTexts != null ? new ArrayList<>(whatsNewTexts) : null);
     }
 
     @Override
