@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.res.Resources
 import android.widget.Toast
 import com.arthenica.ffmpegkit.FFmpegKit
+import com.arthenica.ffmpegkit.ReturnCode
 import com.solvafen.beatbox.R
 import com.solvafen.beatbox.model.local.drumpad.remote.DrumPackage
 import com.solvafen.beatbox.model.remote.firebase.drumpad.DrumPadPackage
@@ -209,8 +210,8 @@ object DrumUtils {
             return
         }
 
-        // The work runs on the IO dispatcher, and every listener call is posted to Main. Only a
-        // JSONException reaches onFail.
+        // The work runs on the IO dispatcher, and every listener call is posted to Main. A
+        // JSONException, a missing source folder or a failed conversion reaches onFail.
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val jsonObjectMeta = JSONObject()
@@ -261,7 +262,7 @@ object DrumUtils {
                 val files: Array<File> = outputDir.listFiles() ?: emptyArray()
 
                 // Only the first subdirectory in the archive is treated as the source root. If the
-                // archive has none (or nothing was unzipped), neither onEnded nor onFail is called.
+                // archive has none (or nothing was unzipped), onFail is called.
                 var sourceRootDir: File? = null
                 for (file in files) {
                     if (file.isDirectory) {
@@ -296,16 +297,22 @@ object DrumUtils {
                         args.add(sourceFile.path)
                         args.add(wavFile.path)
 
-                        FFmpegKit.executeWithArguments(
+                        val session = FFmpegKit.executeWithArguments(
                             args.toTypedArray()
                         )
+                        if (!ReturnCode.isSuccess(session.returnCode)) {
+                            launch(Dispatchers.Main) { listener.onFail("Can't convert " + beat.name) }
+                            return@launch
+                        }
                     }
                     outputDir.deleteRecursively()
-                    // The meta file is written only after every conversion has been attempted, and
+                    // The meta file is written only after every conversion has succeeded, and
                     // onEnded follows it.
                     val meta = File(packageDir, "packageMeta.json")
                     FileUtils.writeJSONToFile(meta, jsonObjectMeta)
                     launch(Dispatchers.Main) { listener.onEnded(packageDir) }
+                } else {
+                    launch(Dispatchers.Main) { listener.onFail("Can't download") }
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
