@@ -134,7 +134,7 @@ class LoopRecordsViewHelper(private val loopPanelBinding: DrumRecordsPanelBindin
         if (draggingHolder != null) {
             if (isDragItemInRemoveBound(x, y)) {
                 // The drag state stays on while the dialog is open, so the item stays hidden until
-                // an answer is chosen.
+                // an answer is chosen or the dialog is cancelled.
                 AlertDialog.Builder(context)
                         .setTitle(R.string.delete_question)
                         .setPositiveButton(R.string.yes) { dialog, which ->
@@ -146,6 +146,9 @@ class LoopRecordsViewHelper(private val loopPanelBinding: DrumRecordsPanelBindin
                         .setNegativeButton(R.string.no) { dialog, which ->
                             stopDragging()
                             dialog.dismiss()
+                        }
+                        .setOnCancelListener {
+                            stopDragging()
                         }
                         .create()
                         .show()
@@ -195,6 +198,7 @@ class LoopRecordsViewHelper(private val loopPanelBinding: DrumRecordsPanelBindin
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     maskTouchDown.set(event.x, event.y)
+                    maskTouchPrevious.set(event.x, event.y)
                     val findItemPosByCoords = findItemPosByCoords(event.x, event.y)
                     if (findItemPosByCoords >= 0) {
                         // Only a down on an item returns true here. This makes the long-press
