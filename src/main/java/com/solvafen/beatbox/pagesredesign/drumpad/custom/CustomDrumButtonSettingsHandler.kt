@@ -33,6 +33,7 @@ import com.solvafen.beatbox.utils.media.AudioUtils
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -60,6 +61,7 @@ class CustomDrumButtonSettingsHandler(
      */
     private var editingSourceFile = File("")
     var isPanelOpen = false
+    private var doneJob: Job? = null
     /**
      * Snapshot taken in open() when a different button is opened, and restored by cancel().
      */
@@ -492,6 +494,7 @@ class CustomDrumButtonSettingsHandler(
             done(false)
         }
         drumPadViewModel.viewModelScope.launch(Dispatchers.IO) {
+            doneJob?.join()
             // The chooser opens only when the incoming button has no audio and either it is a
             // different button or the working copy is empty too.
             if (File(drumButtonData?.sourcePath ?: "").length() == 0L
@@ -586,9 +589,12 @@ class CustomDrumButtonSettingsHandler(
     fun done(closeAfterDone: Boolean) {
 
         drumButtonData?.let {
-            drumPadViewModel.viewModelScope.launch(Dispatchers.IO) {
+            // A second Done (the panel's, then the pad's) waits for the first one's copy.
+            val previousDoneJob = doneJob
+            doneJob = drumPadViewModel.viewModelScope.launch(Dispatchers.IO) {
+                previousDoneJob?.join()
                 it.name = "button_" + System.currentTimeMillis()
-                val buttonSourceFile: File
+                var buttonSourceFile: File
                 if (!it.sourcePath.isNullOrEmpty()) {
                     buttonSourceFile = File(it.sourcePath ?: "")
                     val oldName = buttonSourceFile.name
@@ -602,6 +608,8 @@ class CustomDrumButtonSettingsHandler(
                                         "/${it.name}.wav"
                             )
                             buttonSourceFile.renameTo(buttonSourceNewFile)
+                            buttonSourceFile = buttonSourceNewFile
+                            it.sourcePath = buttonSourceNewFile.path
                         }
                     }
                 } else {
