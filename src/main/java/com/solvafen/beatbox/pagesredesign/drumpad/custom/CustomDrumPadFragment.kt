@@ -452,6 +452,8 @@ open class CustomDrumPadFragment : Fragment(), BackPressFragment, View.OnClickLi
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adView?.destroy()
+        adView = null
         MultiTrackAudioPlayer.release()
     }
 
