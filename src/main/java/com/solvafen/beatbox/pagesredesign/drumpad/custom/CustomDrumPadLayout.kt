@@ -180,6 +180,8 @@ class CustomDrumPadLayout : FrameLayout {
         val movingButtonPosition = movingButton?.drumButtonData?.positionOnPad ?: -1
         if (movingButtonPosition > -1) {
             if (isButtonInRemoveBound(touchX, touchY)) {
+                movingButton?.itemView?.visibility = View.VISIBLE
+                cancelMoving()
                 tryRemoveButton(movingButtonPosition)
                 return
             }
@@ -529,10 +531,12 @@ class CustomDrumPadLayout : FrameLayout {
             columnCount = column.toInt()
             rowCount = row.toInt()
             btnSize = size.toInt()
-            buttons.clear()
-            for (i in 0 until buttons.size) {
+            // Removed from the last one down, because the native player closes the gap after each
+            // removal.
+            for (i in buttons.size - 1 downTo 0) {
                 removePadSample(i)
             }
+            buttons.clear()
             for (i in drumButtonsData.indices) {
                 val drumButtonData = drumButtonsData[i]
                 // Positions are set to list indices before samples are created from this data.
@@ -588,7 +592,7 @@ class CustomDrumPadLayout : FrameLayout {
             val position = dpSample.position
             if (!dpSample.isPlayingFromUser && dpSample.isPlaying) {
                 dpSample.stop(System.currentTimeMillis())
-                onButtonPressed(position)
+                onButtonReleased(position)
             }
             if (!isSomeButtonPressed() && dpRecordManager != null && !dpRecordManager.isSomeThingPlaying) {
                 val delay: Long = 800
