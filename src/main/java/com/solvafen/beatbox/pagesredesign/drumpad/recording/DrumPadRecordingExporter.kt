@@ -76,15 +76,14 @@ object DrumPadRecordingExporter {
                 val outputName = "DrumPad_$timestamp.wav"
                 val outDir = "Music/ExampleAudios"
 
-                // The first callback argument is ignored, so success is reported whenever
-                // saveAudio calls back. The temp file is deleted first.
+                // The save result is passed on as reported by saveAudio. The temp file is deleted first.
                 MediaSaver.saveAudio(
                     context, tempWav, outputName,
                     outDir, totalDurationMs.toInt(), ExportFormat.WAV
-                ) { _, path ->
+                ) { success, path ->
                     tempWav.delete()
                     CoroutineScope(Dispatchers.Main).launch {
-                        callback(true, path)
+                        callback(success, path)
                     }
                 }
 
@@ -177,7 +176,7 @@ object DrumPadRecordingExporter {
         // plus the data chunk header (8).
         val chunkSize = 36 + dataSize
 
-        val out = outputFile.outputStream()
+        outputFile.outputStream().use { out ->
 
         // RIFF header
         out.write("RIFF".toByteArray(Charsets.UTF_8))
@@ -202,7 +201,7 @@ object DrumPadRecordingExporter {
         byteBuffer.order(java.nio.ByteOrder.LITTLE_ENDIAN)
         byteBuffer.asShortBuffer().put(audioData)
         out.write(byteBuffer.array())
-        out.close()
+        }
     }
 
     /**
