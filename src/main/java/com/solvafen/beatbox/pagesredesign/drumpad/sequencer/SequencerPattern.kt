@@ -19,15 +19,15 @@ data class SequencerPattern(
      * Returns whether the step at the given index is active.
      */
     fun isStepActive(stepIndex: Int): Boolean {
-        // The steps array must hold at least stepCount entries.
-        return stepIndex in 0 until stepCount && steps[stepIndex]
+        // Indices beyond the end of the steps array read as inactive.
+        return stepIndex in 0 until minOf(stepCount, steps.size) && steps[stepIndex]
     }
 
     /**
      * Sets the step at the given index to the new value.
      */
     fun setStep(stepIndex: Int, active: Boolean) {
-        if (stepIndex !in 0 until stepCount) return
+        if (stepIndex !in 0 until minOf(stepCount, steps.size)) return
         // The array is mutated in place. copy() of this data class shares the same array, so a
         // copy changes too.
         steps[stepIndex] = active
@@ -37,7 +37,7 @@ data class SequencerPattern(
      * Toggles the step at the given index.
      */
     fun toggleStep(stepIndex: Int) {
-        if (stepIndex !in 0 until stepCount) return
+        if (stepIndex !in 0 until minOf(stepCount, steps.size)) return
         steps[stepIndex] = !steps[stepIndex]
     }
 
@@ -64,7 +64,7 @@ data class SequencerPattern(
     fun copyFrom(other: SequencerPattern) {
         // Only the overlap is copied. Copying an 8-step pattern into a 16-step one sets steps 0 to
         // 7 and keeps steps 8 to 15.
-        for (i in 0 until minOf(stepCount, other.stepCount)) {
+        for (i in 0 until minOf(minOf(stepCount, other.stepCount), minOf(steps.size, other.steps.size))) {
             steps[i] = other.steps[i]
         }
     }
