@@ -119,7 +119,6 @@ class EditorViewModel(application: Application) : BaseViewModel(application) {
             // observers.
             if (trackList.isEmpty()) {
                 loadNewProject(root)
-                projectLoaded()
                 return
             }
 
@@ -186,6 +185,7 @@ class EditorViewModel(application: Application) : BaseViewModel(application) {
                     message: String
                 ) {
                     super.onFail(message)
+                    hideProgress()
                 }
 
             }
@@ -312,6 +312,8 @@ class EditorViewModel(application: Application) : BaseViewModel(application) {
                     tempFile
                 )
             )
+        } else {
+            actionCallback.onSuccess(srcFile)
         }
     }
 
