@@ -161,9 +161,9 @@ class ExportedAudioPreviewActivity : AppCompatActivity() {
             mediaPlayer!!.setDataSource(savedAudioPath)
         } else {
             // Without a path, the audio is read through the content resolver in read-only mode.
-            mediaPlayer!!.setDataSource(
-                contentResolver.openFileDescriptor(savedAudioUri!!, "r")?.fileDescriptor
-            )
+            contentResolver.openFileDescriptor(savedAudioUri!!, "r").use { pfd ->
+                mediaPlayer!!.setDataSource(pfd?.fileDescriptor)
+            }
         }
 
         mediaPlayer!!.prepareAsync()
