@@ -147,9 +147,9 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
             else dstFolder.name
         binding?.exportFolderNameContainer?.visibility = View.VISIBLE
         binding?.folderNameLabel?.visibility = View.VISIBLE
-        // Builds the output file once up front so the lateinit outputFile is set before the cancel
+        // Sets the output file path once up front so the lateinit outputFile is set before the cancel
         // callback or a save result can call delete on it; touching it unset would throw.
-        buildOutputFile { }
+        outputFile = File(FileContentHelper.getAppDirectory(requireActivity()), "savedAudio.${outputFormat.format}")
         binding?.playStopBtn?.setOnClickListener { view1: View? ->
             if (!isPreviewPlaying) {
                 playTrack()
@@ -525,6 +525,12 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
         if (isPreviewPlaying) {
             stopTrack()
         }
+    }
+
+    override fun onDestroyView() {
+        adView?.destroy()
+        adView = null
+        super.onDestroyView()
     }
 
     /**
