@@ -384,10 +384,10 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
 
     private fun initAudioMediaPlayer(myMediaControllerView: MyMediaControllerView) {
         try {
-            // Each play builds a new player, and any previous one is reset first.
-            if (exportVideoViewModel.audioPreviewMediaPlayer != null) exportVideoViewModel.audioPreviewMediaPlayer?.reset()
+            // Each play builds a new player, and any previous one is released first.
+            if (exportVideoViewModel.audioPreviewMediaPlayer != null) exportVideoViewModel.audioPreviewMediaPlayer?.release()
             exportVideoViewModel.audioPreviewMediaPlayer = MediaPlayer()
-            exportVideoViewModel.audioPreviewMediaPlayer?.setDataSource(FileInputStream(exportVideoViewModel.exportedSourceFile).fd)
+            FileInputStream(exportVideoViewModel.exportedSourceFile).use { exportVideoViewModel.audioPreviewMediaPlayer?.setDataSource(it.fd) }
             // On completion the button, progress and view model flag return to the stopped state,
             // as with a manual stop.
             exportVideoViewModel.audioPreviewMediaPlayer?.setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
@@ -399,11 +399,13 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
                 }
             })
             exportVideoViewModel.audioPreviewMediaPlayer!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
-            // prepare() is synchronous, so start() can follow directly. An IOException is only
-            // logged.
+            // prepare() is synchronous, so start() can follow directly. On an IOException the
+            // player is released and cleared.
             exportVideoViewModel.audioPreviewMediaPlayer!!.prepare()
         } catch (e: IOException) {
             e.printStackTrace()
+            exportVideoViewModel.audioPreviewMediaPlayer?.release()
+            exportVideoViewModel.audioPreviewMediaPlayer = null
         }
     }
 
