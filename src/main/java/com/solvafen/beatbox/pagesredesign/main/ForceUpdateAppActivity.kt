@@ -41,7 +41,7 @@ class ForceUpdateAppActivity : AppCompatActivity() {
             if (event.isNotHandled()) {
                 val config = event.param
                 // Close once the remote settings report a version this build satisfies
-                if (config != null && config.version >= 345)
+                if (config != null && config.version <= 345)
                     finish()
             }
         }
