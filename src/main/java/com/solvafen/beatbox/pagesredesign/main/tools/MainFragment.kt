@@ -331,7 +331,7 @@ class MainFragment : MainContentFragment(), View.OnClickListener, ProjectsAdapte
                 }
                 DrumUtils.downloadPackage(activity, preview, result, object : DrumUtils.OnDrumPackageDownloadListener {
                     override fun onStarted(max: Int) {
-                        progressHelper?.showProgress(getString(R.string.downloading_package), true)
+                        progressHelper?.showProgress(activity.getString(R.string.downloading_package), true)
                         progressHelper?.setMax(max.toLong())
                     }
 
