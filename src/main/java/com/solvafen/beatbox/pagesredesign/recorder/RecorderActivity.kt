@@ -73,6 +73,12 @@ class RecorderActivity : AppCompatActivity(), View.OnClickListener,
             // throws ClassCastException.
             val record: RecorderService.RecordBinder = service as RecorderService.RecordBinder
             recorderService = record.service
+            if (!isRecording) {
+                // Stop was pressed before the connection arrived, so that stop runs now.
+                isRecording = true
+                startStopRecord()
+                return
+            }
             // The connection can arrive after the activity was recreated, so the buttons and
             // ticker are synced with the service's actual state.
             initUIIfRecording()
@@ -378,6 +384,9 @@ class RecorderActivity : AppCompatActivity(), View.OnClickListener,
                 binding.setIsRecording(recorderService.isRecording)
                 recordingHandler.removeCallbacks(currentRecDurationRunnableSec)
             } else if (!recorderService.isRecording) {
+                Prefs.putBoolean("is.recording", false)
+                isRecording = false
+                recordedAudiosFragment?.setEnabled(true)
                 binding.setIsRecording(false)
                 binding.setIsPaused(false)
             }
