@@ -262,6 +262,7 @@ class RecorderService : IntentService("Recorder_Service") {
         } else {
             mp3Recorder?.stopRecording(doOnStop)
         }
+        Prefs.putBoolean(PREF_IS_RECORDING, false)
         NotificationUtils.cancelRecordNotification(this)
     }
 
@@ -296,6 +297,6 @@ class RecorderService : IntentService("Recorder_Service") {
 
     val recordTimer: String
         get() = StringUtils.getDurationStringFromMillis(
-            (System.currentTimeMillis() - (recordStartTime + pauseDuration)).toInt(), false
+            ((if (isPaused) pauseTime else System.currentTimeMillis()) - (recordStartTime + pauseDuration)).toInt(), false
         )
 }
