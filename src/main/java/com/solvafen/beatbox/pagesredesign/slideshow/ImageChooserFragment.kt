@@ -156,6 +156,12 @@ class ImageChooserFragment : Fragment(), BackPressFragment, View.OnClickListener
 
     var adView: AdView? = null
 
+    override fun onDestroyView() {
+        adView?.destroy()
+        adView = null
+        super.onDestroyView()
+    }
+
     fun loadAd() {
         // Premium users never see the container. For others, it shows only on a successful load
         // and hides on failure.
