@@ -238,6 +238,12 @@ class SlideShowActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {}
 
+    override fun onDestroy() {
+        workerHandler?.looper?.quitSafely()
+        workerHandler = null
+        super.onDestroy()
+    }
+
     fun setIndicatorViewPosition() {
         // The indicator lives in content coordinates, so it follows scrollX to stay centered on
         // screen, shifted by half its width.
