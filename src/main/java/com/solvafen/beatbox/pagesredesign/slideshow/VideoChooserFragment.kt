@@ -128,7 +128,10 @@ class VideoChooserFragment : Fragment(), BackPressFragment, View.OnClickListener
 
         // Each resume resets the selection to the first folder.
         if (viewModel.folders.isNotEmpty()) {
-            viewModel.setSelectedFolder(viewModel.folders[0])
+            val folder = viewModel.folders[0]
+            binding.folderChooser.text = folder.folderName
+            binding.folderChooser.selectedItem = folder
+            viewModel.setSelectedFolder(folder)
         }
     }
 
