@@ -33,8 +33,15 @@ class SlideShowImageSampleView(var context: Context, var sample: SlideShowImageS
         // changes.
         originalSampleRealWidth = TimeLineConstants.milliSecsToPixels(sample.duration)
         val options = BitmapFactory.Options()
-        options.outWidth = trackHeight
-        options.outHeight = trackHeight
+        options.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(sample.imageFile?.path, options)
+        var inSampleSize = 1
+        while (trackHeight > 0 && options.outWidth / (inSampleSize * 2) >= trackHeight &&
+            options.outHeight / (inSampleSize * 2) >= trackHeight) {
+            inSampleSize *= 2
+        }
+        options.inSampleSize = inSampleSize
+        options.inJustDecodeBounds = false
         // decodeFile returns null when the file cannot be decoded, leaving imageBitmap null.
         imageBitmap = BitmapFactory.decodeFile(sample.imageFile?.path, options)
     }
