@@ -136,12 +136,16 @@ abstract class ToolsActivity : AppCompatActivity(), View.OnClickListener {
             // 44100 = 352800.
             val resultFileLength =
                 ((duration / 1000F - sampleStart) * 44100).toInt()
+            var outputStream: FileOutputStream? = null
+            var inputStream: FileInputStream? = null
+            var os: FileOutputStream? = null
             try {
-                val outputStream = FileOutputStream(outputFileNoHeader)
+                outputStream = FileOutputStream(outputFileNoHeader)
                 var maxProgress0 = 0L
                 val durationLong = TimeLineConstants.getBytesForMSLong(duration.toLong())
                 if (trackList.isEmpty()) {
                     actionCallback.onFail("Empty list")
+                    return@lunchOnBackground
                 }
                 val startProgressTime = System.currentTimeMillis()
                 maxProgress0 = 100L
@@ -177,8 +181,8 @@ abstract class ToolsActivity : AppCompatActivity(), View.OnClickListener {
                 outputStream.close()
 
                 //Create stream
-                val inputStream = FileInputStream(outputFileNoHeader)
-                val os = FileOutputStream(outputFile)
+                inputStream = FileInputStream(outputFileNoHeader)
+                os = FileOutputStream(outputFile)
                 // The header goes first, so the raw mix is written to a separate file and then
                 // copied in after it.
                 os.write(WAVHeader.getWAVHeader(44100, 2, resultFileLength))
@@ -193,7 +197,7 @@ abstract class ToolsActivity : AppCompatActivity(), View.OnClickListener {
                         actionCallback.onSuccess(!activity.cancelExport)
                         return@lunchOnBackground
                     }
-                    total += buffer.size
+                    total += count
                     os.write(buffer, 0, count)
                     val p = (total.toFloat() / innerSize * 25).toLong() + mixProgress
                     progressCallback?.onProgress(p)
@@ -224,7 +228,18 @@ abstract class ToolsActivity : AppCompatActivity(), View.OnClickListener {
                         e.message
                     )
                 }
+            } finally {
+                closeQuietly(outputStream)
+                closeQuietly(inputStream)
+                closeQuietly(os)
             }
+        }
+    }
+
+    private fun closeQuietly(stream: java.io.Closeable?) {
+        try {
+            stream?.close()
+        } catch (e: IOException) {
         }
     }
 
