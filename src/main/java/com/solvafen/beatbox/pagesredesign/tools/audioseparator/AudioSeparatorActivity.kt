@@ -104,6 +104,7 @@ class AudioSeparatorActivity : ToolsActivity() {
             .takeIf { it.exists() }
             ?.listFiles()
             ?.filter { it.isFile && it.length() > 0 }
+            ?.sortedWith(compareBy { stemOrder(it.name) })
             ?.map { file ->
                 val raw = file.name.substringBeforeLast(".")
                 val name = when {
@@ -117,7 +118,7 @@ class AudioSeparatorActivity : ToolsActivity() {
                 }
                 StemItem.create(file.path, file.absolutePath, name)
             }
-            ?.sortedWith(compareBy { stemOrder(it.name) }) ?: emptyList()
+            ?: emptyList()
 
         if (stems.isNotEmpty()) {
             stemsAdapter?.submitList(stems)
