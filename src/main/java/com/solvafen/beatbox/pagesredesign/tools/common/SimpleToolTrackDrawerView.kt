@@ -119,13 +119,15 @@ class SimpleToolTrackDrawerView(
             val sample = waveform.sample
             // The line count is recomputed from the sample length on every draw.
             waveform.lineCount = WaveformMath.lengthToPixels(sample.lengthMs)
-            WaveformMath.lengthToPixels(sample.offsetMs)
+            val offsetPixels = WaveformMath.lengthToPixels(sample.offsetMs)
             val paint = waveform.wavePaint
             paint.alpha = 230
             // There is one pass for the sample plus one per repeat, so repeatCount 0 draws once.
             val passes = sample.repeatCount + 1
             for (pass in 0 until passes) {
                 val lineCount = waveform.lineCount
+                canvas.save()
+                canvas.translate((offsetPixels + pass * lineCount).toFloat(), 0f)
                 try {
                     waveform.buildLines(0f, 0, lineCount)
                     // Each line takes four floats (x0, y0, x1, y1), so n lines span n * 4 array
@@ -143,6 +145,7 @@ class SimpleToolTrackDrawerView(
                 } catch (e: ArrayIndexOutOfBoundsException) {
                     e.printStackTrace()
                 }
+                canvas.restore()
             }
         }
     }
@@ -168,10 +171,10 @@ class SimpleToolTrackDrawerView(
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val state = panGestureDetector.state
-                    // Movement counts only while isMoving is set and the pan detector is in
+                    // Movement counts only while the pan detector is in
                     // neither state 1 nor state 5. The 30 threshold is raw pixels and is not
                     // scaled by density.
-                    if (state != 1 && state != 5 && isMoving) {
+                    if (state != 1 && state != 5) {
                         val dx = touchPoint.x - event.x
                         val dy = touchPoint.y - event.y
                         val landingPoint = sqrt(dy * dy + dx * dx)
