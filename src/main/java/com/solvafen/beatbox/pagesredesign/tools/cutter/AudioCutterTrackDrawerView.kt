@@ -102,9 +102,10 @@ class AudioCutterTrackDrawerView : View {
      * NOTHING.
      */
     private fun handleTouchDown(x: Float, y: Float) {
-        if (isTouchOnSelectionLeftMarker(getCuttingSample(), x, y)) {
+        val sample = trackView?.sampleView?.sample
+        if (isTouchOnSelectionLeftMarker(sample, x, y)) {
             movingItem = MovingMarker.LEFT_MARKER
-        } else if (isTouchOnSelectionRightMarker(getCuttingSample(), x, y)) {
+        } else if (isTouchOnSelectionRightMarker(sample, x, y)) {
             movingItem = MovingMarker.RIGHT_MARKER
         }
     }
