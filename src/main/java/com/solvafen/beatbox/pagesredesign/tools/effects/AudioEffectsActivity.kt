@@ -178,7 +178,7 @@ class AudioEffectsActivity : ToolsActivity() {
             effectsAdapter.sample = sample
             effectsAdapter.notifyDataSetChanged()
 
-            binding.s.v.layoutManager = GridLayoutManager(3)
+            binding.s.v.layoutManager = GridLayoutManager(this, 3)
             binding.s.v.setAdapter(effectsAdapter)
             binding.s.s(false)
 
@@ -225,6 +225,7 @@ class AudioEffectsActivity : ToolsActivity() {
         // The task runs on the IO dispatcher in viewModelScope, so it is cancelled when the view
         // model is cleared.
         viewModel.viewModelScope.launch(Dispatchers.IO, block = ApplyEffectTask(this, sample, null, 0))
+            .invokeOnCompletion { runOnUiThread { isApplying = false } }
     }
 
     private fun cancelEffect() {
