@@ -59,6 +59,7 @@ class AudioSpeedActivity : ToolsActivity() {
                                                 .setMessage(error)
                                                 .setPositiveButton("Ok", null)
                                                 .show()
+                                            toolViewModel.forceHideProgress()
                                         } else {
                                             // The duration is re-read from the processed file
                                             // before the zoom is recomputed, because a tempo
