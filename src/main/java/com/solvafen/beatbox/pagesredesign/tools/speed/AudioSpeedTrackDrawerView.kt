@@ -125,10 +125,10 @@ class AudioSpeedTrackDrawerView : View {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         if (audioSpeedViewModel != null) {
-            // Unlike updateDrawerHeight, trackHeight is not subtracted here. Screen 2000, timeline
-            // 100, app bar 150 and track 300 give 1750 here but 1450 there. Before setup, the
+            // As in updateDrawerHeight, trackHeight is subtracted here. Screen 2000, timeline
+            // 100, app bar 150 and track 300 give 1450 in both. Before setup, the
             // default measurement stands.
-            drawerHeight = screenHeight - (timeLineHeight + actionBarHeight)
+            drawerHeight = screenHeight - (trackHeight + timeLineHeight + actionBarHeight)
             setMeasuredDimension(drawerWidth, drawerHeight)
         }
     }
