@@ -54,8 +54,8 @@ class AudioVolumeActivity : ToolsActivity() {
         binding.tracksLayout.gesturesListener = object : AudioVolumeTrackDrawerView.GesturesListener {
             override fun onStartMove(touchX: Float) {
                 val playbackMS = TimeLineConstants.pixelsToMilliSecs(touchX)
-                updatePlaybackPreviewValue()
                 toolViewModel.playbackMS = playbackMS
+                updatePlaybackPreviewValue()
                 binding.tracksLayout.setPlaybackMS(playbackMS.toFloat(), true)
                 setIndicatorViewPosition()
 
@@ -158,7 +158,7 @@ class AudioVolumeActivity : ToolsActivity() {
                         progress = 0
                     }
                     if (progress > 1000) {
-                        progress = 100
+                        progress = 1000
                     }
                     volumeSeekBar.progress = progress
                     sample.normalizeVolume(progress)
