@@ -169,9 +169,9 @@ class AudioVolumeTrackDrawerView : View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         if (audioVolumeViewModel != null) {
-            // This runs only after setup, and the result replaces drawerHeight. For example, 2000
-            // - (100 + 150) = 1750 px; trackHeight is not subtracted here.
-            drawerHeight = screenHeight - (timeLineHeight + actionBarHeight)
+            // This runs only after setup, and the result matches updateDrawerHeight. For example,
+            // 2000 - (200 + 100 + 150) = 1550 px.
+            drawerHeight = screenHeight - (trackHeight + timeLineHeight + actionBarHeight)
             setMeasuredDimension(drawerWidth, drawerHeight)
         }
     }
