@@ -3,7 +3,7 @@
 // system property "lame.binary" may name another binary), started by the constructor and fed the PCM
 // of the given javax.sound AudioFormat on its stdin. encodeBuffer hands back the MP3 lame has written
 // to stdout so far (lame keeps about one frame back, as the library does until its stream ends);
-// close stops lame.
+// encodeFinish ends the stream and hands back the rest; close stops lame.
 package net.sourceforge.lame.lowlevel;
 
 import net.sourceforge.lame.mp3.MPEGMode;
@@ -22,14 +22,17 @@ public class LameEncoder {
     private static final int SAMPLES_PER_FRAME = 1152;
 
     private final int pcmBufferSize;
+    private final int bitRate;
     private final Process process;
     private final OutputStream pcmIn;
     private final ByteArrayOutputStream mp3Out = new ByteArrayOutputStream();
+    private final Thread reader;
 
     public LameEncoder(AudioFormat sourceFormat, int bitRate, MPEGMode channelMode, int quality, boolean vbr) {
         int channels = sourceFormat.getChannels();
         int bits = sourceFormat.getSampleSizeInBits();
         pcmBufferSize = SAMPLES_PER_FRAME * 4 * channels * bits / 8;
+        this.bitRate = bitRate;
         List<String> command = new ArrayList<>();
         command.add(System.getProperty("lame.binary", "lame"));
         command.add("--quiet");
@@ -61,7 +64,7 @@ public class LameEncoder {
             throw new IllegalStateException("Cannot start lame", e);
         }
         pcmIn = process.getOutputStream();
-        Thread reader = new Thread(this::readMp3, "LameEncoder-mp3");
+        reader = new Thread(this::readMp3, "LameEncoder-mp3");
         reader.setDaemon(true);
         reader.start();
     }
@@ -102,6 +105,28 @@ public class LameEncoder {
             mp3Out.write(all, n, all.length - n);
             return n;
         }
+    }
+
+    /**
+     * The buffer size encodeFinish is meant to take: the library's estimate, or one second of MP3
+     * at the bitrate (kbit/s times 125 bytes), which covers what lame may still hold back here.
+     */
+    public int getMP3BufferSize() {
+        return Math.max(pcmBufferSize / 2 + 1024, bitRate * 125);
+    }
+
+    /** Ends the PCM stream and waits for lame; returns the last MP3 bytes put in encoded. */
+    public int encodeFinish(byte[] encoded) {
+        try {
+            pcmIn.close();
+            process.waitFor();
+            reader.join();
+        } catch (IOException e) {
+            throw new RuntimeException("lame stopped", e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return encodeBuffer(encoded, 0, 0, encoded);
     }
 
     public void close() {

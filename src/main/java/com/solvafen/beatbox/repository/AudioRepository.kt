@@ -31,6 +31,7 @@ import net.sourceforge.lame.lowlevel.LameEncoder
 import net.sourceforge.lame.mp3.MPEGMode
 
 class AudioRepository private constructor(context: Context) {
+    @Volatile
     private var isCanceled = false
     val simpleExecutor = SimpleExecutor.getInstance()
     private fun convertToMp3(
@@ -98,6 +99,10 @@ class AudioRepository private constructor(context: Context) {
             commands.add(srcFile.path)
             commands.add("-c:a")
             commands.add("aac")
+            if (bitrate != null) {
+                commands.add("-b:a")
+                commands.add(bitrate.bitrate.toString() + "K")
+            }
 
             if (channel != null) {
                 commands.add("-ac")
@@ -283,11 +288,11 @@ class AudioRepository private constructor(context: Context) {
         }
         val externalCache: File? = context.getExternalFilesDir(null)
         val file = File(externalCache, "church.wav")
-        var cmd = "-y -i ${srcFile?.path}"
+        var cmd = "-y -i \"${srcFile?.path}\""
         if (sample.hasReverbApplied() && sample.reverbEnabled) {
             // The reverb impulse file goes in as a second input so that afir, added further down,
             // has something to convolve with; it must come before -filter_complex.
-            cmd += " -i ${file.path}"
+            cmd += " -i \"${file.path}\""
         }
         cmd += if (sample.hasPaidEffectsApplied() || sample.hasFreeEffectsApplied()) {
             " -filter_complex "
@@ -358,7 +363,7 @@ class AudioRepository private constructor(context: Context) {
         if (sample.hasDelayApplied() && sample.delayEnabled) {
             val leftDelay = sample.leftDelay
             val rightDelay = sample.rightDelay
-            cmd += ",adelay=$leftDelay|0|$rightDelay"
+            cmd += ",adelay=$leftDelay|$rightDelay"
         }
         if (sample.hasTremoloApplied() && sample.tremoloEnabled) {
             val tremoloFreq = sample.tremoloFreq
@@ -379,8 +384,8 @@ class AudioRepository private constructor(context: Context) {
                 val delay = sample.echoDelays[i].toInt()
                 val decay = sample.echoDecays[i].toDouble()
                 if (delay > 0 && decay > 0) {
-                    delays += if (i == 0) delay.toString() else "|$delay"
-                    decays += if (i == 0) decay.toString() else "|$decay"
+                    delays += if (delays.isEmpty()) delay.toString() else "|$delay"
+                    decays += if (decays.isEmpty()) decay.toString() else "|$decay"
                 }
             }
             // With delays 500 and 1000 and decays 0.5 and 0.3 this gives
@@ -401,10 +406,10 @@ class AudioRepository private constructor(context: Context) {
                 val speed = sample.chorusSpeeds[i].toInt()
                 val depth = sample.chorusDepths[i].toInt()
                 if (delay > 0 && decay > 0 && speed > 0 && depth > 0) {
-                    delays += if (i == 0) delay.toString() else "|$delay"
-                    decays += if (i == 0) decay.toString() else "|$decay"
-                    speeds += if (i == 0) speed.toString() else "|$speed"
-                    depths += if (i == 0) depth.toString() else "|$depth"
+                    delays += if (delays.isEmpty()) delay.toString() else "|$delay"
+                    decays += if (decays.isEmpty()) decay.toString() else "|$decay"
+                    speeds += if (speeds.isEmpty()) speed.toString() else "|$speed"
+                    depths += if (depths.isEmpty()) depth.toString() else "|$depth"
                 }
             }
             val filter = "chorus=1.0:1.0:$delays:$decays:$speeds:$depths"
@@ -448,9 +453,9 @@ class AudioRepository private constructor(context: Context) {
             }
         }
         // Unlike the other effects, this has no enabled flag; it is applied whenever
-        // hasRemoveVocalApplied is true. The pan inverts the second channel.
+        // hasRemoveVocalApplied is true. The pan subtracts each channel from the other.
         if (sample.hasRemoveVocalApplied()) {
-            cmd += ",aphaser=type=t,pan=stereo|c0=c0|c1=-1*c1"
+            cmd += ",aphaser=type=t,pan=stereo|c0=c0-c1|c1=c1-c0"
         }
         // Some voices change the sample rate (chipmunk writes 66150 Hz), so the chain returns to
         // the mixer's 44100 Hz after the voice.
@@ -458,7 +463,7 @@ class AudioRepository private constructor(context: Context) {
             cmd += MixerToolSheetFragment.VoiceChangeTypes.getCommandByName(sample.voiceChangeType) + ",aresample=44100"
         }
         // The output path must come last, after the filter graph.
-        cmd = String.format(Locale.US, "%s %s", cmd, dstFile?.path)
+        cmd = String.format(Locale.US, "%s \"%s\"", cmd, dstFile?.path)
 
         val executionid: FFmpegSession = FFmpegKit.execute(cmd)
         // Null means success; on failure the FFmpeg output text is returned.
@@ -470,7 +475,7 @@ class AudioRepository private constructor(context: Context) {
       * thread. The global log callback is cleared once the run ends.
       */
      fun audioOnVideo(audioFile: File, videoFile: File, outputFile: File,progressCallback: ProgressCallback<Long>?, actionCallback: ActionCallback<Boolean>) {
-        val command = "-i ${audioFile.absolutePath} -i ${videoFile.absolutePath} ${outputFile.path}"
+        val command = "-i \"${audioFile.absolutePath}\" -i \"${videoFile.absolutePath}\" \"${outputFile.path}\""
         SimpleExecutor.getInstance().lunchOnUI{
             progressCallback?.onProgressStart(AudioUtils.getAudioDurationWithMediaPlayer(audioFile).toLong() /1000)
         }
@@ -726,10 +731,11 @@ class AudioRepository private constructor(context: Context) {
             }
             val outputStream = FileOutputStream(dstFile)
             var progress = 0
-            while (fis.read(buffer) >= 0) {
+            var bytesRead = 0
+            while (fis.read(buffer).also { bytesRead = it } >= 0) {
                 val mp3Buffer = ByteArray(bufferSize)
                 var read = lameEncoder.pcmBufferSize
-                read = min(read, bufferSize)
+                read = min(read, bytesRead)
                 var processedSoFar = 0
                 var outputMp3: Int
                 val pcmOutputStream = ByteArrayOutputStream()
@@ -737,7 +743,7 @@ class AudioRepository private constructor(context: Context) {
                 // takes effect within one buffer.
                 while (lameEncoder.encodeBuffer(buffer, processedSoFar, read, mp3Buffer).also { outputMp3 = it } > 0 && !isCanceled) {
                     processedSoFar += read
-                    read = min(bufferSize, bufferSize - processedSoFar)
+                    read = min(bufferSize, bytesRead - processedSoFar)
                     pcmOutputStream.write(mp3Buffer, 0, outputMp3)
                     progress += processedSoFar
                 }
@@ -752,6 +758,9 @@ class AudioRepository private constructor(context: Context) {
                 }
             }
             fis.close()
+            val finalMp3 = ByteArray(lameEncoder.getMP3BufferSize())
+            val finalBytes = lameEncoder.encodeFinish(finalMp3)
+            if (finalBytes > 0) outputStream.write(finalMp3, 0, finalBytes)
             lameEncoder.close()
             outputStream.close()
             try {
