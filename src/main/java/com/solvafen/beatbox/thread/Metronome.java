@@ -132,6 +132,9 @@ public class Metronome extends Thread {
     public void release() {
         metronomeFirstClickSoundPool.release();
         metronomeFirstClickSoundPool = null;
+        if (handler != null) {
+            handler.getLooper().quit();
+        }
     }
 
     @Override
