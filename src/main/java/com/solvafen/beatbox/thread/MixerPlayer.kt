@@ -263,6 +263,7 @@ class MixerPlayer : Thread() {
         waitingForAction = true
         val task = Runnable {
             if (audioDataLength > 0) {
+                mixerThread?.setCanceled(true)
                 audioDataBunches.clear()
 
                 // Entering this branch means update() saw playingDurationMS > 0. Example: 352800
@@ -271,9 +272,9 @@ class MixerPlayer : Thread() {
                 val bytesForMS = audioDataLength.toFloat() / playingDurationMS.toFloat()
                 var seekToByte: Long = (bytesForMS * msec.toFloat()).toLong()
 
-                // Keeps the byte offset on a 16-bit sample boundary.
-                if (seekToByte % 2 != 0L) {
-                    seekToByte += 1
+                // Keeps the byte offset on a 4-byte stereo frame boundary.
+                if (seekToByte % 4 != 0L) {
+                    seekToByte -= seekToByte % 4
                 }
 
                 this.playbackOffsetMillis = msec
@@ -297,6 +298,7 @@ class MixerPlayer : Thread() {
                     playbackPreviousPosMs = msec.toFloat()
                 }
             }
+            waitingForAction = false
         }
         if (addToQueue) {
             playerTasksQueue.add(task)
@@ -363,6 +365,8 @@ class MixerPlayer : Thread() {
                     if (audioTrack != null && audioTrack!!.state == AudioTrack.STATE_INITIALIZED) {
                         audioTrack?.release()
                     }
+                } else {
+                    audioTrack?.release()
                 }
                 audioDataBunches.clear()
                 System.gc()
@@ -528,6 +532,7 @@ class MixerPlayer : Thread() {
     private val buf = 500000
 
     inner class MixerThread : Thread() {
+        @Volatile
         private var canceled = false
 
         override fun run() {
@@ -546,8 +551,8 @@ class MixerPlayer : Thread() {
             dataLength = TimeLineConstants.getBytesForMSLong(playingDurationMS.toLong())
             val playingTracks = getPlayingTracks()
             val out = if (allReadDataLenght == 0L) {
-                // The first bunch uses a different size from later ones, but allReadDataLenght
-                // still advances by buf below.
+                // The first bunch uses a different size from later ones, and allReadDataLenght
+                // advances by its size below.
                 ByteArray(499648)
             } else {
                 ByteArray(buf)
@@ -566,20 +571,22 @@ class MixerPlayer : Thread() {
 
             playingTracks.forEach {
                 if (!it.isMute && !it.isEmpty) {
-                    it.mixAudioData(out, allReadDataLenght, buf, needOverlap)
+                    it.mixAudioData(out, allReadDataLenght, out.size, needOverlap)
                 }
             }
-            // A canceled pass discards out without queuing it or moving the read offset.
-            if (canceled) {
-                return
+            synchronized(audioDataBunches) {
+                // A canceled pass discards out without queuing it or moving the read offset.
+                if (canceled) {
+                    return
+                }
+                allReadDataLenght += out.size
+
+                audioDataBunches.add(out)
+
+                // addedDataCount is capped at audioDataLength, so the write check in run() never
+                // counts past the mix end.
+                addedDataCount += min(out.size, (audioDataLength - addedDataCount))
             }
-            allReadDataLenght += buf
-
-            audioDataBunches.add(out)
-
-            // addedDataCount is capped at audioDataLength, so the write check in run() never
-            // counts past the mix end.
-            addedDataCount += min(out.size, (audioDataLength - addedDataCount))
         }
 
         fun getCanceled(): Boolean {
@@ -587,7 +594,9 @@ class MixerPlayer : Thread() {
         }
 
         fun setCanceled(canceled: Boolean) {
-            this.canceled = canceled
+            synchronized(audioDataBunches) {
+                this.canceled = canceled
+            }
         }
     }
 }
