@@ -83,7 +83,7 @@ public class Mp3Recorder {
      * in integer division, then sqrt(12) = 3.
      */
     private int calculateRealVolume(short[] buffer, int readSize) {
-        int sum = 0;
+        long sum = 0;
         for (int i = 0; i < readSize; i++) {
             // Square it for RMS
             sum += buffer[i] * buffer[i];
@@ -111,35 +111,41 @@ public class Mp3Recorder {
 
         // Leaves the loop on stop or cancel. While paused, the mic is read and its audio dropped.
         while (isRecording) {
-            int readSize = audioRecord.read(buffer, 0, minBufferSize);
-            if (readSize == AudioRecord.ERROR_INVALID_OPERATION) {
-                cancelRecording();
-                return;
-            }
-            if (mIsPaused) continue;
-            try {
-                // Mono input, so the same buffer is passed as the left and the right channel.
-                int encodedSize = androidLame.encode(buffer, buffer, minBufferSize, mp3Buffer);
-                if (encodedSize < 0) {
-                    throw new IOException("Lame encode error: " + encodedSize);
+            synchronized (this) {
+                if (audioRecord == null) break;
+                int readSize = audioRecord.read(buffer, 0, minBufferSize);
+                if (readSize < 0) {
+                    cancelRecording();
+                    if (recordListener != null) {
+                        recordListener.onError();
+                    }
+                    return;
                 }
+                if (mIsPaused) continue;
+                try {
+                    // Mono input, so the same buffer is passed as the left and the right channel.
+                    int encodedSize = androidLame.encode(buffer, buffer, readSize, mp3Buffer);
+                    if (encodedSize < 0) {
+                        throw new IOException("Lame encode error: " + encodedSize);
+                    }
 
-                fos.write(mp3Buffer, 0, encodedSize);
+                    fos.write(mp3Buffer, 0, encodedSize);
 
-                calculateRealVolume(buffer, readSize);
-            } catch (IOException e) {
-                e.printStackTrace();
-                cancelRecording();
-                if (recordListener != null) {
-                    recordListener.onError();
+                    calculateRealVolume(buffer, readSize);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    cancelRecording();
+                    if (recordListener != null) {
+                        recordListener.onError();
+                    }
+                    break;
                 }
-                break;
             }
         }
 
     }
 
-    private void releaseInternal() {
+    private synchronized void releaseInternal() {
         // The audioRecord guard makes a second stop or cancel a no-op, so the recorder and encoder
         // are released only once.
         if (audioRecord != null) {
@@ -151,14 +157,18 @@ public class Mp3Recorder {
             int flushedSize = androidLame.flush(mp3Buffer);
             if (fos != null) {
                 try {
-                    if (flushedSize > 0) fos.write(mp3Buffer, 0, flushedSize);
-                    fos.close();
+                    try {
+                        if (flushedSize > 0) fos.write(mp3Buffer, 0, flushedSize);
+                    } finally {
+                        fos.close();
+                    }
                     fos = null;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
             androidLame.close();
+            androidLame = null;
         }
     }
 
@@ -166,6 +176,7 @@ public class Mp3Recorder {
      * Releases resources, then deletes the partial MP3 file.
      */
     public void cancelRecording() {
+        isRecording = false;
         releaseInternal();
         if (currentRecordingFilePath != null) {
             File mp3 = new File(currentRecordingFilePath);
@@ -180,6 +191,7 @@ public class Mp3Recorder {
     }
 
     public void release() {
+        recordExecutor.shutdown();
     }
 
     public void resumeRecording() {
@@ -194,6 +206,9 @@ public class Mp3Recorder {
         if (isRecording) {
             Log.w(TAG, "A recording task already exists");
             return;
+        }
+        if (androidLame == null) {
+            androidLame = AudioUtils.getLame(audioSampleRate, audioChannel, AudioBitRate.RATE_192_VBR);
         }
         initAudioRecord();
         audioRecord.startRecording();
@@ -223,8 +238,16 @@ public class Mp3Recorder {
         try {
             // After an error the record thread has released all, and must not wait for itself.
             if (audioRecord != null) recordTask.get();
-        } catch (ExecutionException | InterruptedException e) {
+        } catch (ExecutionException e) {
             e.printStackTrace();
+            // Released first, so a stop made by the listener finds nothing left to wait for; the
+            // stop still ends below and its callback runs.
+            releaseInternal();
+            if (recordListener != null) {
+                recordListener.onError();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         releaseInternal();
         if (callback != null) {
