@@ -5,9 +5,9 @@ package com.solvafen.beatbox.thread;
  */
 public class PlayerPositionWorker extends Thread {
 
-    private int position = 0;
+    private volatile int position = 0;
     private int duration;
-    private boolean paused = false;
+    private volatile boolean paused = false;
 
     public PlayerPositionWorker(int duration) {
         this.duration = duration;
