@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Plays one track on its own thread. Most control calls only queue a task that the run loop
- * executes, so buffer and AudioTrack changes happen between writes. flush, getPosition and
+ * executes, so buffer and AudioTrack changes happen between writes. getPosition and
  * setVolume act on the caller's thread.
  */
 public class TrackPlayer extends Thread {
@@ -135,8 +135,8 @@ public class TrackPlayer extends Thread {
             // loop moves on.
             if (lengthToRead == 0) {
                 modifiedDataOffset += availableToRead;
-                if (modifiedDataOffset > audioData.length) {
-                    modifiedDataOffset = audioData.length;
+                if (modifiedDataOffset > realDataLength) {
+                    modifiedDataOffset = realDataLength;
                 }
             } else {
                 // audioData begins at the seek point. With a seek offset of 1000, track offset
@@ -148,8 +148,14 @@ public class TrackPlayer extends Thread {
     }
 
     public void flush() {
-        isPlaying = false;
-        audioTrack.flush();
+        tasksQueue.add(() -> {
+            isPlaying = false;
+            if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+                audioTrack.pause();
+                audioTrack.flush();
+                audioTrack.play();
+            }
+        });
 
         System.gc();
     }
