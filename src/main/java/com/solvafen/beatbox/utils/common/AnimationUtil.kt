@@ -29,6 +29,7 @@ object AnimationUtil {
                     textView.animate()
                         .alpha(1f)
                         .setDuration(250)
+                        .setListener(null)
                         .start()
                 }
             })
@@ -117,9 +118,13 @@ object AnimationUtil {
             // new height.
             lp.height = it.animatedValue as Int
             view.layoutParams = lp
-
-            onAnimationEnd?.run()
         }
+        valueAnimator.addListener(object : SimpleAnimationListener() {
+            override fun onAnimationEnd(animation: Animator) {
+                super.onAnimationEnd(animation)
+                onAnimationEnd?.run()
+            }
+        })
         valueAnimator.start()
     }
 
@@ -154,8 +159,13 @@ object AnimationUtil {
             val lp = view.layoutParams
             lp.width = it.animatedValue as Int
             view.layoutParams = lp
-            onAnimationEnd?.run()
         }
+        valueAnimator.addListener(object : SimpleAnimationListener() {
+            override fun onAnimationEnd(animation: Animator) {
+                super.onAnimationEnd(animation)
+                onAnimationEnd?.run()
+            }
+        })
         valueAnimator.start()
     }
 
@@ -364,6 +374,8 @@ object AnimationUtil {
             valueAnimator.duration = 150
             val initialWidth = view.width
             val initialHeight = view.height
+            lp.width = initialWidth
+            lp.height = initialHeight
             valueAnimator.addUpdateListener {
                 if (valueAnimator != null) {
                     val value = it.animatedValue as Float
@@ -397,7 +409,13 @@ object AnimationUtil {
     }
 
     fun scrollToByX(recyclerView: RecyclerView, x: Int) {
-        val objectAnimator = ObjectAnimator.ofInt(recyclerView, "scrollX", x).setDuration(150)
+        var lastX = recyclerView.computeHorizontalScrollOffset()
+        val objectAnimator = ValueAnimator.ofInt(lastX, x).setDuration(150)
+        objectAnimator.addUpdateListener {
+            val value = it.animatedValue as Int
+            recyclerView.scrollBy(value - lastX, 0)
+            lastX = value
+        }
         objectAnimator.start()
     }
 
@@ -445,7 +463,7 @@ object AnimationUtil {
     fun setViewVisibleAnimated(view: View, visible: Boolean, force: Boolean = false) {
         if (visible && view.alpha == 0f) {
             showViewWithAlphaAnimation(view)
-        } else if (!visible && view.alpha == 1f || force) {
+        } else if (!visible && (view.alpha == 1f || force)) {
             hideViewWithAlphaAnimation(view)
         }
     }
@@ -460,7 +478,7 @@ object AnimationUtil {
     fun View.setVisibleAnimated (visible: Boolean, force: Boolean = false) {
         if (visible && this.alpha == 0f) {
             showViewWithAlphaAnimation(this)
-        } else if (!visible && this.alpha == 1f || force) {
+        } else if (!visible && (this.alpha == 1f || force)) {
             hideViewWithAlphaAnimation(this)
         }
     }
