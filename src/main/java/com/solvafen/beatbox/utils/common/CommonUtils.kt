@@ -54,6 +54,7 @@ import com.solvafen.beatbox.pagesredesign.dialog.RateUsDialogFragment
 
 import java.io.File
 import java.io.IOException
+import java.math.BigDecimal
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.util.ArrayList
@@ -275,7 +276,7 @@ class CommonUtils {
             // Truncates to two decimal places, with no rounding. For example, "3.14159" has '.' at
             // index 1, so it is cut at index 4 to "3.14". Likewise 2.999 becomes 2.99 and -3.14159
             // becomes -3.14. Values with two or fewer decimals are returned unchanged.
-            val stz: String = value.toString()
+            val stz: String = if (value.isFinite()) BigDecimal.valueOf(value).toPlainString() else value.toString()
             var index: Int = stz.indexOf('.')
             var result: Double = value
             if (index != -1) {
