@@ -260,6 +260,7 @@ object DownloadUtils {
                                 input.close()
                             } catch (ignored: IOException) {
                             }
+                            downloadedFile.delete()
                             return "cancel"
                         }
                         if (fileLength > 0) { // only if total length is known
@@ -273,6 +274,7 @@ object DownloadUtils {
                     }
                 } catch (e: Exception) {
                     // Any error stops the whole batch, and files after this one are not attempted.
+                    downloadedFile.delete()
                     return e.toString()
                 } finally {
 
@@ -281,6 +283,8 @@ object DownloadUtils {
                         input?.close()
                     } catch (ignored: IOException) {
                     }
+                    connection?.disconnect()
+                    connection = null
                 }
             }
             connection?.disconnect()
@@ -289,10 +293,16 @@ object DownloadUtils {
 
         override fun onPostExecute(result: String) {
             isDownloading = false
-            // Only "ok" notifies the listener. "cancel" and error messages reach no callback.
+            // "ok" calls onEnd and error messages call onFail. "cancel" reaches no callback.
             if (result == "ok") {
                 onTaskListener?.onEnd()
+            } else if (result != "cancel") {
+                onTaskListener?.onFail(result)
             }
+        }
+
+        override fun onCancelled() {
+            isDownloading = false
         }
 
         override fun onProgressUpdate(vararg values: Int?) {
@@ -328,7 +338,7 @@ object DownloadUtils {
                     // might be -1: server did not report the length
                     if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                         val fileLength = connection.contentLength
-                        totalFileSize += fileLength
+                        if (fileLength > 0) totalFileSize += fileLength
                     }
                 } catch (e: MalformedURLException) {
                     // One bad URL or I/O error makes the whole total 0.
