@@ -245,7 +245,10 @@ object FileUtils {
             ) ?: return false
             fileDescriptor = parcelFileDescriptor.fileDescriptor
             if (!dstFile.exists()) {
-                if (!dstFile.createNewFile()) return false
+                if (!dstFile.createNewFile()) {
+                    parcelFileDescriptor.close()
+                    return false
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -266,6 +269,11 @@ object FileUtils {
             }
             try {
                 destination?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            try {
+                parcelFileDescriptor.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -640,9 +648,13 @@ object FileUtils {
         if (uri.scheme!!.equals("content", ignoreCase = true)) {
             try {
                 val cursor = context.contentResolver.query(uri, proj, selection, selectionArgs, null)
-                val column_index = cursor!!.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
-                if (cursor.moveToFirst()) {
-                    return cursor.getString(column_index)
+                try {
+                    val column_index = cursor!!.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
+                    if (cursor.moveToFirst()) {
+                        return cursor.getString(column_index)
+                    }
+                } finally {
+                    cursor?.close()
                 }
             } catch (e: Exception) {
                 // Eat it
@@ -702,6 +714,8 @@ object FileUtils {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
         for (dd in foldersListArrayList) {
             Log.d("picture folders", dd.folderName + " and path = " + dd.path)
@@ -821,7 +835,7 @@ object FileUtils {
     }
 
     fun readSerializableFromFile(file: File): Any? {
-        val fis: FileInputStream
+        var fis: FileInputStream? = null
         var ois: ObjectInputStream? = null
         var result: Any? = null
         try {
@@ -835,6 +849,7 @@ object FileUtils {
         } finally {
             try {
                 ois?.close()
+                fis?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -1096,15 +1111,18 @@ object FileUtils {
             return
         }
         val fis = FileInputStream(fileToZip)
-        val zipEntry = ZipEntry(fileName)
-        zipOut.putNextEntry(zipEntry)
-        val bytes = ByteArray(1024)
-        var length: Int
-        // The entry is not closed here; the next putNextEntry call closes it.
-        while (fis.read(bytes).also { length = it } >= 0) {
-            zipOut.write(bytes, 0, length)
+        try {
+            val zipEntry = ZipEntry(fileName)
+            zipOut.putNextEntry(zipEntry)
+            val bytes = ByteArray(1024)
+            var length: Int
+            // The entry is not closed here; the next putNextEntry call closes it.
+            while (fis.read(bytes).also { length = it } >= 0) {
+                zipOut.write(bytes, 0, length)
+            }
+        } finally {
+            fis.close()
         }
-        fis.close()
     }
 
     @Throws(IOException::class)
@@ -1169,7 +1187,7 @@ object FileUtils {
                 // Deduplication is by full path, so a source shared by several samples is zipped
                 // once. Two different sources with the same file name would map to the same entry
                 // name, which ZipOutputStream rejects.
-                if (!usedSources.contains(file.path)) {
+                if (sourcePath != null && !usedSources.contains(file.path)) {
                     zipFile(file, "${mixerDir.name}/${project.tracksDirectory!!.name}/" + file.name, zipOut)
                     usedSources.add(file.path)
                 }
