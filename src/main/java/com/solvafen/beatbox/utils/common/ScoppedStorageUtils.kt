@@ -77,8 +77,9 @@ suspend fun copyAudioToExternal(
                 // the caller gets Any back from withContext.
                 uri
             } catch (e: IOException) {
-                // A failed copy is only logged. success is not called, and the entry inserted
-                // above stays in MediaStore.
+                // A failed copy is logged. success is not called, and the entry inserted above is
+                // removed from MediaStore.
+                delete(uri, null, null)
                 e.printStackTrace()
             }
         }
@@ -114,7 +115,7 @@ suspend fun copyVideoToExternal(
             val uri = insert(videoCollection, contentValues)
                 ?: throw IOException("Couldn't create MediaStore entry")
             try {
-                openOutputStream(uri).use { os ->
+                (openOutputStream(uri) ?: throw IOException("Couldn't open output stream")).use { os ->
                     srcInternalFile.inputStream().use { ins ->
                         val buffer = ByteArray(1024)
                         var l: Int
@@ -126,6 +127,7 @@ suspend fun copyVideoToExternal(
                 }
                 uri
             } catch (e: IOException) {
+                delete(uri, null, null)
                 e.printStackTrace()
             }
         }
@@ -170,9 +172,11 @@ fun getFilePath(context: Context, uri: Uri): String? {
             }
 
             var filePath: String? = null
+            var pathIncomplete = false
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val externalStoragePath = Environment.getExternalStorageDirectory().path
                 val index = cursor.getColumnIndex(MediaStore.Files.FileColumns.RELATIVE_PATH)
+                pathIncomplete = cursor.isNull(index) || displayName == null
                 filePath =
                     externalStoragePath.toString() + "/" + (if (cursor.isNull(index)) null else cursor.getString(
                         index
@@ -189,7 +193,8 @@ fun getFilePath(context: Context, uri: Uri): String? {
             // or display name turns into the text "null" instead of a null value, and this branch
             // catches it. The offset 15 is the length of "external_files/", so
             // ".../external_files/Music/a.mp3" becomes the storage root plus "/Music/a.mp3".
-            if (filePath != null && filePath.contains("null")) {
+            if (filePath != null && pathIncomplete) {
+                if (uri.toString().indexOf("external_files/") < 0) return null
                 val externalStoragePath = Environment.getExternalStorageDirectory().path
                 val filePath2 =
                     uri.toString().substring(uri.toString().indexOf("external_files/") + 15)
