@@ -99,14 +99,14 @@ object TimeLineConstants {
      */
     @JvmStatic
     fun getZoomForDuration(contentDuration: Int): BigDecimal {
-        // Durations of 600000 ms or more fall through to zoom 1, not to a value below 0.1.
+        // Durations of 600000 ms or more fall through to the minimum zoom.
         return when {
             contentDuration < CONTENT_DURATION_LEVEL_1 ->    BigDecimal.valueOf(3L)
             contentDuration < CONTENT_DURATION_LEVEL_2 -> BigDecimal.valueOf(2.6)
             contentDuration < CONTENT_DURATION_LEVEL_3 -> BigDecimal.ONE
             contentDuration < CONTENT_DURATION_LEVEL_4 -> BigDecimal.valueOf(0.4)
             contentDuration < CONTENT_DURATION_LEVEL_5 -> BigDecimal.valueOf(0.1)
-            else -> BigDecimal.ONE
+            else -> MIN_TIME_ZOOM
         }
     }
 
@@ -202,10 +202,10 @@ object TimeLineConstants {
 
     @JvmStatic
     fun zoomOutDScale(): BigDecimal {
-        // Returns a delta. It is 0 only above 4.0, so a zoom of exactly 4.0 can still grow by 0.2.
+        // Returns a delta. It is 0 at 4.0 or above, so the zoom does not grow past the maximum.
         // Below 0.2 steps are 0.02. Example: 0.1 becomes 0.12.
         return when {
-            timeLineZoom > MAX_TIME_ZOOM -> {
+            timeLineZoom >= MAX_TIME_ZOOM -> {
                 BigDecimal.ZERO
             }
             timeLineZoom < ZOOM_NORMAL_STEP -> {
