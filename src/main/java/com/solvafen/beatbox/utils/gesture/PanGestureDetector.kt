@@ -151,16 +151,19 @@ class PanGestureDetector(
                         // Only lifting a pointer in use ends the pan; a waiting pointer then takes
                         // its place.
                         if (removedPointer.using) {
+                            val panStarted = state == GestureDetectorState.HANDLING
                             state = GestureDetectorState.DEFAULT
-                            listener.onPanEnd()
+                            if (panStarted) listener.onPanEnd()
                         }
                         startUsingUnusedPoint()
                     }
                     if (pointerList.size >= minPointerCount) {
                         state = GestureDetectorState.POSSIBLE
+                        updatePoints(event)
+                        startPoint.set(getMidPoint())
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // onPanEnd fires only if the threshold was crossed, so a tap without a pan
                     // produces no listener calls.
                     if (state == GestureDetectorState.HANDLING) {
