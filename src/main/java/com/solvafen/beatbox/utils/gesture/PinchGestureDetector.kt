@@ -90,7 +90,7 @@ class PinchGestureDetector(
     override fun onTouchEvent(event: MotionEvent) {
         val actionMasked = event.actionMasked
         val pointerCount = event.pointerCount
-        val actionIndex = event.findPointerIndex(event.actionIndex)
+        val actionIndex = event.getPointerId(event.actionIndex)
         if (state == GestureDetectorState.DISABLED) {
             return
         }
