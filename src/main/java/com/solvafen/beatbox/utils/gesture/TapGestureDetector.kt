@@ -157,8 +157,11 @@ class TapGestureDetector @JvmOverloads constructor(
                     pointerList.clear()
                 }
             }
-            // Cancel drops only the acting pointer and leaves the state untouched.
+            // Cancel ends the whole tap sequence and drops every tracked pointer.
             MotionEvent.ACTION_CANCEL -> {
+                state = GestureDetectorState.DEFAULT
+                tapsRegistered = 0
+                pointerList.clear()
                 var pointer: Pointer? = null
                 for (iterPointer in pointerList) {
                     if (iterPointer.id == event.getPointerId(actionIndex)) {
