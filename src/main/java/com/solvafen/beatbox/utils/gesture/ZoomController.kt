@@ -44,7 +44,7 @@ class ZoomController(private val context: Context, var listener: Listener) : Pin
             newScale < TimeLineConstants.MIN_TIME_ZOOM.toFloat() -> TimeLineConstants.MIN_TIME_ZOOM.toFloat()
             else -> newScale
         }
-        val zoomX = if (point1.x < point2.x) point1.x + (point2.x - point1.x) else point2.x + (point1.x - point2.x)
+        val zoomX = if (point1.x < point2.x) point1.x + (point2.x - point1.x) / 2f else point2.x + (point1.x - point2.x) / 2f
         listener.onScale(newScale, zoomX.toInt())
         // Stored so the next change measures an incremental ratio.
         oldTouchPoints[0].set(point1)
