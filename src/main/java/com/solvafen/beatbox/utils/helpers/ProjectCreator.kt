@@ -217,8 +217,8 @@ object ProjectCreator {
                         }
 
                         SimpleExecutor.getInstance().lunchOnUI {
-                            // If the copied file cannot be parsed, finishOpening is not called at
-                            // all.
+                            // If the copied file cannot be parsed, finishOpening is called with
+                            // null.
                             if (soundFile != null) {
                                 val audioDuration = AudioUtils.computeWavAudioDurationMS(mixerSample.getOriginalSourceConvertedFile())
                                 val bundle = Bundle()
@@ -244,6 +244,8 @@ object ProjectCreator {
                                 // Although this already runs on the UI thread, it is posted again,
                                 // so finishOpening runs after the current UI task completes.
                                 SimpleExecutor.getInstance().lunchOnUI { finishOpening.invoke(project) }
+                            } else {
+                                finishOpening.invoke(null)
                             }
                         }
                     }
