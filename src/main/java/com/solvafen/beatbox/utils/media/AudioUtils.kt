@@ -64,9 +64,9 @@ object AudioUtils {
         var bitrateRate = 0
         try {
             extractor.setDataSource(path!!)
-            // This reads only track 0. It returns 0 on IOException.
+            // This reads only track 0. It returns 0 on any exception.
             bitrateRate = extractor.getTrackFormat(0).getInteger(MediaFormat.KEY_BIT_RATE)
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         extractor.release()
@@ -103,8 +103,9 @@ object AudioUtils {
             return -1
         } catch (e: IllegalStateException) {
             return -1
+        } finally {
+            extractor.release()
         }
-        extractor.release()
         return channelsCount
     }
 
@@ -123,8 +124,9 @@ object AudioUtils {
             return -1
         } catch (e: IllegalStateException) {
             return -1
+        } finally {
+            extractor.release()
         }
-        extractor.release()
         return sampleRate
     }
 
@@ -545,16 +547,21 @@ object AudioUtils {
         val BUFFER_SIZE = 256 * 1024
         val videoBufferInfo = MediaCodec.BufferInfo()
         val audioBufferInfo = MediaCodec.BufferInfo()
+        val videoExtractor = MediaExtractor()
+        val audioExtractor = MediaExtractor()
+        var muxer: MediaMuxer? = null
         try {
             var path =
                 Environment.getExternalStorageDirectory().toString() + File.separator + "final2" + ".mp4"
             val file = File(path)
-            file.createNewFile()
-            val videoExtractor = MediaExtractor()
+            try {
+                file.createNewFile()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
             videoExtractor.setDataSource(videoFile.path)
-            val audioExtractor = MediaExtractor()
             audioExtractor.setDataSource(newAudioFile.path)
-            val muxer = MediaMuxer(
+            muxer = MediaMuxer(
                 outputFile.path,
                 MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4
             )
@@ -607,6 +614,10 @@ object AudioUtils {
             e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            videoExtractor.release()
+            audioExtractor.release()
+            muxer?.release()
         }
     }
 
@@ -676,8 +687,9 @@ object AudioUtils {
                 return 0
             } catch (e: IllegalArgumentException) {
                 return 0
+            } finally {
+                mp.release()
             }
-            mp.release()
             duration.toInt()
         } else 0
     }
@@ -738,12 +750,13 @@ object AudioUtils {
             //Mix all tracks bunch by bunch
             var readBytesFrom: Long = 0
             val allLength = TimeLineConstants.getBytesForMSLong(allLengthMS.toLong())
-            // An empty list reports a failure, but mixing still runs and writes silence for
-            // allLength bytes.
+            // An empty list reports a failure and stops without mixing.
             if (trackList.isEmpty()) {
                 SimpleExecutor.getInstance().lunchOnUI {
                     actionCallback.onFail("Empty list")
                 }
+                fos.close()
+                return
             }
             while (readBytesFrom < allLength) {
                 // The position advances by the actual bunch size. After the 499,648-byte first
@@ -761,8 +774,9 @@ object AudioUtils {
                 WAVHeader.getWAVHeader(44100, 2, allWavSizeByte)
             fos2.write(headerBytes)
             val buf = ByteArray(1024)
-            while (fis.read(buf) > 0) {
-                fos2.write(buf)
+            var read = 0
+            while (fis.read(buf).also { read = it } > 0) {
+                fos2.write(buf, 0, read)
             }
             fos2.close()
             fis.close()
@@ -840,8 +854,11 @@ object AudioUtils {
         val allWavSizeByte =
             ((allLengthMS / 1000f - 0f) * 44100).toInt() - (allStartOffsetMS / 1000f * 44100).toInt()
         val allStartOffsetMSWavBytes = TimeLineConstants.getBytesForMSLong(allStartOffsetMS.toLong())
+        var fos: FileOutputStream? = null
+        var fis: FileInputStream? = null
+        var fos2: FileOutputStream? = null
         try {
-            val fos = FileOutputStream(FileContentHelper.getToolExportResultAudioFileNoHeader(context))
+            fos = FileOutputStream(FileContentHelper.getToolExportResultAudioFileNoHeader(context))
             var readBytesFrom: Long = 0
             val allLength = TimeLineConstants.getBytesForMSLong(allLengthMS.toLong())
             samples.forEach { it.openStream() }
@@ -860,8 +877,8 @@ object AudioUtils {
             }
             fos.close()
             samples.forEach { it.closeStream() }
-            val fis = FileInputStream(FileContentHelper.getToolExportResultAudioFileNoHeader(context))
-            val fos2 = FileOutputStream(outputFile)
+            fis = FileInputStream(FileContentHelper.getToolExportResultAudioFileNoHeader(context))
+            fos2 = FileOutputStream(outputFile)
             val headerBytes =
                 WAVHeader.getWAVHeader(44100, 2, allWavSizeByte)
             fos2.write(headerBytes)
@@ -884,6 +901,10 @@ object AudioUtils {
         } catch (e: IOException) {
             // An IOException returns 0 and gives no further progress update.
             return 0
+        } finally {
+            fos?.close()
+            fis?.close()
+            fos2?.close()
         }
         return allStartOffsetMS
     }
