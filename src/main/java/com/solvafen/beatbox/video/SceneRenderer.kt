@@ -420,18 +420,20 @@ class SceneRenderer(
     private fun getBackgroundFbo(source: Source, posMS: Long): TexturePool.OffscreenTexture? {
         if (!sourceHasCustomBackground(source)) return null
 
-        // Blur mode is rebuilt on every call from the source's current frame and is not stored in
-        // bgFboCache.
+        // Blur mode is rebuilt on every call from the source's current frame; only the latest
+        // result per source is kept in bgFboCache.
         return if (source.backgroundBlur > 0) {
             // Blur mode: blur the source's current texture
-            val ti = getSourceTexture(source, posMS) ?: return compositor.renderBackgroundForSource(source)
+            val ti = getSourceTexture(source, posMS)
+                ?: return keepLatestBackground("${source.id}_srcblur", compositor.renderBackgroundForSource(source))
             // Source crop is applied in the blur pass
             val tf = source.transform
             val blurredFbo = compositor.renderBlurredBackground(ti.texId, ti.isOES, ti.texTransform, ti.sourceWidth, ti.sourceHeight,
                 source.backgroundBlur, tf.cropLeft, tf.cropTop, tf.cropRight, tf.cropBottom)
+            keepLatestBackground("${source.id}_srcblur", blurredFbo)
             // Apply effects to blurred bg FBO if toggle is on
             if (source.backgroundBlurApplyEffects && source.effects.hasEffect) {
-                applyEffectsToBackground(blurredFbo, source)
+                keepLatestBackground("${source.id}_srcblurfx", applyEffectsToBackground(blurredFbo, source))
             } else {
                 blurredFbo
             }
@@ -448,7 +450,7 @@ class SceneRenderer(
                 // Effects are applied over the cached blurred image on every call, giving a new
                 // FBO. The cached entry itself is not changed.
                 if (extra.isNotEmpty() && source.backgroundImageBlurApplyEffects && source.effects.hasEffect) {
-                    return applyEffectsToBackground(cached, source)
+                    return keepLatestBackground("${cacheId}_fx", applyEffectsToBackground(cached, source))
                 }
                 return cached
             }
@@ -462,7 +464,7 @@ class SceneRenderer(
                 compositor.texturePool.release(rendered)
                 bgFboCache[cacheId] = blurred
                 if (source.backgroundImageBlurApplyEffects && source.effects.hasEffect) {
-                    return applyEffectsToBackground(blurred, source)
+                    return keepLatestBackground("${cacheId}_fx", applyEffectsToBackground(blurred, source))
                 }
                 blurred
             } else {
@@ -471,6 +473,12 @@ class SceneRenderer(
                 rendered
             }
         }
+    }
+
+    /** Store [fbo] under [key] in bgFboCache, returning the previous entry's FBO to the pool. */
+    private fun keepLatestBackground(key: String, fbo: TexturePool.OffscreenTexture): TexturePool.OffscreenTexture {
+        bgFboCache.put(key, fbo)?.let { if (it !== fbo) compositor.texturePool.release(it) }
+        return fbo
     }
 
     /** Apply source effects to a background FBO. Returns a newly acquired FBO (not cached). */
@@ -1317,10 +1325,15 @@ class SceneRenderer(
                 // Configuring with the surface sends decoded frames to the SurfaceTexture, and
                 // from there into the OES texture texId.
                 decoder.configure(format, surface, null, 0)
+                decoder.start()
             } catch (e: Exception) {
+                try { decoder.release() } catch (_: Exception) {}
+                surface.release()
+                surfaceTexture.release()
+                compositor.deleteTexture(texId)
+                extractor.release()
                 return null
             }
-            decoder.start()
 
             VideoSourceDecoder(
                 sourceId = source.id,
@@ -1713,15 +1726,16 @@ class SceneRenderer(
             dec.lastKeyframePTS = extractor.sampleTime
             // A seek clears isEOS, so a clip that had reached its end can decode again.
             dec.isEOS = false
+            dec.outputEOS = false
             android.util.Log.d("VEDebug", "[DECODE] decodeTo SEEK src=${dec.sourceId} targetUS=$targetUS lastDecodedUS=$prevDecodedUS keyframePTS=${dec.lastKeyframePTS} budgetMS=${deadlineNS / 1_000_000}")
         } else {
             android.util.Log.v("VEDebug", "[DECODE] decodeTo NO_SEEK src=${dec.sourceId} targetUS=$targetUS lastDecodedUS=$prevDecodedUS budgetMS=${deadlineNS / 1_000_000}")
         }
 
-        // Once end of stream was queued, calls that do not seek return here and leave the texture
+        // Once the end-of-stream output was received, calls that do not seek return here and leave the texture
         // as it is. Only a seek clears the flag: a target behind the last frame, more than 3 s
         // ahead, or nothing decoded yet.
-        if (dec.isEOS) {
+        if (dec.outputEOS) {
             android.util.Log.d("VEDebug", "[DECODE] decodeTo EOS_ALREADY src=${dec.sourceId} targetUS=$targetUS")
             return
         }
@@ -1738,13 +1752,13 @@ class SceneRenderer(
         var totalInputs = 0
         var totalOutputs = 0
         while (System.nanoTime() < endTimeNS) {
-            val inputIdx = decoder.dequeueInputBuffer(2_000L)
+            val inputIdx = if (dec.isEOS) -1 else decoder.dequeueInputBuffer(2_000L)
             if (inputIdx >= 0) {
                 decoder.getInputBuffer(inputIdx)?.let { buf ->
                     val sampleSize = extractor.readSampleData(buf, 0)
                     if (sampleSize < 0) {
                         // An empty buffer with the end-of-stream flag tells the codec that no more
-                        // input follows. isEOS then ends this loop after the current round.
+                        // input follows. isEOS then stops further input while outputs are drained.
                         decoder.queueInputBuffer(inputIdx, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
                         dec.isEOS = true
                     } else {
@@ -1799,6 +1813,7 @@ class SceneRenderer(
                 if (isEOS) {
                     // Hit EOS — discard the EOS buffer
                     decoder.releaseOutputBuffer(outIdx, false)
+                    dec.outputEOS = true
                     break
                 }
 
@@ -1812,9 +1827,9 @@ class SceneRenderer(
                 continue
             }
 
-            // After end-of-stream input is queued the loop stops without waiting for outputs still
-            // in flight. The held buffer, if any, is handled below.
-            if (dec.isEOS) break
+            // After end-of-stream input is queued the loop keeps draining outputs still in flight
+            // until the end-of-stream output arrives. The held buffer, if any, is handled below.
+            if (dec.outputEOS) break
         }
 
         // Deadline expired or EOS. Render the last successful frame if any.
@@ -1838,7 +1853,7 @@ class SceneRenderer(
                     val staleIdx = decoder.dequeueOutputBuffer(info, 0L)
                     if (staleIdx < 0) break
                     decoder.releaseOutputBuffer(staleIdx, false) // release without rendering
-                    if ((info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) break
+                    if ((info.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) { dec.outputEOS = true; break }
                 }
                 android.util.Log.w("VEDebug", "[DECODE] decodeTo SKIP_BIG_MISS src=${dec.sourceId} targetUS=$targetUS bestPTS=$bestOutputUS missMS=${missUS / 1000} in=$totalInputs out=$totalOutputs took=${elapsedMS}ms (texture NOT updated, lastDecodedUS preserved → next call re-seeks)")
                 return
@@ -1904,6 +1919,7 @@ class SceneRenderer(
         bitmapTextures.clear()
         for (ti in textTextures.values) compositor.deleteTexture(ti.texId)
         textTextures.clear()
+        for (id in animatedImageSources.keys.toList()) releaseAnimatedImage(id)
         for (cached in sourceFboCache.values) compositor.texturePool.release(cached.fbo)
         sourceFboCache.clear()
         clearVideoFrameCache()
@@ -2054,6 +2070,7 @@ class SceneRenderer(
         var lastKeyframePTS: Long = -1L,
         var frameDurationUS: Long = 33_333L,
         var isEOS: Boolean = false,
+        var outputEOS: Boolean = false,
         val videoWidth: Int = 0,
         val videoHeight: Int = 0,
     )
