@@ -31,6 +31,7 @@ public class VideoEncoderCore {
     private MediaCodec.BufferInfo mBufferInfo;
     private int mTrackIndex;
     private boolean mMuxerStarted;
+    private long mLastPresentationTimeUs = -1;
     private MediaRecorder mediaRecorder;
     private int farmeRate;
     private long durationUs;
@@ -101,6 +102,8 @@ public class VideoEncoderCore {
         }
 
         ByteBuffer[] encoderOutputBuffers = mEncoder.getOutputBuffers();
+        long firstEncoderPtsUs = 0L;
+        boolean hasFirstEncoderPts = false;
         while (true) {
             int encoderStatus = mEncoder.dequeueOutputBuffer(mBufferInfo, TIMEOUT_USEC);
             if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
@@ -149,9 +152,17 @@ public class VideoEncoderCore {
                     encodedData.position(mBufferInfo.offset);
                     encodedData.limit(mBufferInfo.offset + mBufferInfo.size);
 
-                    // Replaces the encoder's timestamp with the caller's, so every buffer drained
-                    // in one call gets the same presentation time.
-                    mBufferInfo.presentationTimeUs = framePresTime;
+                    // Replaces the encoder's timestamp with the caller's; later buffers drained
+                    // in the same call keep their encoder spacing after the caller's time.
+                    if (!hasFirstEncoderPts) {
+                        firstEncoderPtsUs = mBufferInfo.presentationTimeUs;
+                        hasFirstEncoderPts = true;
+                    }
+                    long ptsUs = framePresTime + (mBufferInfo.presentationTimeUs - firstEncoderPtsUs);
+                    // Never before the sample written last, as the muxer fails a track whose
+                    // times go back.
+                    mBufferInfo.presentationTimeUs = Math.max(ptsUs, mLastPresentationTimeUs + 1);
+                    mLastPresentationTimeUs = mBufferInfo.presentationTimeUs;
                     Log.d("presentationTime", "present tiem  = " + mBufferInfo.presentationTimeUs);
                     mMuxer.writeSampleData(mTrackIndex, encodedData, mBufferInfo);
                     time = framePresTime;
@@ -183,10 +194,12 @@ public class VideoEncoderCore {
      * Releases encoder resources.
      */
     public void release() {
-        // Stops the muxer before the encoder. This expects drainEncoder to have started the muxer,
+        // Stops the muxer before the encoder. The muxer is only stopped if drainEncoder started it,
         // because MediaMuxer.stop fails otherwise.
         if (mEncoder != null && mMuxer != null) {
-            mMuxer.stop();
+            if (mMuxerStarted) {
+                mMuxer.stop();
+            }
             mMuxer.release();
             mMuxer = null;
             mEncoder.stop();
