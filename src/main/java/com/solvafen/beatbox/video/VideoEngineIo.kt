@@ -8,6 +8,7 @@ import android.media.ThumbnailUtils
 import android.os.Build
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import kotlin.math.roundToInt
 
 // Blocking media helpers of VideoEnginePlugin; the plugin runs them on Dispatchers.IO.
 
@@ -47,7 +48,7 @@ internal fun getVideoInfoIo(path: String): Map<String, Any> {
         extractor.setDataSource(path)
         val video = (0 until extractor.trackCount).map { extractor.getTrackFormat(it) }
             .firstOrNull { it.getString(MediaFormat.KEY_MIME)?.startsWith("video/") == true }
-        info["frameRate"] = if (video?.containsKey(MediaFormat.KEY_FRAME_RATE) == true) video.getInteger(MediaFormat.KEY_FRAME_RATE) else 0
+        info["frameRate"] = if (video?.containsKey(MediaFormat.KEY_FRAME_RATE) == true) frameRateOf(video) else 0
     } finally {
         extractor.release()
     }
@@ -86,6 +87,12 @@ internal fun generateFilterPreviewsIo(
     } ?: throw IOException("No picture in $path")
     val preview = toJpeg(ThumbnailUtils.extractThumbnail(picture, width, height))
     return filterTypes.map { preview }
+}
+
+private fun frameRateOf(format: MediaFormat): Int = try {
+    format.getInteger(MediaFormat.KEY_FRAME_RATE)
+} catch (e: ClassCastException) {
+    format.getFloat(MediaFormat.KEY_FRAME_RATE).roundToInt()
 }
 
 private fun frameAt(retriever: MediaMetadataRetriever, timeUs: Long, width: Int, height: Int): Bitmap? {
