@@ -15,6 +15,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -55,6 +56,9 @@ class VideoEnginePlugin(
 
     // Dedicated CompositorRenderer per texture for seekToFrame, separate from playbackEngines.
     private val seekCompositors = mutableMapOf<Long, CompositorRenderer>()
+
+    // Guards textures, seekCompositors and the seek retriever across the main and IO threads.
+    private val seekLock = Any()
 
     /**
      * Canvas dims of 0 mean no size is known for this texture; seekToFrame then falls back to the
@@ -100,7 +104,7 @@ class VideoEnginePlugin(
                 if (canvasWidth > 0 && canvasHeight > 0) {
                     entry.surfaceTexture().setDefaultBufferSize(canvasWidth, canvasHeight)
                 }
-                textures[textureId] = texEntry
+                synchronized(seekLock) { textures[textureId] = texEntry }
                 result.success(textureId)
             }
 
@@ -113,10 +117,12 @@ class VideoEnginePlugin(
                 // into; an unknown id makes every step a no-op and still returns success.
                 playbackEngines[textureId]?.release()
                 playbackEngines.remove(textureId)
-                seekCompositors[textureId]?.release()
-                seekCompositors.remove(textureId)
-                textures[textureId]?.release()
-                textures.remove(textureId)
+                synchronized(seekLock) {
+                    seekCompositors[textureId]?.release()
+                    seekCompositors.remove(textureId)
+                    textures[textureId]?.release()
+                    textures.remove(textureId)
+                }
                 result.success(null)
             }
 
@@ -373,7 +379,7 @@ class VideoEnginePlugin(
                 val textureId = textureEntry.id()
                 // Created without canvas dims, so seeks on this texture decode full-size frames
                 // and size the buffer from the bitmap.
-                textures[textureId] = TextureEntry(textureEntry)
+                synchronized(seekLock) { textures[textureId] = TextureEntry(textureEntry) }
                 result.success(textureId)
             }
 
@@ -525,6 +531,7 @@ class VideoEnginePlugin(
         canvasW: Int = 0,
         canvasH: Int = 0
     ) = withContext(Dispatchers.IO) {
+        synchronized(seekLock) {
         // An unknown textureId returns without drawing, and the caller still receives success.
         val texEntry = textures[textureId] ?: return@withContext
 
@@ -537,7 +544,12 @@ class VideoEnginePlugin(
             // setDataSource runs outside the try below, so a bad path fails the whole call with a
             // SEEK error instead of being swallowed.
             seekRetriever = MediaMetadataRetriever().also {
-                it.setDataSource(path)
+                try {
+                    it.setDataSource(path)
+                } catch (e: Exception) {
+                    it.release()
+                    throw e
+                }
             }
             seekRetrieverPath = path
         }
@@ -615,6 +627,7 @@ class VideoEnginePlugin(
         } catch (_: Exception) {
             // Non-fatal: seek frame is best-effort
         }
+        }
     }
 
     /**
@@ -651,15 +664,19 @@ class VideoEnginePlugin(
         // Engines and seek renderers are released before the texture entries they render into, and
         // the retriever is released last. Handlers are detached at the end, so no new calls arrive
         // once it returns.
+        scope.cancel()
+        exportJob = null
         for ((_, engine) in playbackEngines) engine.release()
         playbackEngines.clear()
-        for ((_, renderer) in seekCompositors) renderer.release()
-        seekCompositors.clear()
-        for ((_, entry) in textures) entry.release()
-        textures.clear()
-        seekRetriever?.release()
-        seekRetriever = null
-        seekRetrieverPath = null
+        synchronized(seekLock) {
+            for ((_, renderer) in seekCompositors) renderer.release()
+            seekCompositors.clear()
+            for ((_, entry) in textures) entry.release()
+            textures.clear()
+            seekRetriever?.release()
+            seekRetriever = null
+            seekRetrieverPath = null
+        }
         channel.setMethodCallHandler(null)
         eventChannel.setStreamHandler(null)
     }
