@@ -48,7 +48,9 @@ class VideoGeneratorThread(private val context: Context?, outputFile: File, dura
     private var frameDurationNs: Long = 0
     private var durationNS: Long = 0
     private lateinit var textStaticLayout: StaticLayout
+    @Volatile
     private var canceled = false
+    private var generationEnded = false
     private var textPaint: TextPaint = TextPaint()
     private var textInitialPosition = PointF()
     private var watermarkPosition = PointF()
@@ -66,10 +68,10 @@ class VideoGeneratorThread(private val context: Context?, outputFile: File, dura
     private val computeCropDrawingSize: PointF
         get() {
             val result = PointF()
-            // Picks the side to match by comparing size differences, not aspect ratios. Example:
-            // video 1080x1920 and image 1000x1000 give slacks 80 and 920, so height is matched and
+            // Picks the side to match by comparing aspect ratios. Example: video 1080x1920 and
+            // image 1000x1000: the image is relatively wider, so height is matched and
             // the result is 1920x1920, which covers the frame.
-            if (videoPreviewEditorParams.videoSize.x - imageSizePoint.x > videoPreviewEditorParams.videoSize.y - imageSizePoint.y) {
+            if (imageSizePoint.x / imageSizePoint.y < videoPreviewEditorParams.videoSize.x / videoPreviewEditorParams.videoSize.y) {
                 result.x = videoPreviewEditorParams.videoSize.x
                 result.y = imageSizePoint.y / imageSizePoint.x * videoPreviewEditorParams.videoSize.x
             } else {
@@ -93,7 +95,7 @@ class VideoGeneratorThread(private val context: Context?, outputFile: File, dura
             // This is the opposite test to the crop size. For the same 1080x1920 video and
             // 1000x1000 image, width is matched and the result is 1080x1080, which fits inside the
             // frame.
-            if (videoPreviewEditorParams.videoSize.x - imageSizePoint.x < videoPreviewEditorParams.videoSize.y - imageSizePoint.y) {
+            if (imageSizePoint.x / imageSizePoint.y > videoPreviewEditorParams.videoSize.x / videoPreviewEditorParams.videoSize.y) {
                 result.x = videoPreviewEditorParams.videoSize.x
                 result.y = imageSizePoint.y / imageSizePoint.x * videoPreviewEditorParams.videoSize.x
             } else {
@@ -168,6 +170,8 @@ class VideoGeneratorThread(private val context: Context?, outputFile: File, dura
      * main thread.
      */
     private fun endVideo(result: Boolean, deleteFile: Boolean) {
+        if (generationEnded) return
+        generationEnded = true
         if (deleteFile) {
             videoEncoderCore?.release()
             tempGenerationFile.delete()
@@ -184,7 +188,8 @@ class VideoGeneratorThread(private val context: Context?, outputFile: File, dura
     }
 
     private fun initStaticLayout() {
-        textStaticLayout = StaticLayout.Builder.obtain(videoPreviewEditorParams.text!!, 0, videoPreviewEditorParams.text!!.length, textPaint, videoPreviewEditorParams.videoSize.x.toInt()).setAlignment(videoPreviewEditorParams.alignment).build()
+        val text = videoPreviewEditorParams.text ?: ""
+        textStaticLayout = StaticLayout.Builder.obtain(text, 0, text.length, textPaint, videoPreviewEditorParams.videoSize.x.toInt()).setAlignment(videoPreviewEditorParams.alignment).build()
         // Centres the layout in the frame. Text drag offsets are added on top of this when
         // drawing.
         textInitialPosition[(videoPreviewEditorParams.videoSize.x - textStaticLayout.width) / 2f] = (videoPreviewEditorParams.videoSize.y - textStaticLayout.height) / 2f
