@@ -88,10 +88,10 @@ class VideoGeneratorThreadNew(
 
     private fun computeCropDrawingSize(): PointF {
         val result = PointF()
-        // The side with the larger gap to the video is matched, and the other side follows the
-        // image ratio. Video 1080x1920 with image 1000x500: gaps 80 and 1420, so height 1920 and
-        // width 3840.
-        if ((videoPreviewEditorParams.videoSize.x - imageSizePoint.x) > (videoPreviewEditorParams.videoSize.y - imageSizePoint.y)) {
+        // The side with the larger scale ratio to the video is matched, and the other side follows
+        // the image ratio. Video 1080x1920 with image 1000x500: ratios 1.08 and 3.84, so height
+        // 1920 and width 3840.
+        if ((videoPreviewEditorParams.videoSize.x / imageSizePoint.x) > (videoPreviewEditorParams.videoSize.y / imageSizePoint.y)) {
             result.x = videoPreviewEditorParams.videoSize.x
             result.y = (imageSizePoint.y / imageSizePoint.x) * videoPreviewEditorParams.videoSize.x
         } else {
@@ -113,7 +113,7 @@ class VideoGeneratorThreadNew(
         val result = PointF()
         // This is the opposite test to the crop size. With the same 1080x1920 video and 1000x500
         // image, width 1080 and height 540 fit inside the frame.
-        if ((videoPreviewEditorParams.videoSize.x - imageSizePoint.x) < (videoPreviewEditorParams.videoSize.y - imageSizePoint.y)) {
+        if ((videoPreviewEditorParams.videoSize.x / imageSizePoint.x) < (videoPreviewEditorParams.videoSize.y / imageSizePoint.y)) {
             result.x = videoPreviewEditorParams.videoSize.x
             result.y = (imageSizePoint.y / imageSizePoint.x) * videoPreviewEditorParams.videoSize.x
         } else {
@@ -145,7 +145,7 @@ class VideoGeneratorThreadNew(
         try {
             // State is reset so that starting the thread again begins from a clean frame and image
             // index.
-            canceled = false
+            encoderErrorReported = false
             drawingImageIndex = -1
             previousDrawingImageIndex = -1
 
@@ -171,6 +171,7 @@ class VideoGeneratorThreadNew(
             videoEncoder = null
         } catch (e: MediaCodec.CodecException) {
             videoEncoder = null
+            encoderErrorReported = true
             uiThreadHandler.post {
                 Toast.makeText(
                     context,
@@ -203,7 +204,9 @@ class VideoGeneratorThreadNew(
     }
 
     private var canvas: Canvas? = null // Canvas to draw bitmaps to.
+    @Volatile
     private var canceled: Boolean = false // Boolean to track if video creation has been canceled.
+    private var encoderErrorReported: Boolean = false
     private var videoEncoder: VideoEncoder? = null // The encoder that creates the final video.
     private var bitmap: Bitmap? = null // Bitmap thats drawn to canvas and encoded.
     private var lastSuccessfulFrameTimeNs: Long = 0L
@@ -232,8 +235,6 @@ class VideoGeneratorThreadNew(
     override fun run() {
         super.run()
         createEncoder()
-        // A cancelGeneration call made before this point is overwritten.
-        canceled = false
         // One second in microseconds divided by the frame rate. At 30 fps this is 1,000,000 / 30 =
         // 33,333, and that value is both the loop step and the divisor for frameCount.
         frameDurationNs = TimeUnit.SECONDS.toMicros(1) / videoPreviewEditorParams.frameRate.frameRate
@@ -243,7 +244,7 @@ class VideoGeneratorThreadNew(
         generationListener?.onGenerationStarted(frameCount)
         try {
             if (this.videoEncoder == null) {
-                if (context != null) {
+                if (context != null && !encoderErrorReported) {
                     uiThreadHandler.post { Toast.makeText(context, context.getString(R.string.please_try_again), Toast.LENGTH_SHORT).show() }
                     endVideo(false, true)
                 }
@@ -257,6 +258,7 @@ class VideoGeneratorThreadNew(
             val photoDuration = durationNS / videoPreviewEditorParams.imageUris.size
             // Image index the canvas content was last drawn for; a differing index triggers a redraw.
             var lastDrawnImageIndex = -1
+            var endedByCancel = false
             while (true) {
                 // The frame at exactly durationNS is still encoded, because the loop stops only
                 // once the time is strictly greater.
@@ -266,6 +268,7 @@ class VideoGeneratorThreadNew(
                 // Cancellation is checked once per step. endVideo finishes the encoder, deletes
                 // the temp file and reports false.
                 if (canceled) {
+                    endedByCancel = true
                     endVideo(false, true)
                     break;
                 }
@@ -382,7 +385,7 @@ class VideoGeneratorThreadNew(
                 this.totalDuration += this.frameDurationNs
             }
             // After a cancel, endVideo has already run inside the loop, so it is not called again.
-            if (!canceled) {
+            if (!endedByCancel) {
                 videoEncoder!!.finishEncode(totalDuration)
                 endVideo(true, false)
                 totalDuration = 0L
