@@ -32,6 +32,8 @@ class VideoPlaybackEngine(
 
     // Rendering
     private var compositor: CompositorRenderer? = null
+    private var compositorWidth: Int = 720
+    private var compositorHeight: Int = 1280
 
     // Scene renderer
     @Volatile private var sceneRenderer: SceneRenderer? = null
@@ -384,10 +386,10 @@ class VideoPlaybackEngine(
             compositor?.makeCurrent()
             sceneRenderer?.release()
             sceneRenderer = null
+            compositor?.release()
+            compositor = null
         }
         decoderThread.quitSafely()
-        compositor?.release()
-        compositor = null
         Log.i("VEDebug", "[ENGINE] release DONE")
     }
 
@@ -411,10 +413,10 @@ class VideoPlaybackEngine(
                 if (layers.isEmpty()) { callback(null); return@post }
                 compositor.composeLayers(layers)
                 val rgba = compositor.readCompositePixels() ?: run { callback(null); return@post }
-                // Must match the fallback size ensureCompositor used, or the readback would be
-                // sliced with the wrong stride.
-                val w = if (canvasWidth > 0) canvasWidth else 720
-                val h = if (canvasHeight > 0) canvasHeight else 1280
+                // Must match the size ensureCompositor built the compositor with, or the readback
+                // would be sliced with the wrong stride.
+                val w = compositorWidth
+                val h = compositorHeight
                 // Flip vertically (GL Y=0 is bottom, Android Y=0 is top)
                 val bmp = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888)
                 val rowBytes = w * 4
@@ -467,6 +469,8 @@ class VideoPlaybackEngine(
             return null
         }
         compositor = r
+        compositorWidth = w
+        compositorHeight = h
         return r
     }
 
@@ -575,9 +579,7 @@ class VideoPlaybackEngine(
                     Log.i("VEDebug", "[PLAYBACK] doFrame#$doFrameCount END_OF_TIMELINE posMS=$posMS totalDur=$totalDur → clamping to lastFrameMS=$lastFrameMS")
                     currentPositionMS.set(lastFrameMS)
                     isPlaying.set(false)
-                    pendingPlaybackMS.set(lastFrameMS)
-                    if (playbackQueued.compareAndSet(false, true))
-                        decoderHandler.post { drainPlaybackQueue() }
+                    decoderHandler.post { renderSceneFrame(lastFrameMS) }
                     mainHandler.post {
                         onPositionUpdate(lastFrameMS)
                         onPlaybackComplete()
