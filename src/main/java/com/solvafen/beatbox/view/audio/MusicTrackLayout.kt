@@ -179,7 +179,7 @@ class MusicTrackLayout : RelativeLayout, MusicWaveView.CutMaskTouchListener,
             var rightCutEndPosPX = TimeLineConstants.milliSecsToPixels(musicTrackWrapper!!.cutEndMarkerMS.toLong())
             val audioDataLength = trackPlayer.audioDataLength
 
-            var pixelsX: Float = Math.ceil(musicWaveView!!.originalWidth.toDouble() * (playedBytes / audioDataLength.toFloat())).toFloat() + musicTrackWrapper!!.track.firstSamplePositionWithStartOffsetPX + TimeLineConstants.milliSecsToPixels(trackPlayer.playbackOffsetMillis.toLong()) + musicTrackWrapper!!.track.firstSamplePositionWithStartOffsetMS
+            var pixelsX: Float = Math.ceil(musicWaveView!!.originalWidth.toDouble() * (playedBytes / audioDataLength.toFloat())).toFloat() + musicTrackWrapper!!.track.firstSamplePositionWithStartOffsetPX + TimeLineConstants.milliSecsToPixels(trackPlayer.playbackOffsetMillis.toLong())
             // In OUTSIDE mode the part between the markers is skipped: once the head enters it,
             // the player seeks to the end marker and keeps playing.
             if (pixelsX > rightCutStartPosPX && pixelsX < rightCutEndPosPX) {
