@@ -122,7 +122,7 @@ class MusicWaveCutDrawer(var musicWaveView: MusicWaveView) {
 			val rightMaskRight = track.firstSampleDurationPX.toFloat()
 
 			cropMaskOutsideRightRect.set(cropEndMarkerLeft, left, rightMaskRight,
-					top)
+					bottom)
 			canvas.drawRoundRect(cropMaskOutsideRightRect,
 					12f, 12f, cutBorderPaint)
 			cropMaskOutsideRightRect.inset(markerWidth, markerWidth)
