@@ -280,7 +280,7 @@ public class ExportedVideoControllerView extends FrameLayout {
 
             // Maps 0..1000 back to ms, e.g. 250 on a 120000 ms track seeks to 30000. The long
             // product avoids int overflow.
-            long newposition = ((long) mPlayer.getDuration() * newPosition) / 1000L;
+            long newposition = ((long) mPlayer.getDuration() * Math.max(0, Math.min(1000, newPosition))) / 1000L;
             mPlayer.seekTo((int) newposition);
             if (mCurrentTime != null)
                 mCurrentTime.setText(stringForTime((int) newposition));
