@@ -133,6 +133,8 @@ class TracksLayout @JvmOverloads constructor(
                         ToolButtonsMaskFragment.ToolButton.TEMPO -> editorToolsManager!!.onTempoTrack(selectedTrackIndex)
                         ToolButtonsMaskFragment.ToolButton.VOLUME -> editorToolsManager!!.onVolumeTrack(selectedTrackIndex)
                         ToolButtonsMaskFragment.ToolButton.COMMON_ACTION_1 -> removeTrackAt(selectedTrackIndex)
+                        ToolButtonsMaskFragment.ToolButton.LOOP_TRACK -> editorToolsManager!!.onLoop(tracks[selectedTrackIndex])
+                        ToolButtonsMaskFragment.ToolButton.MOVE_TRACK -> editorToolsManager!!.onMove(selectedTrackIndex)
                         else -> {}
                     }
                     dismissToolMenu()
@@ -235,8 +237,10 @@ class TracksLayout @JvmOverloads constructor(
                     }
                     dragHandling = true
                     // This is the new base for the next dx. It is set only after shiftSamples
-                    // accepts the move.
-                    lastTouchPoint.set(x, y)
+                    // accepts a move of at least one snap step.
+                    if (abs(dx) >= TrackMath.GRID_SNAP) {
+                        lastTouchPoint.set(x, y)
+                    }
                     return TouchResult.HANDLING
                 }
             }
@@ -367,7 +371,8 @@ class TracksLayout @JvmOverloads constructor(
     }
 
     /**
-     * newPosition is the row to refresh after the removal. That is the row that slides into
+     * newPosition is the first row to refresh after the removal, and every later row is refreshed
+     * too. That is the row that slides into
      * position, or the new last row when the last track goes. It becomes -1 when the only track is
      * removed, and then nothing is refreshed.
      */
@@ -385,7 +390,9 @@ class TracksLayout @JvmOverloads constructor(
             tracks.removeAt(position)
             removeTrackView(position)
             if (newPosition >= 0) {
-                refreshTrackAt(newPosition)
+                for (i in newPosition until trackViews!!.size) {
+                    refreshTrackAt(i)
+                }
             }
             updateMetaAndAddActionListener!!.onResult(6)
             requestLayout()
@@ -703,7 +710,7 @@ class TracksLayout @JvmOverloads constructor(
                     if (resizingStart) {
                         // The start cannot be pulled left past the previous sample's end.
                         if (sampleIndex > 0 && originalSample.trimStart > 0 && originalSample.trimStart + startPos + originalSample.offset < track.getSample(sampleIndex - 1).end) {
-                            startPos = originalSample.start - track.getSample(sampleIndex - 1).end
+                            startPos = track.getSample(sampleIndex - 1).end - originalSample.start
                         }
                         // Pulling the start past the trimmed part restores the full trim. An
                         // untrimmed sample that is not the last one is then set to loop.
@@ -738,7 +745,7 @@ class TracksLayout @JvmOverloads constructor(
                         } else if (originalSample.trimEnd >= 0 && originalSample.trimEnd - endPos > 0) {
                             val measured = originalSample.duration + endPos
                             if (measured < audioEnd) {
-                                endPos = originalSample.duration - audioEnd
+                                endPos = audioEnd - originalSample.duration
                             } else {
                                 audioEnd = measured
                             }
@@ -1249,6 +1256,9 @@ class TracksLayout @JvmOverloads constructor(
         val views = trackViews
         if (views != null) {
             val scrollViewY = scrollY
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                hoveredIndex = -1
+            }
 
             for (trackViewHolder in views) {
                 if (trackViewHolder == null) {
@@ -1262,8 +1272,8 @@ class TracksLayout @JvmOverloads constructor(
 
 
                 // hoveredIndex keeps sending MOVE and UP to the row that got the gesture, even
-                // after the finger leaves it. It is cleared on UP.
-                if (trackLayout.isPointInside(event.x, trackY) || hoveredIndex == trackViewHolder.position) {
+                // after the finger leaves it. It is cleared on UP and on DOWN.
+                if ((hoveredIndex == -1 && trackLayout.isPointInside(event.x, trackY)) || hoveredIndex == trackViewHolder.position) {
                     hoveredIndex = trackViewHolder.position
 
                     // Passing the event to the track layout to handle its drags first
