@@ -96,8 +96,10 @@ class TimeLineView(
         val totalSeconds = ms / 1000
         val minutes = totalSeconds / 60
         val seconds = totalSeconds % 60
-        // Steps below a second need the tenths, e.g. 1500 ms shows "0:01.5".
-        return if (stepMS < 1000) {
+        // Steps below a second need the tenths, e.g. 1500 ms shows "0:01.5"; quarter steps need hundredths.
+        return if (stepMS % 100 != 0) {
+            String.format(Locale.US, "%d:%02d.%02d", minutes, seconds, ms % 1000 / 10)
+        } else if (stepMS < 1000) {
             String.format(Locale.US, "%d:%02d.%d", minutes, seconds, ms % 1000 / 100)
         } else {
             String.format(Locale.US, "%d:%02d", minutes, seconds)
