@@ -591,10 +591,10 @@ class NativeAudioPlayer(private val channel: MethodChannel) : Thread() {
                 } catch (_: InterruptedException) {
                 }
                 audioDataBunches.clear()
-                // Maps ms to bytes proportionally, rounded to even. For example, seeking to 2500
-                // in a 10000 ms mix of 1764000 bytes gives 441000.
+                // Maps ms to bytes proportionally, rounded down to a whole 4-byte frame. For
+                // example, seeking to 2500 in a 10000 ms mix of 1764000 bytes gives 441000.
                 var startBytes = (millis * (audioDataLength.toFloat() / playingDurationMS)).toLong()
-                if (startBytes % 2 != 0L) startBytes++
+                if (startBytes % 4 != 0L) startBytes -= startBytes % 4
                 playbackOffsetMillis = millis
                 startOffsetBytes = startBytes
                 // Counts only the remaining frames, because the new track's head starts at 0.

@@ -349,8 +349,8 @@ class MultiTrackPlayer : Thread() {
                 // The marker then becomes (1,764,000 − 441,000) / 4 = 330,750 frames.
                 var desiredPos = (player.audioDataLength /
                         player.playingDurationMS.toFloat() * millis).toInt()
-                // Keeps the offset on an even byte so 16-bit samples stay aligned.
-                if (desiredPos % 2 != 0) desiredPos++
+                // Keeps the offset on a 4-byte stereo frame boundary.
+                if (desiredPos % 4 != 0) desiredPos -= desiredPos % 4
                 player.playbackOffsetMillis = millis
                 player.notificationMarkerPosition = (player.audioDataLength -
                         desiredPos) / 4

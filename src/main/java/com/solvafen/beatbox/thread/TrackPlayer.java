@@ -285,15 +285,15 @@ public class TrackPlayer extends Thread {
     }
 
     /**
-     * Converts ms to a byte offset rounded up to even, on a 16-bit sample. E.g. 2500 ms of 1764000
+     * Converts ms to a byte offset rounded down to a whole 4-byte frame. E.g. 2500 ms of 1764000
      * bytes over 10000 ms gives 441000.
      */
     public void seekTo(int mseconds) {
         tasksQueue.add(() -> {
             if (audioData != null && audioData.length > 0 && durationMS > 0) {
                 int offset = (int) (mseconds * ((float) realDataLength / durationMS));
-                if (offset % 2 != 0) {
-                    offset++;
+                if (offset % 4 != 0) {
+                    offset -= offset % 4;
                 }
                 audioData = new byte[realDataLength - offset];
                 playbackOffsetMillis = mseconds;
