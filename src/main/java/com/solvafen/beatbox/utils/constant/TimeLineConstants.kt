@@ -64,9 +64,9 @@ object TimeLineConstants {
     @JvmStatic
     fun getBytesForMS(ms: Int): Int {
         // Example: 1000 ms gives 176400 bytes. 3 ms gives 529.2, truncated to 529 and rounded up
-        // to 530, so the result is always even.
+        // to 532, so the result is always a whole 4-byte stereo frame.
         val bytes = ((ms.toFloat() / 1000) * 44100 * 4).toInt()
-        return if (bytes % 2 != 0) (bytes + 1) else bytes
+        return if (bytes % 4 != 0) (bytes + 4 - bytes % 4) else bytes
     }
 
     @JvmStatic
@@ -74,7 +74,7 @@ object TimeLineConstants {
         // Same rule as the Int version; the Float intermediate loses precision for very long
         // durations.
         val bytes = ((ms.toFloat()/ 1000) * 44100 * 4).toLong()
-        return if (bytes % 2 != 0.toLong()) (bytes + 1) else bytes
+        return if (bytes % 4 != 0.toLong()) (bytes + 4 - bytes % 4) else bytes
     }
 
     @JvmStatic
