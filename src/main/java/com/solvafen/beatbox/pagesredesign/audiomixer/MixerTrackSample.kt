@@ -1181,11 +1181,16 @@ class MixerTrackSample {
                     }
                 }
 
+                // Where the header is skipped, the part lands 352 bytes later, in line with the
+                // later parts, except in a caller's shorter first bunch, which already leaves
+                // those bytes out.
+                var headerShift = 0L
                 if (realCutBytes > 0) {
                     if (realCutBytesOffsetUp == 0L) {
                         // Skip the first 352 bytes when reading from the start of the file
                         realCutBytes -= 352
                         realCutBytesOffsetUp = 352
+                        if (bunchAudioData.size >= minBufferSize) headerShift = 352
                         // The read is shortened by the same 352 bytes so it stays inside the
                         // computed window. A window smaller than that reads nothing.
                         if (realCutBytes < 0) realCutBytes = 0
@@ -1199,7 +1204,7 @@ class MixerTrackSample {
                 // Byte offset inside bunchAudioData where this repeat begins, or 0 when it began
                 // in an earlier buffer. E.g. a buffer at byte 88200 and a repeat start at byte
                 // 100000 give 11800.
-                val startDuration = max(posWithOffsetMSBytes - allReadData, 0L)
+                val startDuration = max(posWithOffsetMSBytes - allReadData, 0L) + headerShift
                 fadeInOutMixerVolume(samplesData, realCutBytes.toInt(), samplesData.size, startOffsetMS,
                         endOffsetMS, originalSamplePlayingDurationMS, originalSampleRealDurationMS, realCutBytesOffsetUp, fadeInDurationMS, fadeOutDurationMS, normalizedVolume, decreaseVolume)
 
