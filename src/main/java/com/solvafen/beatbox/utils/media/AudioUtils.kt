@@ -697,10 +697,12 @@ object AudioUtils {
     @Throws(IOException::class)
     fun getDurationWithMetaRetreiver(file: File): Int {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(file.path)
-        val duration =
+        val duration = try {
+            retriever.setDataSource(file.path)
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        retriever.release()
+        } finally {
+            retriever.release()
+        }
 
         // A missing duration makes valueOf throw NumberFormatException.
         return Integer.valueOf(duration)
