@@ -603,7 +603,7 @@ class AudioRepository private constructor(context: Context) {
                 return@lunchOnBackground
             }
             // MIDI is always rendered to WAV, whatever outputFormat asks for.
-            if (srcFile.name.endsWith("mid") || srcFile.name.endsWith("midi")) {
+            if (srcFile.name.endsWith("mid", true) || srcFile.name.endsWith("midi", true)) {
                 com.danjorn.fluidlib.midiToWav(srcFile.path, dstFile.path)
                 SimpleExecutor.getInstance().lunchOnUI{
                     actionCallback?.onSuccess(true)
@@ -665,7 +665,7 @@ class AudioRepository private constructor(context: Context) {
         if (srcFile == null || !srcFile.exists()) {
             return false
         }
-        if (srcFile.name.endsWith("mid") || srcFile.name.endsWith("midi")) {
+        if (srcFile.name.endsWith("mid", true) || srcFile.name.endsWith("midi", true)) {
             val path = srcFile.path
             val dstPath = dstFile?.path ?: ""
             com.danjorn.fluidlib.midiToWav(path, dstPath)

@@ -493,7 +493,7 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
         // conversion.
         val changedSampleRateFile = File(getRoot(), "changedSampleRateSrc.wav")
 
-        if (srcFile.name.endsWith(".mid") || srcFile.name.endsWith(".midi")) {
+        if (srcFile.name.endsWith(".mid", true) || srcFile.name.endsWith(".midi", true)) {
             setupSynth(getApplication())
         }
         if (!changedSampleRateFile.exists()) {
@@ -515,7 +515,7 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
                 // Results are delivered on the UI thread because the callers update LiveData and
                 // views.
                 SimpleExecutor.getInstance().lunchOnUI {
-                    if (srcFile.name.endsWith(".mid") || srcFile.name.endsWith(".midi")) {
+                    if (srcFile.name.endsWith(".mid", true) || srcFile.name.endsWith(".midi", true)) {
                         closeSynth()
                     }
                     actionCallback.onFail(error)
@@ -525,7 +525,7 @@ class AudioMixerViewModel(application: Application) : BaseViewModel(application)
             override fun onSuccess(response: Boolean?) {
                 SimpleExecutor.getInstance().lunchOnUI {
                     // The synth opened for MIDI input is closed on success and on failure.
-                    if (srcFile.name.endsWith(".mid") || srcFile.name.endsWith(".midi")) {
+                    if (srcFile.name.endsWith(".mid", true) || srcFile.name.endsWith(".midi", true)) {
                         closeSynth()
                     }
                     onProgressEndLiveData.value = BaseEvent()
