@@ -660,6 +660,7 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
         phaserBinding.phaserSpeedSeekBar.setProgress((sample.phaserSpeed * 100).toInt())
 
         // A phaser type of "t" selects triangle. Every other value selects sinusoidal.
+        phaserBinding.typeRadioGroup.setOnCheckedChangeListener(null)
         phaserBinding.typeRadioGroup.check(
             if (sample.phaserType == "t") R.id.type_triangle else R.id.type_sinusoidal
         )
