@@ -46,6 +46,7 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
     private val echoBindings = arrayListOf<EchoItemBinding>()
     private val chorusBindings = arrayListOf<ChorusItemBinding>()
     private var bassFrequencyWatcher: TextWatcher? = null
+    private var bassWidthWatcher: TextWatcher? = null
 
 
     companion object {
@@ -223,7 +224,8 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
             }
         }
         bassBinding.bassFrequencyValue.addTextChangedListener(bassFrequencyWatcher)
-        bassBinding.bassWidthValue.addTextChangedListener(object : TextWatcher {
+        bassWidthWatcher?.let { bassBinding.bassWidthValue.removeTextChangedListener(it) }
+        bassWidthWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -233,7 +235,8 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
                     setHasChanges(true)
                 }
             }
-        })
+        }
+        bassBinding.bassWidthValue.addTextChangedListener(bassWidthWatcher)
 
         binding.resetBassBtn.setOnClickListener {
             // The check runs before the fields are zeroed. The flag is only raised when some value
