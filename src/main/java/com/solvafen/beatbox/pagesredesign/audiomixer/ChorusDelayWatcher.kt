@@ -17,7 +17,7 @@ class ChorusDelayWatcher(
                 StringUtils.removeLeadingZeros(binding.chorusDelayValue.text.toString())
             // Empty text skips the check; above 60, e.g. 75, the text becomes 60 and a toast names
             // the limit.
-            if (chorusDelay.isNotEmpty() && chorusDelay.toInt() > 60) {
+            if (chorusDelay.isNotEmpty() && chorusDelay.toBigInteger() > 60.toBigInteger()) {
                 fragment.setEditTextValueNotFromUser(binding.chorusDelayValue, "60")
                 Toast.makeText(
                     fragment.activity,

@@ -16,7 +16,7 @@ class EchoDelayWatcher(
             val echoDelay = StringUtils.removeLeadingZeros(binding.echoDelayValue.text.toString())
             // Empty text skips the check; above 90000, e.g. 95000, the text becomes 90000 and a
             // toast names the limit.
-            if (echoDelay.isNotEmpty() && echoDelay.toInt() > 90000) {
+            if (echoDelay.isNotEmpty() && echoDelay.toBigInteger() > 90000.toBigInteger()) {
                 fragment.setEditTextValueNotFromUser(binding.echoDelayValue, "90000")
                 Toast.makeText(
                     fragment.activity,

@@ -17,7 +17,7 @@ class FlangerDelayWatcher(
                 StringUtils.removeLeadingZeros(binding.flangerDelayValue.text.toString())
             // Empty text skips the check; above 30, e.g. 45, the text becomes 30 and a toast names
             // the limit.
-            if (flangerDelay.isNotEmpty() && flangerDelay.toInt() > 30) {
+            if (flangerDelay.isNotEmpty() && flangerDelay.toBigInteger() > 30.toBigInteger()) {
                 fragment.setEditTextValueNotFromUser(binding.flangerDelayValue, "30")
                 Toast.makeText(
                     fragment.activity,
