@@ -16,6 +16,7 @@ import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.media.AudioManager
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -964,7 +965,7 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
     private fun registerBluetoothReceiver() {
         val adapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
 
-        val hasBTConnectPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
+        val hasBTConnectPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
         // The flag is false when BLUETOOTH_CONNECT is not granted or the device has no adapter, so
         // the headset profile is only queried when both are available.
         isBluetoothHeadSetConnected = hasBTConnectPermission && adapter != null &&
@@ -2089,9 +2090,10 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     fun registerBluetoothReceiverWithPermissionCheck() {
-        // With the permission held, the receiver is registered at once; otherwise it is requested,
-        // and registration then happens in onPermissionsGranted.
-        if (EasyPermissions.hasPermissions(this, "android.permission.BLUETOOTH_CONNECT")) {
+        // With the permission held, or before Android 12, which has no such permission, the
+        // receiver is registered at once; otherwise it is requested, and registration then happens
+        // in onPermissionsGranted.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || EasyPermissions.hasPermissions(this, "android.permission.BLUETOOTH_CONNECT")) {
             registerBluetoothReceiver()
             return
         }
