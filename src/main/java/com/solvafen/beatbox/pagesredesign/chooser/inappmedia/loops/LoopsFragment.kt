@@ -269,7 +269,26 @@ class LoopsFragment : Fragment(),
             e.printStackTrace()
         } catch (e: IllegalStateException) {
             e.printStackTrace()
+            try {
+                mediaPlayer.release()
+            } catch (ignored: Exception) {
+            }
             mediaPlayer = MediaPlayer()
+            try {
+                mediaPlayer.setDataSource(filePath)
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                mediaPlayer.setOnPreparedListener(onPreparedListener)
+                mediaPlayer.setOnErrorListener { mp, _, _ ->
+                    try {
+                        mp.reset()
+                    } catch (ignored: Exception) {
+                    }
+                    false
+                }
+                mediaPlayer.prepareAsync()
+            } catch (retryError: Exception) {
+                retryError.printStackTrace()
+            }
         }
 
         return mediaPlayer
