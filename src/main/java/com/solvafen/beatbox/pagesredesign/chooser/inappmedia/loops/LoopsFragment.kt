@@ -370,7 +370,8 @@ class LoopsFragment : Fragment(),
                         // On failure the progress is hidden and onAudioItemChosen is not called.
                         override fun onFail(errorMessage: String?) {
                             chooserViewModel.forceHideProgress()
-                            Toast.makeText(activity, getString(R.string.we_have_server_problem), Toast.LENGTH_LONG).show()
+                            val context = activity ?: return
+                            Toast.makeText(context, context.getString(R.string.we_have_server_problem), Toast.LENGTH_LONG).show()
                         }
 
                         override fun onProgress(progressPercents: Int) {}
