@@ -241,6 +241,8 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adView?.destroy()
+        adView = null
         // Generation is cancelled with the view, so leaving the screen stops an export in
         // progress.
         exportVideoViewModel.cancelGeneration()
