@@ -241,7 +241,10 @@ class ImageChooserFragment : Fragment(), BackPressFragment, View.OnClickListener
         // Each time the fragment resumes, the selection goes back to the first folder. This is
         // skipped while folders is null or empty.
         if (!viewModel.folders.isNullOrEmpty()) {
-            viewModel.setSelectedFolder(viewModel.folders[0])
+            val folder = viewModel.folders[0]
+            binding.folderChooser.setText(folder.folderName)
+            binding.folderChooser.setSelectedItem(folder)
+            viewModel.setSelectedFolder(folder)
         }
     }
 
