@@ -23,7 +23,7 @@ object DownloadUtils {
         progress: ((Int) -> Unit)? = null,
     ) {
         // Every exception is caught, so this call never throws. A failed download returns normally
-        // and may leave a partial or empty file behind.
+        // and deletes the file it had started to write.
         var input: InputStream? = null
         var output: OutputStream? = null
         var connection: HttpURLConnection? = null
@@ -67,6 +67,7 @@ object DownloadUtils {
             output.close()
             input.close()
         } catch (e: Exception) {
+            if (output != null) downloadedFile.delete()
         } finally {
             try {
                 output?.close()
@@ -125,6 +126,7 @@ object DownloadUtils {
                         } catch (ignored: IOException) {
                         }
                         connection.disconnect()
+                        downloadedFile.delete()
                         return null
                     }
                     if (fileLength > 0) {
@@ -145,6 +147,7 @@ object DownloadUtils {
                 connection.disconnect()
                 return null
             } catch (e: Exception) {
+                if (output != null) downloadedFile.delete()
                 return e.toString()
             } finally {
                 try {
