@@ -1128,14 +1128,17 @@ object FileUtils {
     @Throws(IOException::class)
     fun zipFile(file: File, fileName: String, zipOut: ZipOutputStream) {
         val fis = FileInputStream(file)
-        val zipEntry = ZipEntry(fileName)
-        zipOut.putNextEntry(zipEntry)
-        val bytes = ByteArray(1024)
-        var length: Int
-        while (fis.read(bytes).also { length = it } >= 0) {
-            zipOut.write(bytes, 0, length)
+        try {
+            val zipEntry = ZipEntry(fileName)
+            zipOut.putNextEntry(zipEntry)
+            val bytes = ByteArray(1024)
+            var length: Int
+            while (fis.read(bytes).also { length = it } >= 0) {
+                zipOut.write(bytes, 0, length)
+            }
+        } finally {
+            fis.close()
         }
-        fis.close()
     }
 
     @Throws(IOException::class)
