@@ -58,13 +58,11 @@ suspend fun copyAudioToExternal(
             val uri = insert(audioCollection, contentValues)
                 ?: throw IOException("Couldn't create MediaStore entry")
             try {
-                openOutputStream(uri).use { os ->
+                (openOutputStream(uri) ?: throw IOException("Couldn't open output stream")).use { os ->
                     srcInternalFile.inputStream().use { ins ->
                         val buffer = ByteArray(1024)
                         var l: Int
                         while (ins.read(buffer).also { l = it } != -1) {
-                            // If openOutputStream returned null, the loop still reads the whole
-                            // input, nothing is written, and success still runs.
                             os?.write(buffer, 0, l)
                         }
                     }
