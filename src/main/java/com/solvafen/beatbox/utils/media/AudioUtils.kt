@@ -746,8 +746,11 @@ object AudioUtils {
     ) {
         // This counts 44100 units per second of length. For example, 3000 ms gives 132300.
         val allWavSizeByte = ((allLengthMS / 1000f - 0f) * 44100).toInt()
+        var fos: FileOutputStream? = null
+        var fis: FileInputStream? = null
+        var fos2: FileOutputStream? = null
         try {
-            val fos = FileOutputStream(outputFileNoHeader)
+            fos = FileOutputStream(outputFileNoHeader)
 
             //Mix all tracks bunch by bunch
             var readBytesFrom: Long = 0
@@ -770,8 +773,8 @@ object AudioUtils {
             }
             fos.close()
             // Raw PCM is written first, then copied behind the header into outputFile.
-            val fis = FileInputStream(outputFileNoHeader)
-            val fos2 = FileOutputStream(outputFile)
+            fis = FileInputStream(outputFileNoHeader)
+            fos2 = FileOutputStream(outputFile)
             val headerBytes =
                 WAVHeader.getWAVHeader(44100, 2, allWavSizeByte)
             fos2.write(headerBytes)
@@ -793,6 +796,10 @@ object AudioUtils {
             SimpleExecutor.getInstance().lunchOnUI {
                 actionCallback.onFail(e.message)
             }
+        } finally {
+            fos?.close()
+            fis?.close()
+            fos2?.close()
         }
     }
 
