@@ -247,9 +247,9 @@ class AudioCutterTrackDrawerView : View {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Before setup() the default measurement stands. After setup() the size is forced to
-        // drawerWidth and the screen height minus the timeline and app bar.
+        // drawerWidth and the height updateDrawerHeight sets.
         if (audioCutterViewModel != null) {
-            drawerHeight = screenHeight - (timeLineHeight + actionBarHeight)
+            drawerHeight = screenHeight - (trackHeight + timeLineHeight + actionBarHeight)
             setMeasuredDimension(drawerWidth, drawerHeight)
         }
     }
