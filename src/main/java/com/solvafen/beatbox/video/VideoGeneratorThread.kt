@@ -228,8 +228,6 @@ class VideoGeneratorThread(private val context: Context?, outputFile: File, dura
         // This is 15,000,000 microseconds. It is both the minimum frame count basis and the
         // wall-clock budget used for paced progress after encoding.
         val endTimeLimit = TimeUnit.SECONDS.toMicros(targetFPSRender.toLong())
-        // A cancel requested before run() starts is cleared here.
-        canceled = false
         if (videoPreviewEditorParams.imageUris.size == 0) {
             mainThreadHandler.post { Toast.makeText(context, "Please add images", Toast.LENGTH_LONG).show() }
             endVideo(false, true)
