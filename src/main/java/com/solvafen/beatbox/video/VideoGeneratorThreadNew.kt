@@ -213,8 +213,9 @@ class VideoGeneratorThreadNew(
     private var frameDurationNs: Long = 0L
 
     private fun initStaticLayout() {
+        val text = videoPreviewEditorParams.text ?: ""
         textStaticLayout = StaticLayout.Builder.obtain(
-            videoPreviewEditorParams.text, 0, videoPreviewEditorParams.text.length,
+            text, 0, text.length,
             textPaint,
             videoPreviewEditorParams.videoSize.x.toInt()
         )
