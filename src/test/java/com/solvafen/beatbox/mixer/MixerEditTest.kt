@@ -206,12 +206,15 @@ class MixerEditTest {
         mixer.findViewById<View>(R.id.noise_remove_level_1).performClick()
         MixerSteps.rendered(mixer, sample) { mixer.findViewById<View>(R.id.mixer_tool_bottom_sheet).findViewById<View>(R.id.apply_btn).performClick() }
         // Level 1 keeps 200 to 3000 Hz: the 60 Hz hum is all but gone.
-        assertTrue(MixerSteps.peak(MixerSteps.wav(sample.getPlayingFile()!!).first, 0.5, 1.5) < MixerSteps.peak(MixerSteps.wav(hum).first, 0.5, 1.5) / 4)
+        val filtered = MixerSteps.peak(MixerSteps.wav(sample.getPlayingFile()!!).first, 0.5, 1.5)
+        assertTrue(filtered < MixerSteps.peak(MixerSteps.wav(hum).first, 0.5, 1.5) / 4)
         done(mixer)
 
         tool(mixer, mixer.binding.mixerToolsPanel.removeVocalBtn)
         MixerSteps.rendered(mixer, sample) { mixer.findViewById<View>(R.id.remove_vocal_switcher).performClick() }
         assertTrue(sample.removeVocal)
+        // What sounds alike on both sides, as a voice sung in the middle does, is taken out.
+        assertTrue(MixerSteps.peak(MixerSteps.wav(sample.getPlayingFile()!!).first, 0.5, 1.5) < filtered / 10)
     }
 
     @Test

@@ -128,7 +128,9 @@ class RecorderTest {
         record(recorder, 1500)
         val pausedAt = System.currentTimeMillis()
         recorder.findViewById<View>(R.id.pause_resume_record).performClick()
+        val shown = service.recordTimer
         Thread.sleep(1500)
+        assertEquals("the time shown stands still while paused", shown, service.recordTimer)
         pausedFor = System.currentTimeMillis() - pausedAt
         recorder.findViewById<View>(R.id.pause_resume_record).performClick()
         Thread.sleep(1500)

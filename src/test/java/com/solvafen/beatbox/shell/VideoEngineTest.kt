@@ -2,6 +2,7 @@ package com.solvafen.beatbox.shell
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import com.solvafen.beatbox.AudioFiles
 import org.junit.Assert.assertEquals
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import org.json.JSONObject
@@ -79,6 +81,10 @@ class VideoEngineTest {
         val photo = still("photo.jpg", "green")
 
         assertEquals(3000, dart.call(ENGINE, "getVideoDuration", mapOf("path" to clip.path)).value)
+        // A phone's clip gives its frame rate as a fraction.
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.path),
+            MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 100, 56).apply { setFloat(MediaFormat.KEY_FRAME_RATE, 29.97f) }, ByteArray(0))
+        assertEquals(30, (dart.call(ENGINE, "getVideoInfo", mapOf("path" to clip.path)).value as Map<*, *>)["frameRate"])
         val frames = dart.call(ENGINE, "extractFrames", mapOf("path" to clip.path, "timestamps" to listOf(1000))).value as List<ByteArray>
         assertEquals(100 to 56, BitmapFactory.decodeByteArray(frames[0], 0, frames[0].size).let { it.width to it.height })
         val previews = dart.call(ENGINE, "generateFilterPreviews", mapOf("path" to photo.path, "filterTypes" to listOf(0, 3, 7),
