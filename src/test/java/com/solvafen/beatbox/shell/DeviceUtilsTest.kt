@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.ShadowStatFs
 
-/** F9: the device's identifier, its free disk space, and where the audio goes (headset events). */
+/** The device's identifier, its free disk space, and where the audio goes (headset events). */
 @RunWith(RobolectricTestRunner::class)
 class DeviceUtilsTest {
 

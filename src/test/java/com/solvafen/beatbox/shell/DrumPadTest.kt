@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowAudioTrack
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** F3: the drum-pad sample player, as the Dart pads drive it. */
+/** The drum-pad sample player, as the Dart pads drive it. */
 @RunWith(RobolectricTestRunner::class)
 class DrumPadTest {
 

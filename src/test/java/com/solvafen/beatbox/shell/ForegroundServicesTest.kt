@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 
-/** F7: the backup and recording foreground services, started and stopped from the Dart side. */
+/** The backup and recording foreground services, started and stopped from the Dart side. */
 @RunWith(RobolectricTestRunner::class)
 class ForegroundServicesTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** F2: the device's videos and photos with their thumbnails, as the Dart media picker asks for them. */
+/** The device's videos and photos with their thumbnails, as the Dart media picker asks for them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MediaLoaderTest {

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import java.io.File
 
-/** F4: saves into the public folders, the media scan and audio durations, as the Dart side asks for them. */
+/** Saves into the public folders, the media scan and audio durations, as the Dart side asks for them. */
 @RunWith(RobolectricTestRunner::class)
 class MediaStoreSavesTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
 import kotlin.math.sin
 
-/** F6: MP3 conversion and the microphone-to-MP3 recorder, as the Dart side drives them. */
+/** MP3 conversion and the microphone-to-MP3 recorder, as the Dart side drives them. */
 @RunWith(RobolectricTestRunner::class)
 class Mp3Test {
 

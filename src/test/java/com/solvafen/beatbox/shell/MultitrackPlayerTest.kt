@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowAudioTrack
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** F1: the multitrack player and the mix export, as the Dart mixer drives them. */
+/** The multitrack player and the mix export, as the Dart mixer drives them. */
 @RunWith(RobolectricTestRunner::class)
 class MultitrackPlayerTest {
 

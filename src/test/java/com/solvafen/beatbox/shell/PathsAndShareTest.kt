@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** F5: the folders the Dart side writes to, and sharing a file with another app. */
+/** The folders the Dart side writes to, and sharing a file with another app. */
 @RunWith(RobolectricTestRunner::class)
 class PathsAndShareTest {
 

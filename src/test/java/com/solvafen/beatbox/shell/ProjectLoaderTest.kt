@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 
-/** F8: the project loader: waveforms, WAV conversion, FFmpeg commands and imports of shared files. */
+/** The project loader: waveforms, WAV conversion, FFmpeg commands and imports of shared files. */
 @RunWith(RobolectricTestRunner::class)
 class ProjectLoaderTest {
 

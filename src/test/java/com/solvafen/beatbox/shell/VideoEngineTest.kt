@@ -17,7 +17,7 @@ import org.robolectric.shadows.util.DataSource
 import org.json.JSONObject
 import java.io.File
 
-/** F10: the video engine: scene playback on a texture, video export, media info and thumbnails. */
+/** The video engine: scene playback on a texture, video export, media info and thumbnails. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VideoEngineTest {
