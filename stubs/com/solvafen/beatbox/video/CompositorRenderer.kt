@@ -1,4 +1,4 @@
-// Stands in for the GL video compositor (devices and renderers are not rebuilt here, see the PLAN):
+// Stands in for the GL video compositor (devices and renderers are not rebuilt here):
 // it makes no EGL context and draws nothing. It keeps the state the callers set (canvas size, clear
 // colour, background image), hands out texture ids for uploads and offscreen targets, and reads the
 // composite back as a canvas-sized buffer filled with the clear colour.
