@@ -186,7 +186,7 @@ public class AndroidBuild {
             Path dst = out.resolve(folder).resolve(name + ".xml");
             Files.createDirectories(dst.getParent());
             Files.writeString(dst, "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + file);
-            String ref = " " + attr.replace("android:", "android:") + "=\"@" + folder + "/" + name + "\"";
+            String ref = " " + attr + "=\"@" + folder + "/" + name + "\"";
             String before = xml.substring(0, start), after = xml.substring(end);
             // put the reference on the enclosing start tag
             int tagStart = before.lastIndexOf('<');
