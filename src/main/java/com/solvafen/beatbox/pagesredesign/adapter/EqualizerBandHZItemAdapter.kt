@@ -21,7 +21,7 @@ class EqualizerBandHZItemAdapter : RecyclerView.Adapter<EqualizerBandHZItemAdapt
             field?.putAll(obj ?: LinkedHashMap())
             // Row order follows the copied map's keys; with no map, the CUSTOM template's bands
             // set the order.
-            keys = (field?.keys?.toMutableList() ?: Constants.EQUALIZER.CUSTOM.map!!.keys.toList()) as List<String>;
+            keys = field?.keys?.toMutableList() ?: Constants.EQUALIZER.CUSTOM.map!!.keys.toList()
             notifyItemRangeChanged(0, itemCount)
         }
 

@@ -34,7 +34,6 @@ import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -88,7 +87,6 @@ import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.RandomAccessFile
-import java.io.Serializable
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.concurrent.TimeUnit
@@ -300,7 +298,7 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
                         UserLocalPrefs.addFinalActionsCount()
                         mixerViewModel.currentTimelineZoom = TimeLineConstants.timeLineZoom
                         val intent = Intent(this, ExportActivity::class.java)
-                        intent.putExtra("extra.output.file.name.prefix", mixerViewModel.openAs.tool as Serializable)
+                        intent.putExtra("extra.output.file.name.prefix", mixerViewModel.openAs.tool)
                         intent.putExtra("extra.exported.file.duration.ms", mixerViewModel.getPlayingDurationMS())
                         intent.putExtra("extra.output.file.path", FileContentHelper.getToolExportResultAudioFile(this)!!.path)
                         startActivityForResult(intent, 2001)
@@ -2249,7 +2247,7 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
         fun obtainViewModel(activity: FragmentActivity?): AudioMixerViewModel {
             // Scoped to the activity, so every fragment of this activity gets the same instance; a
             // null activity throws here.
-            return ViewModelProvider(activity!! as ViewModelStoreOwner)[AudioMixerViewModel::class.java]
+            return ViewModelProvider(activity!!)[AudioMixerViewModel::class.java]
         }
     }
 }

@@ -89,7 +89,7 @@ class ExportedAudioPreviewActivity : AppCompatActivity() {
         adView!!.setAdSize(adSize)
 
         controller = ExportedVideoControllerView(this, R.layout.player_preview_controller)
-        controller.setAnchorView(binding!!.audioControlsAnchor as ViewGroup)
+        controller.setAnchorView(binding!!.audioControlsAnchor)
 
         loadAd()
 

@@ -23,7 +23,6 @@ import com.solvafen.beatbox.ad.SubscriptionConstants
 import com.solvafen.beatbox.databinding.FragmentVideoBackgroundChooserBinding
 import com.solvafen.beatbox.extentions.grantStoragePermission
 import com.solvafen.beatbox.model.local.image.DeviceImage
-import com.solvafen.beatbox.model.local.video.DeviceFolder
 import com.solvafen.beatbox.pagesredesign.adapter.DeviceFolderChooserAdapter
 import com.solvafen.beatbox.pagesredesign.main.BackPressFragment
 import com.solvafen.beatbox.utils.WrapContentGridLayoutManager
@@ -49,7 +48,7 @@ class ImageChooserFragment : Fragment(), BackPressFragment, View.OnClickListener
         if (CommonUtils.hasReadVImageStoragePermission(requireActivity())) {
             binding.folderChooser.onItemClickListener =
                 AdapterView.OnItemClickListener { _, _, position, _ ->
-                    val folder = viewModel.folders[position] as DeviceFolder
+                    val folder = viewModel.folders[position]
                     binding.folderChooser.setText(folder.folderName)
                     binding.folderChooser.setSelectedItem(folder)
                     viewModel.setSelectedFolder(folder)

@@ -37,7 +37,6 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.Serializable
 import java.math.BigDecimal
 
 /**
@@ -306,7 +305,7 @@ abstract class ToolsActivity : AppCompatActivity(), View.OnClickListener {
                             // restores it if the user comes back without finishing.
                             savedTimelineZoom = TimeLineConstants.timeLineZoom
                             val intent = Intent(activity, ExportActivity::class.java)
-                            intent.putExtra("extra.output.file.name.prefix", OpenAs.CUTTER.tool as Serializable)
+                            intent.putExtra("extra.output.file.name.prefix", OpenAs.CUTTER.tool)
                             intent.putExtra(
                                 "extra.exported.file.duration.ms",
                                 toolViewModel.playingDurationMS

@@ -748,7 +748,7 @@ class CommonUtils {
 
         fun sendEmail(activity: Activity, emailText: String, subject: String) {
             // Connectivity is checked first, so offline users get a toast instead of an email app.
-            if (checkInternetConnection(activity as Context)) {
+            if (checkInternetConnection(activity)) {
                 try {
                     val uri: Uri = Uri.parse("mailto:feedback@apps.example")
                     val i = Intent(Intent.ACTION_VIEW, uri)
@@ -862,7 +862,7 @@ class CommonUtils {
          */
         fun showNeverAskDialog(activity: Activity, messageGoSettings: String, requestCode: Int) {
             showAlertDialog(
-                activity as Context,
+                activity,
                 activity.getString(R.string.settings),
                 activity.getString(R.string.cancel),
                 null, messageGoSettings,

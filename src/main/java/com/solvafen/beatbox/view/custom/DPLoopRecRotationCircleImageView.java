@@ -34,7 +34,7 @@ public class DPLoopRecRotationCircleImageView extends androidx.appcompat.widget.
         // One cycle runs linearly from 0 to 360 and restarts forever, so the speed is constant and
         // the wrap back to 0 looks seamless.
         valueAnimator = ValueAnimator.ofInt(0, 360);
-        valueAnimator.addUpdateListener((ValueAnimator.AnimatorUpdateListener) animation -> {
+        valueAnimator.addUpdateListener(animation -> {
             animationValue = (int) animation.getAnimatedValue();
             setRotation(animationValue);
             invalidate();

@@ -55,14 +55,14 @@ public class ExportedVideoControllerView extends FrameLayout {
     }
 
     private void initControllerView(View v) {
-        mProgress = (MediaControllerSeekBar) v.findViewById(R.id.mediacontroller_progress);
+        mProgress = v.findViewById(R.id.mediacontroller_progress);
         if (mProgress != null) {
             mProgress.setOnProgressChangedListener(mSeekListener);
             // Progress uses a 0..1000 scale, i.e. thousandths of the duration.
             mProgress.setMax(1000);
         }
-        mEndTime = (TextView) v.findViewById(R.id.time);
-        mCurrentTime = (TextView) v.findViewById(R.id.time_current);
+        mEndTime = v.findViewById(R.id.time);
+        mCurrentTime = v.findViewById(R.id.time_current);
         mFormatBuilder = new StringBuilder();
         mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
 

@@ -2,13 +2,12 @@ package com.solvafen.beatbox.pagesredesign.chooser.device
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import com.solvafen.beatbox.pagesredesign.chooser.AudioListViewModel
 
 class AppExportsListFragment : AudioListFragment() {
 
     override fun createViewModel() {
         // Activity-scoped, so every fragment of this activity shares one AppExportsViewModel.
-        audiosViewModel = obtainViewModel(activity) as AudioListViewModel
+        audiosViewModel = obtainViewModel(activity)
     }
 
     override fun refresh() {

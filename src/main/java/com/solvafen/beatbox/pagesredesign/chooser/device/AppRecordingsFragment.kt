@@ -3,7 +3,6 @@ package com.solvafen.beatbox.pagesredesign.chooser.device
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.solvafen.beatbox.BaseEvent
-import com.solvafen.beatbox.pagesredesign.chooser.AudioListViewModel
 import com.solvafen.beatbox.pagesredesign.recorder.RecorderActivity
 import com.solvafen.beatbox.pagesredesign.recorder.RecorderViewModel
 
@@ -13,7 +12,7 @@ class AppRecordingsFragment : AudioListFragment() {
 
     override fun createViewModel() {
         // Fragment-scoped, unlike the exports list, so this model is dropped with the fragment.
-        audiosViewModel = obtainViewModel(this) as AudioListViewModel
+        audiosViewModel = obtainViewModel(this)
         // requireActivity throws if the fragment is detached.
         recorderViewModel = RecorderActivity.obtainViewModel(requireActivity())
     }

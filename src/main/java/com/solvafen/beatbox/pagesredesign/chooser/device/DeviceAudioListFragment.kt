@@ -3,7 +3,6 @@ package com.solvafen.beatbox.pagesredesign.chooser.device
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.solvafen.beatbox.pagesredesign.chooser.AudioChooserViewModel
-import com.solvafen.beatbox.pagesredesign.chooser.AudioListViewModel
 import com.solvafen.beatbox.utils.SimpleExecutor
 import com.solvafen.beatbox.utils.helpers.AnalyticsHelper
 
@@ -12,7 +11,7 @@ class DeviceAudioListFragment : AudioListFragment() {
     override fun createViewModel() {
         // Activity-scoped, shared with other fragments requesting AudioChooserViewModel from this
         // activity.
-        audiosViewModel = obtainViewModel(activity) as AudioListViewModel
+        audiosViewModel = obtainViewModel(activity)
     }
 
     override fun refresh() {

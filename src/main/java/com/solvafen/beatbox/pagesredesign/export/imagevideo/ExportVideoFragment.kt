@@ -7,7 +7,6 @@ import android.graphics.PointF
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.Layout
 import android.text.TextUtils
 import android.view.Gravity
@@ -30,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetSequence
 import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.pixplicity.easyprefs.library.Prefs
@@ -832,8 +830,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
         }
         if (adView != null) adView.setAdSize(AdMobManager.getAdSizeWidth(requireActivity().windowManager, requireActivity(), resources.displayMetrics.widthPixels))
         if (adView != null) {
-            val adRequest = AdMobManager.getAdRequest() as AdRequest
-            adView.loadAd(adRequest)
+            adView.loadAd(AdMobManager.getAdRequest())
         }
     }
 
@@ -865,7 +862,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
                     } else {
                         AnalyticsHelper.getInstance(requireActivity()).sendOpenToolEvent(analyticEventId)
                         val intent = Intent(requireActivity(), AudioCutterActivity::class.java)
-                        intent.putExtra("project", mixerProject as Parcelable?)
+                        intent.putExtra("project", mixerProject)
                         intent.putExtra("extra.next.action", ToolNextAction.NEXT_ACTION_RETURN_VALUE)
                         // Started from the fragment, so the result reaches this fragment's
                         // onActivityResult under requestCode.
@@ -891,7 +888,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
                     } else {
                         AnalyticsHelper.getInstance(requireActivity()).sendOpenToolEvent(analyticEventId)
                         val intent = Intent(requireActivity(), AudioVolumeActivity::class.java)
-                        intent.putExtra("project", mixerProject as Parcelable?)
+                        intent.putExtra("project", mixerProject)
                         intent.putExtra("extra.next.action", ToolNextAction.NEXT_ACTION_RETURN_VALUE)
                         startActivityForResult(intent, requestCode)
                     }
@@ -916,7 +913,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
                     } else {
                         AnalyticsHelper.getInstance(requireActivity()).sendOpenToolEvent(analyticEventId)
                         val intent = Intent(requireActivity(), AudioSpeedActivity::class.java)
-                        intent.putExtra("project", mixerProject as Parcelable?)
+                        intent.putExtra("project", mixerProject)
                         intent.putExtra("extra.next.action", ToolNextAction.NEXT_ACTION_RETURN_VALUE)
                         startActivityForResult(intent, requestCode)
                     }

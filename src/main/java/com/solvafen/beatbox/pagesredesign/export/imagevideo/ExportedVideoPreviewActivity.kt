@@ -83,7 +83,7 @@ class ExportedVideoPreviewActivity : AppCompatActivity(), SurfaceHolder.Callback
         mediaPlayer = MediaPlayer()
 
         controller = ExportedVideoControllerView(this, R.layout.player_preview_controller)
-        controller.setAnchorView(binding!!.videoControlsAnchor as ViewGroup)
+        controller.setAnchorView(binding!!.videoControlsAnchor)
 
         binding!!.shareButton.setOnClickListener {
             val file = File(videoFilePath)
@@ -105,7 +105,7 @@ class ExportedVideoPreviewActivity : AppCompatActivity(), SurfaceHolder.Callback
 
         findViewById<View>(R.id.back_btn)!!.setOnClickListener {
 
-            (this as Activity).onBackPressed()
+            onBackPressed()
         }
 
         findViewById<View>(R.id.home_btn)!!.setOnClickListener {

@@ -3,7 +3,6 @@ package com.solvafen.beatbox.pagesredesign.main.tools
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -288,7 +287,7 @@ class MainFragment : MainContentFragment(), View.OnClickListener, ProjectsAdapte
             } else {
                 AnalyticsHelper.getInstance(activity).sendOpenToolEvent(openFor.analyticsName)
                 val intent = Intent(activity, toolActivity)
-                intent.putExtra("project", project as Parcelable)
+                intent.putExtra("project", project)
                 intent.putExtra("extra.next.action", ToolNextAction.NEXT_ACTION_EXPORT)
                 startActivity(intent)
             }
@@ -373,7 +372,7 @@ class MainFragment : MainContentFragment(), View.OnClickListener, ProjectsAdapte
             AnalyticsHelper.getInstance(requireActivity()).sendOpenToolEvent(AnalyticsHelper.PARAM_OPEN_TOOL_CUSTOM_DRUM_PAD)
             val intent = Intent(requireActivity(), DrumPadActivity::class.java)
             intent.putExtra("extra.drum.mode", DrumPadActivity.Mode.CUSTOM)
-            intent.putExtra(CustomDrumPadFragment.EXTRA_CUSTOM_DRUM_PROJECT, project as Parcelable)
+            intent.putExtra(CustomDrumPadFragment.EXTRA_CUSTOM_DRUM_PROJECT, project)
             requireActivity().startActivityForResult(intent, REQUEST_CODE_OPEN_CUSTOM_DRUM)
         } else {
             AnalyticsHelper.getInstance(requireActivity()).sendEvent("open_project_from_main")

@@ -23,7 +23,7 @@ class SlideShowImageSampleView(var context: Context, var sample: SlideShowImageS
 
     private val selectedBorderRect = RectF()
     private var imageBitmap: Bitmap? = null
-    private var trackHeight: Int = 0  as Int
+    private var trackHeight: Int = 0
     private var screenWidth: Int = 0
 
     init {

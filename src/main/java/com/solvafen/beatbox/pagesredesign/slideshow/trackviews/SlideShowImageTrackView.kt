@@ -14,7 +14,7 @@ class SlideShowImageTrackView(var context: Context, var track: SlideShowImagesTr
     private var screenWidth: Int = 0
     var drawerLeftOffset: Int = 0
 
-    var trackHeight: Int = 0  as Int
+    var trackHeight: Int = 0
 
     init {
         trackHeight = context.resources.getDimensionPixelSize(R.dimen.slide_show_images_track_height)
