@@ -42,8 +42,7 @@ object KeyframeInterpolator {
                 if (localMS == a.timeOffsetMS) return a
                 if (localMS == b.timeOffsetMS) return b
 
-                val result = interpolate(a, b, localMS)
-                return result
+                return interpolate(a, b, localMS)
             }
         }
 

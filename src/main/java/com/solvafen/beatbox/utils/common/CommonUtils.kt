@@ -502,10 +502,8 @@ class CommonUtils {
             // SCREENLAYOUT_SIZE_MASK isolates the size bits from the other screenLayout flags.
             val screenLayoutSize: Int = resources.configuration.screenLayout and
                     Configuration.SCREENLAYOUT_SIZE_MASK
-            val screenLayout2: Boolean =
-                screenLayoutSize == Configuration.SCREENLAYOUT_SIZE_LARGE ||
+            return screenLayoutSize == Configuration.SCREENLAYOUT_SIZE_LARGE ||
                         screenLayoutSize == Configuration.SCREENLAYOUT_SIZE_XLARGE
-            return screenLayout2
         }
 
         fun isSdk29orUp(): Boolean {

@@ -344,8 +344,7 @@ object FileContentHelper {
     }
 
     fun getExternalAppDirectory(): File {
-        val extSdDirectory = File("${Environment.getExternalStorageDirectory()}/${APP_ROOT_NAME}")
-        return extSdDirectory
+        return File("${Environment.getExternalStorageDirectory()}/${APP_ROOT_NAME}")
     }
 
     fun getAppDirectory(context: Context): File {
@@ -358,24 +357,18 @@ object FileContentHelper {
     }
 
     fun getEditorProjectsExternalDirectory(): File {
-        val projectsRootFolder =
-            File(Environment.getExternalStorageDirectory(), EDITOR_PROJECTS_ROOT_DIRECTORY_NAME)
-        return projectsRootFolder
+        return File(Environment.getExternalStorageDirectory(), EDITOR_PROJECTS_ROOT_DIRECTORY_NAME)
     }
 
     fun getMixerProjectsExternalDirectory(): File {
-        val projectsRootFolder =
-            File(Environment.getExternalStorageDirectory(), MIXER_PROJECTS_ROOT_DIRECTORY_NAME)
-        return projectsRootFolder
+        return File(Environment.getExternalStorageDirectory(), MIXER_PROJECTS_ROOT_DIRECTORY_NAME)
     }
 
     fun getMixerProjectsDirectory(context: Context): File {
-        val projectsRootFolder = if (CommonUtils.isScopedStorageEnabled())
+        return if (CommonUtils.isScopedStorageEnabled())
             File(context.filesDir, MIXER_PROJECTS_ROOT_DIRECTORY_NAME)
         else
             File(Environment.getExternalStorageDirectory(), MIXER_PROJECTS_ROOT_DIRECTORY_NAME)
-
-        return projectsRootFolder
     }
 
     @JvmStatic
@@ -397,9 +390,7 @@ object FileContentHelper {
     }
 
     fun getAudiosExternalDirectory(context: Context?): File {
-        val audiosFolder =
-            File(Environment.getExternalStorageDirectory(), EXPORTED_AUDIOS_DIRECTORY_NAME)
-        return audiosFolder
+        return File(Environment.getExternalStorageDirectory(), EXPORTED_AUDIOS_DIRECTORY_NAME)
     }
 
     fun getVideosDirectory(context: Context?): File {
@@ -421,15 +412,11 @@ object FileContentHelper {
     }
 
     fun getScopedAudioExportFolder(): File? {
-        val scopedFile =
-            File("${Environment.getExternalStorageDirectory()}/${EXPORTED_AUDIOS_SCOPED_DIRECTORY_NAME}")
-        return scopedFile
+        return File("${Environment.getExternalStorageDirectory()}/${EXPORTED_AUDIOS_SCOPED_DIRECTORY_NAME}")
     }
 
     fun getScopedRecordExportFolder(): File? {
-        val scopedFile =
-            File("${Environment.getExternalStorageDirectory()}/${EXPORTED_RECORDS_SCOPED_DIRECTORY_NAME}")
-        return scopedFile
+        return File("${Environment.getExternalStorageDirectory()}/${EXPORTED_RECORDS_SCOPED_DIRECTORY_NAME}")
     }
 
     fun getScopedExportFolders(): ArrayList<String> {

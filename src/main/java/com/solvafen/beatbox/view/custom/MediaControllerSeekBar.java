@@ -65,8 +65,7 @@ public class MediaControllerSeekBar extends View {
     private int computeProgressMSByX(float x) {
         // For example, width 500, max 1000 and x 125 give 250. An x left of the view or past its
         // width yields values below 0 or above max.
-        int result = (int) ((x / getWidth()) * max);
-        return result;
+        return (int) ((x / getWidth()) * max);
     }
 
     private void init() {

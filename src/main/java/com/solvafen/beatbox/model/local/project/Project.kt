@@ -67,8 +67,7 @@ open class Project(var rootDirectoryPath: String) {
     override fun equals(obj: Any?): Boolean {
         if (this === obj) return true
         if (obj !is Project) return false
-        val project = obj
-        return rootDirectoryPath == project.rootDirectoryPath
+        return rootDirectoryPath == obj.rootDirectoryPath
     }
 
 }

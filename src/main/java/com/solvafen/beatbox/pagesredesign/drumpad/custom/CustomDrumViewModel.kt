@@ -37,12 +37,11 @@ open class CustomDrumViewModel(application: Application) : DrumPadViewModel(appl
      * ms gives 2000.
      */
     fun getAllDurationMS(): Int {
-        val duration: Int = drumButtonData
+        return drumButtonData
                 .asSequence()
                 .filter { !it.isEmptyType() }
                 .map { AudioUtils.computeWavAudioDurationMS(File(it.sourcePath)) }
                 .sum()
-        return duration
     }
 
     /**

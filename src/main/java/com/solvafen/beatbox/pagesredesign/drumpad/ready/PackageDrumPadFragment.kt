@@ -168,7 +168,6 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
             }
 
             override fun onSamplePlay(dpRecordSample: DPRecordSample) {
-                val stsTime = System.currentTimeMillis()
                 val sample = readyDrumPadViewModel.drumPadTrackHashMap[dpRecordSample.dpButtonSampleId]
 
                 if (sample == null) return
