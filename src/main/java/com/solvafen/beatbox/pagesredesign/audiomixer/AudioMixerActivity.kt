@@ -984,16 +984,15 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     private fun requestBluetoothPermission() {
-        // Request code 101 marks Bluetooth results, and 100 marks recording results.
         EasyPermissions.requestPermissions(
                 this, getString(R.string.need_permission_title),
-                101, Manifest.permission.BLUETOOTH_CONNECT)
+                BLUETOOTH_PERMISSION_REQUEST_CODE, Manifest.permission.BLUETOOTH_CONNECT)
     }
 
     private fun requestRecordPermission() {
         EasyPermissions.requestPermissions(
                 this, getString(R.string.need_permission_title),
-                100, Manifest.permission.RECORD_AUDIO)
+                PERMISSION_RECORD_REQUEST_CODE, Manifest.permission.RECORD_AUDIO)
     }
 
     private fun selectUnSelectGroupSelection(select:Boolean){
@@ -1997,12 +1996,11 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        // Request code 100 is record audio and 101 is Bluetooth headset detection.
         when (requestCode) {
-            100 ->
+            PERMISSION_RECORD_REQUEST_CODE ->
                 // Ok, please continue
                 onRecClicked()
-            101 -> registerBluetoothReceiver()
+            BLUETOOTH_PERMISSION_REQUEST_CODE -> registerBluetoothReceiver()
             else -> {}
         }
     }
@@ -2012,10 +2010,10 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
         // denial does nothing.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             when (requestCode) {
-                100 ->
+                PERMISSION_RECORD_REQUEST_CODE ->
                     // :(
                     showNeverAskDialog(this, getString(R.string.need_record_permission_message_record_audio_settings), 102)
-                101 ->
+                BLUETOOTH_PERMISSION_REQUEST_CODE ->
                     showNeverAskDialog(this, getString(R.string.need_bluetooth_permission_message_detecting_bluetooth_headset_settings), 102)
                 else -> {}
             }
@@ -2027,7 +2025,7 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
         when (requestCode) {
             // Accepting the recording rationale opens the settings dialog with code 103 rather
             // than asking again.
-            100 -> showNeverAskDialog(this, getString(R.string.need_record_permission_message_record_audio_settings), 103)
+            PERMISSION_RECORD_REQUEST_CODE -> showNeverAskDialog(this, getString(R.string.need_record_permission_message_record_audio_settings), 103)
         }
     }
 
