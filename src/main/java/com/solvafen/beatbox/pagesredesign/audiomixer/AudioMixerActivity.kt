@@ -906,8 +906,7 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
     private fun openVideoChooser() {
         val intent = Intent(this, VideoChooserActivity::class.java)
         intent.putExtra("extra_show_landscape", true)
-        // The result comes back with request code 10001.
-        startActivityForResult(intent, 10001)
+        startActivityForResult(intent, VideoChooserActivity.REQUEST_CODE_CHOOSE_VIDEO)
     }
 
     private fun playStop(buttonClick: Boolean) {
