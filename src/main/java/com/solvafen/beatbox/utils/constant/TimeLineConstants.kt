@@ -35,7 +35,7 @@ object TimeLineConstants {
     val MIN_TIME_ZOOM: BigDecimal = BigDecimal.valueOf(0.02)
 
     @JvmField
-    var timeLineZoom: BigDecimal = BigDecimal.valueOf(1.0)
+    var timeLineZoom: BigDecimal = DEFAULT_ZOOM
 
     @JvmField
     val MIN_DRAG_STEP = 5.0f
@@ -113,7 +113,7 @@ object TimeLineConstants {
     @JvmStatic
     fun init(context: Context) {
         // Resets zoom to 1 so the scaled unit starts equal to the unscaled unit.
-        timeLineZoom = BigDecimal.valueOf(1.0)
+        timeLineZoom = DEFAULT_ZOOM
         millisToPixelConvertingUnit =
             context.resources.getDimension(R.dimen.mark_interval_width)
         millisToPixelConvertingScaledUnit = millisToPixelConvertingUnit * timeLineZoom.toFloat()
@@ -234,7 +234,7 @@ object TimeLineConstants {
             // the scaled unit keeps the value computed above.
             timeLineZoom = millisToPixelConvertingScaledUnit.toDouble().let { BigDecimal.valueOf(it / millisToPixelConvertingUnit) }
         } catch (e: NumberFormatException) {
-            timeLineZoom = BigDecimal.valueOf(1.0)
+            timeLineZoom = DEFAULT_ZOOM
         }
     }
 }
