@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.solvafen.beatbox.R
 import com.solvafen.beatbox.callback.listeners.common.SimpleAnimatorListener as SimpleAnimationListener
 import com.solvafen.beatbox.callback.listeners.common.SimpleAnimatorListener
+import com.solvafen.beatbox.utils.constant.AnimationConstants
 
 object AnimationUtil {
     fun animateFromOneTextToAnother(textView: TextView, nextText: String) {
@@ -52,14 +53,14 @@ object AnimationUtil {
             // The move is relative to where the view is when the call starts. For example, a view
             // at x=100 with a 48 px dimension ends at 148.
             val dX = context.resources.getDimensionPixelSize(R.dimen.bottom_common_button_size)
-            animateViewX(playAllButton, dX, 250)
-            animateViewX(stopPauseAllContainer, dX, 250)
-            animateViewX(scrollButtonsContainer, dX, 250)
+            animateViewX(playAllButton, dX, AnimationConstants.PLAY_ALL_BUTTON_TO_BOTTOM_DURATION)
+            animateViewX(stopPauseAllContainer, dX, AnimationConstants.PLAY_ALL_BUTTON_TO_BOTTOM_DURATION)
+            animateViewX(scrollButtonsContainer, dX, AnimationConstants.PLAY_ALL_BUTTON_TO_BOTTOM_DURATION)
         } else {
             val dY = context.resources.getDimensionPixelSize(R.dimen.bottom_common_button_size)
-            animateViewY(playAllButton, dY, 250)
-            animateViewY(stopPauseAllContainer, dY, 250)
-            animateViewY(scrollButtonsContainer, dY, 250)
+            animateViewY(playAllButton, dY, AnimationConstants.PLAY_ALL_BUTTON_TO_BOTTOM_DURATION)
+            animateViewY(stopPauseAllContainer, dY, AnimationConstants.PLAY_ALL_BUTTON_TO_BOTTOM_DURATION)
+            animateViewY(scrollButtonsContainer, dY, AnimationConstants.PLAY_ALL_BUTTON_TO_BOTTOM_DURATION)
         }
     }
 
@@ -77,13 +78,13 @@ object AnimationUtil {
         if (!CommonUtils.isScreenLargeOrXLarge(resources!!) &&
             (CommonUtils.isScreenLargeOrXLarge(resources) || CommonUtils.isLandscape(resources))
         ) {
-            animateViewX(playAllButton, -dp, 250)
-            animateViewX(stopPauseAllContainer, -dp, 250)
-            animateViewX(scrollButtonsContainer, -dp, 250)
+            animateViewX(playAllButton, -dp, AnimationConstants.PLAY_ALL_BUTTON_TO_TOP_DURATION)
+            animateViewX(stopPauseAllContainer, -dp, AnimationConstants.PLAY_ALL_BUTTON_TO_TOP_DURATION)
+            animateViewX(scrollButtonsContainer, -dp, AnimationConstants.PLAY_ALL_BUTTON_TO_TOP_DURATION)
         } else {
-            animateViewY(playAllButton, -dp, 250)
-            animateViewY(stopPauseAllContainer, -dp, 250)
-            animateViewY(scrollButtonsContainer, -dp, 250)
+            animateViewY(playAllButton, -dp, AnimationConstants.PLAY_ALL_BUTTON_TO_TOP_DURATION)
+            animateViewY(stopPauseAllContainer, -dp, AnimationConstants.PLAY_ALL_BUTTON_TO_TOP_DURATION)
+            animateViewY(scrollButtonsContainer, -dp, AnimationConstants.PLAY_ALL_BUTTON_TO_TOP_DURATION)
         }
     }
 
@@ -301,13 +302,13 @@ object AnimationUtil {
             // (or width) as hidden and brings it back to half. For example, with height 200, done
             // is hidden at 200 and shown at 100.
             if (cancelBtn.y == 0f) {
-                cancelBtn.animate().setDuration(250).y(-cancelBtn.height.toFloat()).start()
-                doneBtn.animate().setDuration(250).y(height.toFloat()).start()
+                cancelBtn.animate().setDuration(AnimationConstants.HIDE_DONE_CANCEL_BUTTON_DURATION.toLong()).y(-cancelBtn.height.toFloat()).start()
+                doneBtn.animate().setDuration(AnimationConstants.HIDE_DONE_CANCEL_BUTTON_DURATION.toLong()).y(height.toFloat()).start()
             }
         } else {
             if (cancelBtn.x == 0f) {
-                cancelBtn.animate().setDuration(250).x(-cancelBtn.width.toFloat()).start()
-                doneBtn.animate().setDuration(250).x(width.toFloat()).start()
+                cancelBtn.animate().setDuration(AnimationConstants.HIDE_DONE_CANCEL_BUTTON_DURATION.toLong()).x(-cancelBtn.width.toFloat()).start()
+                doneBtn.animate().setDuration(AnimationConstants.HIDE_DONE_CANCEL_BUTTON_DURATION.toLong()).x(width.toFloat()).start()
             }
         }
     }
@@ -488,13 +489,13 @@ object AnimationUtil {
             (CommonUtils.isScreenLargeOrXLarge(resources) || CommonUtils.isLandscape(resources))
         ) {
             if (doneBtn.y == height.toFloat()) {
-                cancelBtn.animate().setDuration(250).y(0f).start()
-                doneBtn.animate().setDuration(250).y((height / 2).toFloat()).start()
+                cancelBtn.animate().setDuration(AnimationConstants.SHOW_DONE_CANCEL_BUTTON_DURATION.toLong()).y(0f).start()
+                doneBtn.animate().setDuration(AnimationConstants.SHOW_DONE_CANCEL_BUTTON_DURATION.toLong()).y((height / 2).toFloat()).start()
             }
         } else {
             if (doneBtn.x == width.toFloat()) {
-                cancelBtn.animate().setDuration(250).x(0f).start()
-                doneBtn.animate().setDuration(250).x((width / 2).toFloat()).start()
+                cancelBtn.animate().setDuration(AnimationConstants.SHOW_DONE_CANCEL_BUTTON_DURATION.toLong()).x(0f).start()
+                doneBtn.animate().setDuration(AnimationConstants.SHOW_DONE_CANCEL_BUTTON_DURATION.toLong()).x((width / 2).toFloat()).start()
             }
         }
     }
