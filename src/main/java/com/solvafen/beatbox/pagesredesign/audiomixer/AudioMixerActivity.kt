@@ -53,6 +53,7 @@ import com.solvafen.beatbox.callback.ProgressCallback
 import com.solvafen.beatbox.callback.listeners.common.SimpleAnimatorListener
 import com.solvafen.beatbox.databinding.ActivityAudioMixerBinding
 import com.solvafen.beatbox.extentions.openSubscriptionActivity
+import com.solvafen.beatbox.history.HistoryConstants
 import com.solvafen.beatbox.isBluetoothHeadSetConnected
 import com.solvafen.beatbox.isWiredHeadSetConnected
 import com.solvafen.beatbox.model.local.project.EditorProject
@@ -497,7 +498,7 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
             override fun stopCutting() {
                 fitContent()
                 mixerViewModel.updatePlayer()
-                mixerViewModel.addHistoryAction(4)
+                mixerViewModel.addHistoryAction(HistoryConstants.MIXER_ACTION_CUT)
                 mixerViewModel.updateMeta()
             }
 

@@ -12,6 +12,7 @@ import com.pixplicity.easyprefs.library.Prefs
 import com.solvafen.beatbox.R
 import com.solvafen.beatbox.callback.ProgressCallback
 import com.solvafen.beatbox.databinding.ActivityAudioMixerBinding
+import com.solvafen.beatbox.history.HistoryConstants
 import com.solvafen.beatbox.model.local.soundfile.CheapSoundFile
 import com.solvafen.beatbox.thread.MixerPlayer
 import com.solvafen.beatbox.utils.common.AnimationUtil
@@ -155,8 +156,7 @@ class MixerSampleToolsHelper(
         mixerViewModel.delayedHideProgress()
         // The -20f argument is passed through to the view model as given.
         mixerViewModel.notifySamplesAdded(copiedSamples, -20f, false)
-        // History action 3 is recorded for the copy.
-        updateData(3, "")
+        updateData(HistoryConstants.MIXER_ACTION_COPY_SAMPLE, "")
         checkAreToolsAvailable()
     }
 
@@ -294,8 +294,7 @@ class MixerSampleToolsHelper(
             iterator.remove()
         }
 
-        // History action 2 is recorded for the removal.
-        updateData(2, "")
+        updateData(HistoryConstants.MIXER_ACTION_REMOVE_SAMPLE, "")
         checkAreToolsAvailable()
     }
 

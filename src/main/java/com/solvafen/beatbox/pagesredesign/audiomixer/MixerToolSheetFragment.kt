@@ -22,6 +22,7 @@ import com.solvafen.beatbox.callback.listeners.common.SimpleSeekBarChangeListene
 import com.solvafen.beatbox.callback.listeners.common.SimpleTextWatcher
 import com.solvafen.beatbox.callback.listeners.common.SimpleTextWatcherDecimal
 import com.solvafen.beatbox.databinding.MixerToolBottomSheetBinding
+import com.solvafen.beatbox.history.HistoryConstants
 import com.solvafen.beatbox.pagesredesign.adapter.EqualizerBandHZItemAdapter
 import com.solvafen.beatbox.pagesredesign.adapter.EqualizerBandTemplatesAdapter
 import com.solvafen.beatbox.utils.WrapContentLinearLayoutManager
@@ -116,7 +117,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 super.onStartTrackingTouch(seekBar)
                 if (changed) {
-                    updateData(4)
+                    updateData(HistoryConstants.MIXER_ACTION_CUT)
                 }
             }
         })
@@ -157,7 +158,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 super.onStartTrackingTouch(seekBar)
                 if (changed) {
-                    updateData(4)
+                    updateData(HistoryConstants.MIXER_ACTION_CUT)
                 }
             }
         })
@@ -350,7 +351,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
                 // History action 5 is recorded once when the loop button is released, not on each
                 // repeated step.
                 override fun onUp() {
-                    updateData(5)
+                    updateData(HistoryConstants.MIXER_ACTION_REPEAT)
                 }
             })
 
@@ -371,7 +372,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
             binding.mixerRepeatBar.repeatIntervalValue.setText(
                 activity?.getString(R.string.millis_value, selectedSample.repeatIntervalMS)
             )
-            updateData(5)
+            updateData(HistoryConstants.MIXER_ACTION_REPEAT)
             invalidateDrawer.invoke()
         }))
 
@@ -544,7 +545,7 @@ class MixerToolSheetFragment : OpeningSheetFragment() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 super.onStopTrackingTouch(seekBar)
-                mixerViewModel.addHistoryAction(6)
+                mixerViewModel.addHistoryAction(HistoryConstants.MIXER_ACTION_VOLUME)
                 mixerViewModel.updateMeta()
             }
         }
