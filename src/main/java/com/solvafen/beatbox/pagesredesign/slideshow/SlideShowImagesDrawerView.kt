@@ -112,7 +112,7 @@ class SlideShowImagesDrawerView: View,  AddSlideShowImageSampleListener {
                 && gestureDetector.state != GestureDetector.GestureDetectorState.DISABLED
     }
 
-    private lateinit var v: Vibrator
+    private lateinit var vibrator: Vibrator
 
     private fun init() {
         zoomController = ZoomController(context, zoomControllerListener)
@@ -127,7 +127,7 @@ class SlideShowImagesDrawerView: View,  AddSlideShowImageSampleListener {
         // padding.
         leftOffset = screenWidth / 2
         trackHeight = context.resources.getDimensionPixelSize(R.dimen.mixer_track_height)
-        v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     }
 
     private fun initGestureDetectors() {

@@ -28,7 +28,7 @@ class AudioCutterTrackDrawerView : View {
 
     var gesturesListener: GesturesListener? = null
     var audioCutterViewModel: ToolViewModel? = null
-    private lateinit var v: Vibrator
+    private lateinit var vibrator: Vibrator
 
     /**
      * Changing the width requests a new layout so that onMeasure applies the new value.
@@ -127,7 +127,7 @@ class AudioCutterTrackDrawerView : View {
         screenWidth = context.resources.displayMetrics.widthPixels
         screenHeight = context.resources.displayMetrics.heightPixels
 
-        v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     }
 
 

@@ -56,7 +56,7 @@ class AudioSpeedTrackDrawerView : View {
     private var trackView: SpeedTrackView? = null
     var isPlaying = false
 
-    private lateinit var v: Vibrator
+    private lateinit var vibrator: Vibrator
 
     constructor(context: Context) : super(context) {
         init()
@@ -94,7 +94,7 @@ class AudioSpeedTrackDrawerView : View {
 
         screenWidth = context.resources.displayMetrics.widthPixels
         screenHeight = context.resources.displayMetrics.heightPixels
-        v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     }
 
 

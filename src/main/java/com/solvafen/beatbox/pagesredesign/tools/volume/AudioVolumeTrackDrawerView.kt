@@ -37,7 +37,7 @@ class AudioVolumeTrackDrawerView : View {
 
     private lateinit var moveSamplesController: DragController
     private lateinit var panGestureDetector: PanGestureDetector
-    private lateinit var v: Vibrator
+    private lateinit var vibrator: Vibrator
 
     private var trackView: VolumeTrackView? = null
 
@@ -109,7 +109,7 @@ class AudioVolumeTrackDrawerView : View {
         screenWidth = context.resources.displayMetrics.widthPixels
         screenHeight = context.resources.displayMetrics.heightPixels
 
-        v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     }
 
     /**
