@@ -572,21 +572,21 @@ object AudioUtils {
             audioExtractor.selectTrack(0)
             val audioFormat = audioExtractor.getTrackFormat(0)
             val audioTrack = muxer.addTrack(audioFormat)
-            var sawEOS2 = false
-            var sawEOS3 = false
+            var sawAudioEOS = false
+            var sawVideoEOS = false
             val offset = 100
             val videoBuf = ByteBuffer.allocate(BUFFER_SIZE)
             val audioBuf = ByteBuffer.allocate(BUFFER_SIZE)
             videoExtractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
             audioExtractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
             muxer.start()
-            while (!sawEOS3) {
+            while (!sawVideoEOS) {
                 // Samples are read into the buffers at byte 100, and BufferInfo.offset points
                 // there so the muxer reads the same bytes.
                 videoBufferInfo.offset = offset
                 videoBufferInfo.size = videoExtractor.readSampleData(videoBuf, offset)
                 if (videoBufferInfo.size < 0 || audioBufferInfo.size < 0) {
-                    sawEOS3 = true
+                    sawVideoEOS = true
                     videoBufferInfo.size = 0
                 } else {
                     videoBufferInfo.presentationTimeUs = videoExtractor.sampleTime
@@ -595,11 +595,11 @@ object AudioUtils {
                     videoExtractor.advance()
                 }
             }
-            while (!sawEOS2) {
+            while (!sawAudioEOS) {
                 audioBufferInfo.offset = offset
                 audioBufferInfo.size = audioExtractor.readSampleData(audioBuf, offset)
                 if (videoBufferInfo.size < 0 || audioBufferInfo.size < 0) {
-                    sawEOS2 = true
+                    sawAudioEOS = true
                     audioBufferInfo.size = 0
                 } else {
                     audioBufferInfo.presentationTimeUs = audioExtractor.sampleTime
@@ -748,7 +748,7 @@ object AudioUtils {
         val allWavSizeByte = ((allLengthMS / 1000f - 0f) * 44100).toInt()
         var fos: FileOutputStream? = null
         var fis: FileInputStream? = null
-        var fos2: FileOutputStream? = null
+        var outputFos: FileOutputStream? = null
         try {
             fos = FileOutputStream(outputFileNoHeader)
 
@@ -774,16 +774,16 @@ object AudioUtils {
             fos.close()
             // Raw PCM is written first, then copied behind the header into outputFile.
             fis = FileInputStream(outputFileNoHeader)
-            fos2 = FileOutputStream(outputFile)
+            outputFos = FileOutputStream(outputFile)
             val headerBytes =
                 WAVHeader.getWAVHeader(44100, 2, allWavSizeByte)
-            fos2.write(headerBytes)
+            outputFos.write(headerBytes)
             val buf = ByteArray(1024)
             var read = 0
             while (fis.read(buf).also { read = it } > 0) {
-                fos2.write(buf, 0, read)
+                outputFos.write(buf, 0, read)
             }
-            fos2.close()
+            outputFos.close()
             fis.close()
             SimpleExecutor.getInstance().lunchOnUI {
                 actionCallback.onSuccess(true)
@@ -799,7 +799,7 @@ object AudioUtils {
         } finally {
             fos?.close()
             fis?.close()
-            fos2?.close()
+            outputFos?.close()
         }
     }
 
@@ -865,7 +865,7 @@ object AudioUtils {
         val allStartOffsetMSWavBytes = TimeLineConstants.getBytesForMSLong(allStartOffsetMS.toLong())
         var fos: FileOutputStream? = null
         var fis: FileInputStream? = null
-        var fos2: FileOutputStream? = null
+        var outputFos: FileOutputStream? = null
         try {
             fos = FileOutputStream(FileContentHelper.getToolExportResultAudioFileNoHeader(context))
             var readBytesFrom: Long = 0
@@ -887,10 +887,10 @@ object AudioUtils {
             fos.close()
             samples.forEach { it.closeStream() }
             fis = FileInputStream(FileContentHelper.getToolExportResultAudioFileNoHeader(context))
-            fos2 = FileOutputStream(outputFile)
+            outputFos = FileOutputStream(outputFile)
             val headerBytes =
                 WAVHeader.getWAVHeader(44100, 2, allWavSizeByte)
-            fos2.write(headerBytes)
+            outputFos.write(headerBytes)
             val buf = ByteArray(1024)
             // This drops the silent lead-in before the earliest sample, so the output starts at
             // allStartOffsetMS.
@@ -902,10 +902,10 @@ object AudioUtils {
             var read = 0
             while (fis.read(buf).also { read = it } > 0) {
                 progressBytes += read
-                fos2.write(buf, 0, read)
+                outputFos.write(buf, 0, read)
                 progressUpdateListener?.onProgress(exportProgressValue + (progressBytes.toFloat() / dataLength * 50).toLong())
             }
-            fos2.close()
+            outputFos.close()
             progressUpdateListener?.onProgress(100)
         } catch (e: IOException) {
             // An IOException returns 0 and gives no further progress update.
@@ -913,7 +913,7 @@ object AudioUtils {
         } finally {
             fos?.close()
             fis?.close()
-            fos2?.close()
+            outputFos?.close()
         }
         return allStartOffsetMS
     }
