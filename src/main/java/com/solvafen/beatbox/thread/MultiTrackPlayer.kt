@@ -123,13 +123,13 @@ class MultiTrackPlayer : Thread() {
          */
         get() {
             try {
-                var adp = 0
+                var playbackHeadPosition = 0
                 if (audioTrack != null) {
-                    adp = audioTrack!!.playbackHeadPosition
+                    playbackHeadPosition = audioTrack!!.playbackHeadPosition
                 }
                 // The modulo applies only when the head exceeds audioDataLength. A zero length
                 // never reaches the modulo.
-                return if (0 < audioDataLength && audioDataLength < adp) adp % audioDataLength else adp
+                return if (0 < audioDataLength && audioDataLength < playbackHeadPosition) playbackHeadPosition % audioDataLength else playbackHeadPosition
             } catch (e: IllegalStateException) {
             }
             return 0
@@ -435,17 +435,17 @@ class MultiTrackPlayer : Thread() {
         durationWithEndEmptyMS = 0
         playingDurationMS = 0
         if (tracks == null) return
-        for (ppt in playingTracks) {
-            if (ppt.isMute) continue
+        for (track in playingTracks) {
+            if (track.isMute) continue
             // The playing length covers only playing, unmuted tracks. The length with the empty
             // end (below) covers every track, muted ones included.
-            if (ppt.trackAllLengthWithEmptyPartMS >= playingDurationMS) {
-                playingDurationMS = ppt.trackAllLengthWithEmptyPartMS
+            if (track.trackAllLengthWithEmptyPartMS >= playingDurationMS) {
+                playingDurationMS = track.trackAllLengthWithEmptyPartMS
             }
         }
-        for (ppt in tracks!!) {
-            if (ppt.trackAllLengthWithEmptyPartMS >= durationWithEndEmptyMS) {
-                durationWithEndEmptyMS = ppt.trackAllLengthWithEmptyPartMS
+        for (track in tracks!!) {
+            if (track.trackAllLengthWithEmptyPartMS >= durationWithEndEmptyMS) {
+                durationWithEndEmptyMS = track.trackAllLengthWithEmptyPartMS
             }
         }
         // 176400 bytes per second: 44100 Hz, stereo, 16 bit
@@ -475,28 +475,28 @@ class MultiTrackPlayer : Thread() {
 
         private fun mixNextBunch() {
             dataLength = TimeLineConstants.getBytesForMS(playingDurationMS)
-            val pt = playingTracks
+            val tracksToMix = playingTracks
 
             // One bunch is 500,000 bytes, about 2.83 s. It starts as zeros, so tracks silent in
             // this window leave silence.
             val dstByteBuffer =
                 ByteArray(500000)
-            for (anPt in pt) {
-                val ppt = anPt ?: continue
-                if (ppt.isMute || ppt.isEmpty || ppt.samplesCount == 0) continue
+            for (nullableTrack in tracksToMix) {
+                val track = nullableTrack ?: continue
+                if (track.isMute || track.isEmpty || track.samplesCount == 0) continue
                 val emptyBytes =
-                    TimeLineConstants.getBytesForMS(ppt.firstSamplePositionWithStartOffsetMS)
+                    TimeLineConstants.getBytesForMS(track.firstSamplePositionWithStartOffsetMS)
                 // Skips tracks whose first sample starts after the end of this window.
                 if (allReadData + 500000 >= emptyBytes) {
                     val partData = AudioUtils.getPartMusicData(
-                        ppt,
+                        track,
                         500000,
                         allReadData,
                         false,
                         false
                     )
                     if (partData.isEmpty()) continue
-                    AudioUtils.adjustPartDataVolume(ppt, partData, allReadData, false)
+                    AudioUtils.adjustPartDataVolume(track, partData, allReadData, false)
                     MixUtilNative.mixArrays(
                         0, dstByteBuffer, dstByteBuffer.size, partData,
                         partData.size
