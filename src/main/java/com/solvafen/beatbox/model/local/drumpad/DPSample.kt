@@ -71,27 +71,27 @@ class DPSample(drumButtonData: DrumButtonData) {
     private fun addLoopRecordSampleToList(time: Long): List<DPRecordSample> {
         var currentrecTime = (time - startPlayTime).toInt()
 
-        val dprsList = ArrayList<DPRecordSample>()
+        val recordSamples = ArrayList<DPRecordSample>()
 
         if (originalDurationMS == 0) {
             originalDurationMS = AudioUtils.computeWavAudioDurationMS(fileWav)
         }
 
         // A zero duration returns no pieces and keeps the loop count below from dividing by zero.
-        if (originalDurationMS == 0) return dprsList
+        if (originalDurationMS == 0) return recordSamples
 
         if (addRecordSampleCounterMS == 0) {
             if (startPlayTime < startRecTime) {
                 currentrecTime -= (startRecTime - startPlayTime).toInt()
 
-                val dprs = DPRecordSample(0, originalDurationMS, drumButtonData.positionOnPad)
+                val recordSample = DPRecordSample(0, originalDurationMS, drumButtonData.positionOnPad)
                 val offset = ((startRecTime - startPlayTime) % originalDurationMS).toInt()
-                dprs.startOffsetMS = offset
+                recordSample.startOffsetMS = offset
                 val offsetDur = originalDurationMS - offset
-                dprs.setSampleDurationMS(if (offsetDur < (time - startRecTime).toInt()) offsetDur else (time - startRecTime).toInt())
-                dprsList.add(dprs)
-                addRecordSampleCounterMS += dprs.positionMS + dprs.durationMS
-                currentrecTime -= dprs.durationMS
+                recordSample.setSampleDurationMS(if (offsetDur < (time - startRecTime).toInt()) offsetDur else (time - startRecTime).toInt())
+                recordSamples.add(recordSample)
+                addRecordSampleCounterMS += recordSample.positionMS + recordSample.durationMS
+                currentrecTime -= recordSample.durationMS
             }
         }
 
@@ -105,25 +105,25 @@ class DPSample(drumButtonData: DrumButtonData) {
             if (loops > 0) {
                 currentrecTime -= loops * originalDurationMS
                 for (i in 0 until loops) {
-                    val dprs = DPRecordSample(addRecordSampleCounterMS, originalDurationMS, drumButtonData.positionOnPad)
-                    dprs.startOffsetMS = 0
-                    dprs.setSampleDurationMS(originalDurationMS)
+                    val recordSample = DPRecordSample(addRecordSampleCounterMS, originalDurationMS, drumButtonData.positionOnPad)
+                    recordSample.startOffsetMS = 0
+                    recordSample.setSampleDurationMS(originalDurationMS)
                     addRecordSampleCounterMS += originalDurationMS
-                    dprsList.add(dprs)
+                    recordSamples.add(recordSample)
                 }
             }
             if (currentrecTime > 0) {
-                val dprs = DPRecordSample(addRecordSampleCounterMS, originalDurationMS, drumButtonData.positionOnPad)
-                dprs.startOffsetMS = 0
-                dprs.setSampleDurationMS(currentrecTime)
+                val recordSample = DPRecordSample(addRecordSampleCounterMS, originalDurationMS, drumButtonData.positionOnPad)
+                recordSample.startOffsetMS = 0
+                recordSample.setSampleDurationMS(currentrecTime)
                 addRecordSampleCounterMS += currentrecTime
-                dprsList.add(dprs)
+                recordSamples.add(recordSample)
             }
         }
 
         // Reset so the next stop starts counting positions from scratch.
         addRecordSampleCounterMS = 0
-        return dprsList
+        return recordSamples
 
     }
 
@@ -154,23 +154,23 @@ class DPSample(drumButtonData: DrumButtonData) {
         // with a 300 ms offset.
         if (startPlayTime > 0 && startPlayTime <= startRecTime) {
             val offset = (startRecTime - startPlayTime).toInt()
-            val dprs = DPRecordSample(0, originalDurationMS, drumButtonData.positionOnPad)
+            val recordSample = DPRecordSample(0, originalDurationMS, drumButtonData.positionOnPad)
 
-            dprs.setSampleDurationMS(if (currentrecTime < originalDurationMS) {   //  if drumpad pad hit less than original duration add only part of hit to list
+            recordSample.setSampleDurationMS(if (currentrecTime < originalDurationMS) {   //  if drumpad pad hit less than original duration add only part of hit to list
                 currentrecTime - offset
             } else {  // if drumpad pad hit more than original duration add only duration to list
                 originalDurationMS - offset
             })
 
-            dprs.startOffsetMS = offset
+            recordSample.startOffsetMS = offset
 
-            list.add(dprs)
+            list.add(recordSample)
 
         } else {
-            val dprs = DPRecordSample((startPlayTime - startRecTime).toInt(), originalDurationMS, drumButtonData.positionOnPad)
-            dprs.setSampleDurationMS(Math.min(currentrecTime, originalDurationMS))
-            dprs.startOffsetMS = 0
-            list.add(dprs)
+            val recordSample = DPRecordSample((startPlayTime - startRecTime).toInt(), originalDurationMS, drumButtonData.positionOnPad)
+            recordSample.setSampleDurationMS(Math.min(currentrecTime, originalDurationMS))
+            recordSample.startOffsetMS = 0
+            list.add(recordSample)
         }
 
         return list
@@ -217,29 +217,29 @@ class DPSample(drumButtonData: DrumButtonData) {
 
         // a new user hit of a playing one-shot sample records the part played so far
         if (isRec && isPlaying && !isPlayForLoop && fromUser) {
-            val dprs: DPRecordSample
+            val recordSample: DPRecordSample
 
             // Same offset rule as in stop, measured up to the new hit instead of the stop time.
             if (startPlayTime > 0 && startPlayTime <= startRecTime) {
                 val startRecMS = (startRecTime - startPlayTime).toInt()
-                dprs = DPRecordSample(0, originalDurationMS, drumButtonData.positionOnPad)
+                recordSample = DPRecordSample(0, originalDurationMS, drumButtonData.positionOnPad)
 
-                dprs.setSampleDurationMS(if ((newStartPlayTime - startPlayTime) < originalDurationMS) {
+                recordSample.setSampleDurationMS(if ((newStartPlayTime - startPlayTime) < originalDurationMS) {
                     (newStartPlayTime - startPlayTime - startRecMS).toInt()
                 } else {
                     originalDurationMS - startRecMS
                 })
 
-                dprs.startOffsetMS = startRecMS
+                recordSample.startOffsetMS = startRecMS
 
             } else {
-                dprs = DPRecordSample((startPlayTime - startRecTime).toInt(), originalDurationMS, drumButtonData.positionOnPad)
-                dprs.setSampleDurationMS(min(originalDurationMSLong, newStartPlayTime - startPlayTime).toInt())
-                dprs.startOffsetMS = 0
+                recordSample = DPRecordSample((startPlayTime - startRecTime).toInt(), originalDurationMS, drumButtonData.positionOnPad)
+                recordSample.setSampleDurationMS(min(originalDurationMSLong, newStartPlayTime - startPlayTime).toInt())
+                recordSample.startOffsetMS = 0
             }
 
             // The listener must be set before recording, or this throws.
-            recordListener!!.onAddSample(dprs, this, isPlayingFromUser)
+            recordListener!!.onAddSample(recordSample, this, isPlayingFromUser)
         }
 
         if (isDelayedLoop()) {
@@ -288,28 +288,28 @@ class DPSample(drumButtonData: DrumButtonData) {
                     recordListener!!.onAddSample(recordSample, this, isPlayingFromUser)
                 }
             } else {
-                val dprs: DPRecordSample
+                val recordSample: DPRecordSample
 
                 //  initialize start of sound for out recorder and compute all sound part
                 if (startPlayTime > 0 && startPlayTime <= startRecTime) {
                     val startRecMS = (startRecTime - startPlayTime).toInt()
-                    dprs = DPRecordSample(0, originalDurationMS, drumButtonData.positionOnPad)
+                    recordSample = DPRecordSample(0, originalDurationMS, drumButtonData.positionOnPad)
 
-                    dprs.setSampleDurationMS(if ((stopPlayTime - startPlayTime) < originalDurationMS) {   //  if drumpad pad hit less than original duration add only part of hit to list
+                    recordSample.setSampleDurationMS(if ((stopPlayTime - startPlayTime) < originalDurationMS) {   //  if drumpad pad hit less than original duration add only part of hit to list
                         (stopPlayTime - startPlayTime - startRecMS).toInt()
                     } else {  // if drumpad pad hit more than original duration add only duration to list
                         originalDurationMS - startRecMS
                     })
 
-                    dprs.startOffsetMS = startRecMS
+                    recordSample.startOffsetMS = startRecMS
 
                 } else {
-                    dprs = DPRecordSample((startPlayTime - startRecTime).toInt(), originalDurationMS, drumButtonData.positionOnPad)
-                    dprs.setSampleDurationMS(min(originalDurationMSLong, stopPlayTime - startPlayTime).toInt())
-                    dprs.startOffsetMS = 0
+                    recordSample = DPRecordSample((startPlayTime - startRecTime).toInt(), originalDurationMS, drumButtonData.positionOnPad)
+                    recordSample.setSampleDurationMS(min(originalDurationMSLong, stopPlayTime - startPlayTime).toInt())
+                    recordSample.startOffsetMS = 0
                 }
 
-                recordListener!!.onAddSample(dprs, this, isPlayingFromUser)
+                recordListener!!.onAddSample(recordSample, this, isPlayingFromUser)
             }
         }
 

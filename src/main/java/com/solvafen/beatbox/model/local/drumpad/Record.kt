@@ -297,9 +297,9 @@ class Record(
                 recordSamplesHasMap = HashMap(size)
                 for (i in 0 until size) {
                     val key = parcel.readInt()
-                    val size2 = parcel.readInt()
-                    val value = ArrayList<DPRecordSample>(size2)
-                    for (i2 in 0 until size2) {
+                    val sampleCount = parcel.readInt()
+                    val value = ArrayList<DPRecordSample>(sampleCount)
+                    for (sampleIndex in 0 until sampleCount) {
                         value.add(DPRecordSample.CREATOR.createFromParcel(parcel))
                     }
                     recordSamplesHasMap[key] = value

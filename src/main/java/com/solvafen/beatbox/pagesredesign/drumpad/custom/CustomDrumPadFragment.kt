@@ -55,10 +55,10 @@ open class CustomDrumPadFragment : Fragment(), BackPressFragment, View.OnClickLi
         // path.
         Prefs.remove(PREF_LAST_OPEN_PACKAGE_ID)
         val intent = Intent()
-        val dcp = customDrumPadViewModel.project
+        val project = customDrumPadViewModel.project
         intent.putExtra(
             "extra.project.path",
-            dcp?.rootDirectoryPath
+            project?.rootDirectoryPath
         )
         intent.putExtra(
             "extra.remove.project",

@@ -500,10 +500,10 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
      * dimmed.
      */
     protected fun isSomeButtonPressed(): Boolean {
-        var bool = false
+        var isPressed = false
         for (i in drumPadViewHolders.indices) {
             if (drumPadViewHolders[i].drumPadBtn.isTap) {
-                bool = true
+                isPressed = true
                 break
             }
         }
@@ -512,12 +512,12 @@ open class PackageDrumPadFragment : Fragment(), View.OnClickListener,
             readyDrumPadViewModel.drumPadTrackHashMap.values
         for (sample in values) {
             if (sample.isLoop() && sample.isPlaying) {
-                bool = true
+                isPressed = true
                 break
             }
         }
 
-        return bool
+        return isPressed
     }
 
     fun loadAd() {
