@@ -30,18 +30,18 @@ fun AudioMixerActivity.showFailToAddAudio(file: File?, askForUpload: Boolean) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     // The storage object is named after the file's last path segment, so local
                     // files with the same name map to the same object.
-                    val riversRef = Firebase.storage.reference.child("errorFiles/${Uri.fromFile(file)?.lastPathSegment}")
+                    val errorFileRef = Firebase.storage.reference.child("errorFiles/${Uri.fromFile(file)?.lastPathSegment}")
                     // A failed URL lookup, such as a missing object, yields an empty string, and
                     // that triggers the upload below.
                     val url = try {
-                        riversRef.downloadUrl.await().toString()
+                        errorFileRef.downloadUrl.await().toString()
                     } catch (e: Exception) {
                         ""
                     }
 
                     // Upload only when the file is not stored yet
                     if (url.isEmpty()) {
-                        val uploadTask = riversRef.putFile(Uri.fromFile(file))
+                        val uploadTask = errorFileRef.putFile(Uri.fromFile(file))
                         uploadTask.addOnFailureListener {
                         }.addOnSuccessListener { taskSnapshot ->
                         }

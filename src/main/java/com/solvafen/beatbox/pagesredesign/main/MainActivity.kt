@@ -308,14 +308,14 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun handleSendMultipleAudios(intent: Intent) {
-        val imageUris = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)
-        if (imageUris != null) {
-            val imageUrisList = ArrayList<Uri>()
-            imageUris.forEach {
-                imageUrisList.add(it as Uri)
+        val audioUris = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)
+        if (audioUris != null) {
+            val audioUriList = ArrayList<Uri>()
+            audioUris.forEach {
+                audioUriList.add(it as Uri)
             }
 
-            createMixerProjectFromAudios(imageUrisList)
+            createMixerProjectFromAudios(audioUriList)
         }
     }
 
