@@ -311,15 +311,15 @@ object ProjectsMigration {
                 musicTrack.sampleList = samples
             }
             val orig = File(projectRoot, "tracks/" + jsonObject.getString("contentName"))
-            var gch: CheapSoundFile? = null
+            var soundFile: CheapSoundFile? = null
             try {
-                gch = CheapSoundFile.create(orig.path)
+                soundFile = CheapSoundFile.create(orig.path)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-            if (gch != null) {
-                musicTrack.setAudioFramesCount(gch.numFrames)
-                musicTrack.setAudioGains(gch.frameGains)
+            if (soundFile != null) {
+                musicTrack.setAudioFramesCount(soundFile.numFrames)
+                musicTrack.setAudioGains(soundFile.frameGains)
             }
 
 

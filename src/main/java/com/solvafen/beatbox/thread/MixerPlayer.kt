@@ -529,7 +529,7 @@ class MixerPlayer : Thread() {
     var currentReadingBunch: ByteArray? = null
     private var readingBunchHeadPosition = 0
     private var allReadDataLenght = 0L
-    private val buf = 500000
+    private val bunchSize = 500000
 
     inner class MixerThread : Thread() {
         @Volatile
@@ -555,7 +555,7 @@ class MixerPlayer : Thread() {
                 // advances by its size below.
                 ByteArray(499648)
             } else {
-                ByteArray(buf)
+                ByteArray(bunchSize)
             }
 
             // Overlap mixing is needed when more than one track has data, or when a single track

@@ -140,16 +140,16 @@ abstract class ToolsActivity : AppCompatActivity(), View.OnClickListener {
             var os: FileOutputStream? = null
             try {
                 outputStream = FileOutputStream(outputFileNoHeader)
-                var maxProgress0 = 0L
+                var maxProgress = 0L
                 val durationLong = TimeLineConstants.getBytesForMSLong(duration.toLong())
                 if (trackList.isEmpty()) {
                     actionCallback.onFail("Empty list")
                     return@lunchOnBackground
                 }
                 val startProgressTime = System.currentTimeMillis()
-                maxProgress0 = 100L
+                maxProgress = 100L
 
-                progressCallback?.onProgressStart(maxProgress0)
+                progressCallback?.onProgressStart(maxProgress)
                 var mixProgress = 0L
                 // Mixing starts at the sample's start offset, not at zero. The header length above
                 // is measured from the same point.

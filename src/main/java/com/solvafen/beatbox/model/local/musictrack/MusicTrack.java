@@ -241,19 +241,19 @@ public class MusicTrack {
                 // of 1000 and one partial of 500, each starting where the previous one ends.
                 int fullSamplesCount = dMS / this.durationMS;
                 while (index < fullSamplesCount) {
-                    TrackSample trackSample2 = new TrackSample(this.sampleList.size(), this.durationMS);
-                    trackSample2.setDurationMS(this.durationMS);
-                    trackSample2.setPositionMS(trackSample.getEndPositionWithStartOffsetMS(), trackSample.getEndPositionWithStartOffsetMS());
-                    this.sampleList.add(trackSample2);
+                    TrackSample fullSample = new TrackSample(this.sampleList.size(), this.durationMS);
+                    fullSample.setDurationMS(this.durationMS);
+                    fullSample.setPositionMS(trackSample.getEndPositionWithStartOffsetMS(), trackSample.getEndPositionWithStartOffsetMS());
+                    this.sampleList.add(fullSample);
                     index++;
-                    trackSample = trackSample2;
+                    trackSample = fullSample;
                 }
                 if (dMS % this.durationMS > 0) {
-                    TrackSample trackSample3 = new TrackSample(this.sampleList.size(), this.durationMS);
-                    trackSample3.setDurationMS(dMS % this.durationMS);
-                    trackSample3.setFull(false);
-                    trackSample3.setPositionMS(trackSample.getEndPositionWithStartOffsetMS(), trackSample.getEndPositionWithStartOffsetMS());
-                    this.sampleList.add(trackSample3);
+                    TrackSample partialSample = new TrackSample(this.sampleList.size(), this.durationMS);
+                    partialSample.setDurationMS(dMS % this.durationMS);
+                    partialSample.setFull(false);
+                    partialSample.setPositionMS(trackSample.getEndPositionWithStartOffsetMS(), trackSample.getEndPositionWithStartOffsetMS());
+                    this.sampleList.add(partialSample);
                     return;
                 }
                 return;
