@@ -276,13 +276,13 @@ class CommonUtils {
             // Truncates to two decimal places, with no rounding. For example, "3.14159" has '.' at
             // index 1, so it is cut at index 4 to "3.14". Likewise 2.999 becomes 2.99 and -3.14159
             // becomes -3.14. Values with two or fewer decimals are returned unchanged.
-            val stz: String = if (value.isFinite()) BigDecimal.valueOf(value).toPlainString() else value.toString()
-            var index: Int = stz.indexOf('.')
+            val plain: String = if (value.isFinite()) BigDecimal.valueOf(value).toPlainString() else value.toString()
+            var index: Int = plain.indexOf('.')
             var result: Double = value
             if (index != -1) {
                 index += 3
-                if (stz.length > index) {
-                    result = stz.substring(0, index).toDouble()
+                if (plain.length > index) {
+                    result = plain.substring(0, index).toDouble()
                 }
             }
             return result

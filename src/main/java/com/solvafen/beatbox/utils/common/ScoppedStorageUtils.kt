@@ -194,9 +194,9 @@ fun getFilePath(context: Context, uri: Uri): String? {
             if (filePath != null && pathIncomplete) {
                 if (uri.toString().indexOf("external_files/") < 0) return null
                 val externalStoragePath = Environment.getExternalStorageDirectory().path
-                val filePath2 =
+                val relativePath =
                     uri.toString().substring(uri.toString().indexOf("external_files/") + 15)
-                return externalStoragePath.toString() + "/" + filePath2
+                return externalStoragePath.toString() + "/" + relativePath
             }
 
             return filePath
