@@ -16,12 +16,12 @@ abstract class BasePopupAdapter<T>(context: Context, objects: List<T>) :
     internal val items = objects
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        var _convertView = convertView
+        var view = convertView
         // A new row is inflated only when no recycled view is offered; a recycled one is refilled.
-        if (_convertView == null)
-            _convertView = LayoutInflater.from(context).inflate(R.layout.simple_popup_item, parent, false)
-        initView(_convertView, position)
-        return _convertView!!
+        if (view == null)
+            view = LayoutInflater.from(context).inflate(R.layout.simple_popup_item, parent, false)
+        initView(view, position)
+        return view!!
     }
 
     internal abstract fun initView(convertView: View?, position: Int)

@@ -274,7 +274,7 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
                         alertDialog.dismiss()
                     })
 
-               view.findViewById<ImageView?>(R.id.close_btn).setOnClickListener { view1: View? -> alertDialog.dismiss() }
+               view.findViewById<ImageView?>(R.id.close_btn).setOnClickListener { _ -> alertDialog.dismiss() }
 
                 alertDialog.show()
             } else {
@@ -2134,10 +2134,10 @@ class AudioMixerActivity : AppCompatActivity(), View.OnClickListener,
 
     fun setIndicatorViewPosition() {
         val offset: Int = binding.drawerHorizontalScroll.getScrollX()
-        val offset2 = binding.tracksLayout.tracksContentDrawingOffset
+        val drawingOffset = binding.tracksLayout.tracksContentDrawingOffset
         // Centres the marker on the playhead: with scrollX 200, drawing offset 40 and marker width
         // 10, x is 235.
-        val vx: Float = offset + offset2 - indicatorMarkerWidth.toFloat() / 2.0f
+        val vx: Float = offset + drawingOffset - indicatorMarkerWidth.toFloat() / 2.0f
         binding.indicatorView.setX(vx)
     }
 

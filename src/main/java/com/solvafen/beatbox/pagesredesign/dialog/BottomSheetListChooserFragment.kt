@@ -48,8 +48,8 @@ class BottomSheetListChooserFragment<T> : BottomSheetDialogFragment() {
                     binding.adViewContainer.visibility = View.VISIBLE
                 }
 
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    super.onAdFailedToLoad(error)
                     binding.adViewContainer.visibility = View.GONE
                 }
             }

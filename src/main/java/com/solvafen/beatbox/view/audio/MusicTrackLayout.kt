@@ -341,15 +341,15 @@ class MusicTrackLayout : RelativeLayout, MusicWaveView.CutMaskTouchListener,
     }
 
     fun computeContentViewWidthForRec() {
-        val musicWaveView1 = musicWaveView ?: return
-        val musicTrackWrapper1 = musicTrackWrapper ?: return
+        val waveView = musicWaveView ?: return
+        val trackWrapper = musicTrackWrapper ?: return
 
-        val musicWaveLayoutParams = musicWaveView1.layoutParams
+        val musicWaveLayoutParams = waveView.layoutParams
         // While recording, the wave width follows recMillis instead of the track length.
         musicWaveLayoutParams.width =
-            TimeLineConstants.milliSecsToPixels(musicTrackWrapper1.recMillis.toLong())
-        musicWaveView1.layoutParams = musicWaveLayoutParams
-        musicWaveView1.invalidate()
+            TimeLineConstants.milliSecsToPixels(trackWrapper.recMillis.toLong())
+        waveView.layoutParams = musicWaveLayoutParams
+        waveView.invalidate()
     }
 
     private fun setLeftMarkerPosByX(x: Float) {
@@ -744,14 +744,14 @@ class MusicTrackLayout : RelativeLayout, MusicWaveView.CutMaskTouchListener,
      * Calculates and sets content origin width by MusicTrack timeline
      */
     fun updateContentWidth() {
-        val musicWaveView1 = musicWaveView ?: return
-        val musicTrackWrapper1 = musicTrackWrapper ?: return
+        val waveView = musicWaveView ?: return
+        val trackWrapper = musicTrackWrapper ?: return
 
-        val musicWaveLayoutParams = musicWaveView1.layoutParams
+        val musicWaveLayoutParams = waveView.layoutParams
         // The content width covers the track length, not only its audio.
-        musicWaveLayoutParams.width = musicTrackWrapper1.track.trackAllLengthPX
-        musicWaveView1.layoutParams = musicWaveLayoutParams
-        musicWaveView1.invalidate()
+        musicWaveLayoutParams.width = trackWrapper.track.trackAllLengthPX
+        waveView.layoutParams = musicWaveLayoutParams
+        waveView.invalidate()
     }
 
     @Synchronized

@@ -150,7 +150,7 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
         // Sets the output file path once up front so the lateinit outputFile is set before the cancel
         // callback or a save result can call delete on it; touching it unset would throw.
         outputFile = File(FileContentHelper.getAppDirectory(requireActivity()), "savedAudio.${outputFormat.format}")
-        binding?.playStopBtn?.setOnClickListener { view1: View? ->
+        binding?.playStopBtn?.setOnClickListener { _ ->
             if (!isPreviewPlaying) {
                 playTrack()
             } else {
@@ -170,7 +170,7 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
         updatePlaybackPreviewValue(0)
         // Touches on the preview are forwarded to the track layout, and returning true consumes
         // them here.
-        binding?.trackPreview?.setOnTouchListener { view1: View?, event: MotionEvent ->
+        binding?.trackPreview?.setOnTouchListener { _, event: MotionEvent ->
             musicTrackLayout?.handleParentTouch(event.x, event.y, event.eventTime, event.downTime, event.actionMasked)
             true
         }
@@ -185,9 +185,9 @@ class ExportAudioFragment : Fragment(), View.OnClickListener, BackPressFragment 
         // Review info is requested when the screen opens so it can be ready by the time a save
         // completes; it stays null if the request fails.
         val task = reviewManager?.requestReviewFlow()
-        task?.addOnCompleteListener { task2 ->
-            if (task2.isSuccessful) {
-                reviewInfo = task2.result
+        task?.addOnCompleteListener { completedTask ->
+            if (completedTask.isSuccessful) {
+                reviewInfo = completedTask.result
             }
         }
         if (!SubscriptionConstants.isPremiumUser) {
