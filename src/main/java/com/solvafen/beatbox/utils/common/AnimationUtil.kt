@@ -12,7 +12,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solvafen.beatbox.R
-import com.solvafen.beatbox.callback.listeners.common.SimpleAnimatorListener as SimpleAnimationListener
 import com.solvafen.beatbox.callback.listeners.common.SimpleAnimatorListener
 import com.solvafen.beatbox.utils.constant.AnimationConstants
 
@@ -23,7 +22,7 @@ object AnimationUtil {
         textView.animate()
             .alpha(0f)
             .setDuration(250)
-            .setListener(object : SimpleAnimationListener() {
+            .setListener(object : SimpleAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     textView.text = nextText
@@ -120,7 +119,7 @@ object AnimationUtil {
             lp.height = it.animatedValue as Int
             view.layoutParams = lp
         }
-        valueAnimator.addListener(object : SimpleAnimationListener() {
+        valueAnimator.addListener(object : SimpleAnimatorListener() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 onAnimationEnd?.run()
@@ -161,7 +160,7 @@ object AnimationUtil {
             lp.width = it.animatedValue as Int
             view.layoutParams = lp
         }
-        valueAnimator.addListener(object : SimpleAnimationListener() {
+        valueAnimator.addListener(object : SimpleAnimatorListener() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 onAnimationEnd?.run()
@@ -202,7 +201,7 @@ object AnimationUtil {
             view.animate()
                 .alpha(toValue)
                 .setDuration(50)
-                .setListener(object : SimpleAnimationListener() {
+                .setListener(object : SimpleAnimatorListener() {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         view.alpha = toValue
@@ -241,7 +240,7 @@ object AnimationUtil {
             }
             // The callback runs once, after the animation ends. It never runs when the height
             // already matches, because no animation is started.
-            valueAnimator.addListener(object : SimpleAnimationListener() {
+            valueAnimator.addListener(object : SimpleAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     onAnimationEnd?.run()
@@ -267,7 +266,7 @@ object AnimationUtil {
                 }
                 view.layoutParams = lp
             }
-            valueAnimator.addListener(object : SimpleAnimationListener() {
+            valueAnimator.addListener(object : SimpleAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     onAnimationEnd?.run()
@@ -319,7 +318,7 @@ object AnimationUtil {
             view.animate()
                 .alpha(0f)
                 .setDuration(200)
-                .setListener(object : SimpleAnimationListener() {
+                .setListener(object : SimpleAnimatorListener() {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         // GONE removes the view from layout, whereas
@@ -338,7 +337,7 @@ object AnimationUtil {
             view.animate()
                 .alpha(0f)
                 .setDuration(200)
-                .setListener(object : SimpleAnimationListener() {
+                .setListener(object : SimpleAnimatorListener() {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         view.visibility = View.INVISIBLE
@@ -356,7 +355,7 @@ object AnimationUtil {
         view.animate()
             .alpha(0f)
             .setDuration(100)
-            .setListener(object : SimpleAnimationListener() {
+            .setListener(object : SimpleAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     view.visibility = View.GONE
@@ -393,7 +392,7 @@ object AnimationUtil {
                     view.layoutParams = lp
                 }
             }
-            valueAnimator.addListener(object : SimpleAnimationListener() {
+            valueAnimator.addListener(object : SimpleAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     if (valueAnimator != null) {

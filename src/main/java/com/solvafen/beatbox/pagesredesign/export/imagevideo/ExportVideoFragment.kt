@@ -73,7 +73,7 @@ import com.solvafen.beatbox.utils.media.AudioUtils
 import com.solvafen.beatbox.utils.media.VideoFrameRate
 import com.solvafen.beatbox.utils.media.VideoOrientation
 import com.solvafen.beatbox.utils.media.VideoScaleType
-import com.solvafen.beatbox.view.custom.ExportedVideoControllerView as MyMediaControllerView
+import com.solvafen.beatbox.view.custom.ExportedVideoControllerView
 import com.solvafen.beatbox.view.drawing.VideoExportEditorPreview
 
 import java.io.File
@@ -96,7 +96,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
     private val fontsDialogFragment = FontsDialog()
     private val slidePreviewsAdapter = ExportVideoSlidesPreviewAdapter()
 
-    internal lateinit var myMediaControllerView: MyMediaControllerView
+    internal lateinit var myMediaControllerView: ExportedVideoControllerView
 
     private var bgColorPickerDialog: AlertDialog? = null
     private var bgColorPickerBuilder: ColorPickerDialog.Builder? = null
@@ -209,7 +209,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
                 binding!!.videoPreviewContainer.getViewTreeObserver().addOnGlobalLayoutListener(ExportVideoFragmentPreviewSizeListener(this))
                 // myMediaControllerView is lateinit and must be set before initAudioPreview, which
                 // also runs from onActivityResult.
-                myMediaControllerView = MyMediaControllerView(activity, R.layout.player_preview_controller)
+                myMediaControllerView = ExportedVideoControllerView(activity, R.layout.player_preview_controller)
                 myMediaControllerView.setAnchorView(binding!!.audioPreview.audioControlsAnchor)
                 initAudioPreview()
                 fontsDialogFragment.onFontChosen = { typeface, i ->
@@ -382,7 +382,7 @@ class ExportVideoFragment : Fragment(), BackPressFragment, View.OnClickListener 
         }
     }
 
-    private fun initAudioMediaPlayer(myMediaControllerView: MyMediaControllerView) {
+    private fun initAudioMediaPlayer(myMediaControllerView: ExportedVideoControllerView) {
         try {
             // Each play builds a new player, and any previous one is released first.
             if (exportVideoViewModel.audioPreviewMediaPlayer != null) exportVideoViewModel.audioPreviewMediaPlayer?.release()
