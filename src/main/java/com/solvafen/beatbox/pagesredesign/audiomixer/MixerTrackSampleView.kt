@@ -441,7 +441,7 @@ class MixerTrackSampleView(
      * Returns LEFT_SIDE, RIGHT_SIDE or 0. Left is tested first, so when the sample is narrower
      * than two radii and both zones overlap, left wins.
      */
-    fun isSideTouch(x: Int, y: Int): Int {
+    fun touchedSide(x: Int, y: Int): Int {
 
         var yOffset = drawingOffsetY.toInt()
         if (sample.hasParent) {
@@ -642,7 +642,7 @@ class MixerTrackSampleView(
 
     companion object {
         /**
-         * 0, returned by isSideTouch, means neither side.
+         * 0, returned by touchedSide, means neither side.
          */
         val LEFT_SIDE = 1
         val RIGHT_SIDE = 2

@@ -438,7 +438,7 @@ class MixerTracksDrawerView : View, AddSampleListener {
             // A touch on a sample side starts trimming instead of moving. The pre-check above
             // already returned for locked tracks, but the lock is checked again.
             if (touchHolderSampleView != null && !isDragging && !hasOnTopSamples) {
-                touchSide = touchHolderSampleView!!.isSideTouch(
+                touchSide = touchHolderSampleView!!.touchedSide(
                     touchPoint!!.x.toInt(),
                     touchPoint.y.toInt()
                 )
