@@ -331,7 +331,8 @@ class BeatsFragment(
             }
             mediaPlayer = MediaPlayer()
         }
-        try {
+        // Sets the source and listeners and starts preparing; a fresh player gets the same.
+        fun prepare() {
             mediaPlayer.setDataSource(filePath)
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
             mediaPlayer.setOnPreparedListener(onPreparedListener)
@@ -345,6 +346,9 @@ class BeatsFragment(
                 false
             }
             mediaPlayer.prepareAsync()
+        }
+        try {
+            prepare()
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: IllegalStateException) {
@@ -355,17 +359,7 @@ class BeatsFragment(
             }
             mediaPlayer = MediaPlayer()
             try {
-                mediaPlayer.setDataSource(filePath)
-                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
-                mediaPlayer.setOnPreparedListener(onPreparedListener)
-                mediaPlayer.setOnErrorListener { mp, _, _ ->
-                    try {
-                        mp.reset()
-                    } catch (_: Exception) {
-                    }
-                    false
-                }
-                mediaPlayer.prepareAsync()
+                prepare()
             } catch (retryError: Exception) {
                 retryError.printStackTrace()
             }

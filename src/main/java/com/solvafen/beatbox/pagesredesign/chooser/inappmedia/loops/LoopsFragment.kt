@@ -251,7 +251,8 @@ class LoopsFragment : Fragment(),
             mediaPlayer = MediaPlayer()
         }
 
-        try {
+        // Sets the source and listeners and starts preparing; a fresh player gets the same.
+        fun prepare() {
             mediaPlayer.setDataSource(filePath)
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
             mediaPlayer.setOnPreparedListener(onPreparedListener)
@@ -265,6 +266,9 @@ class LoopsFragment : Fragment(),
                 false
             }
             mediaPlayer.prepareAsync()
+        }
+        try {
+            prepare()
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: IllegalStateException) {
@@ -275,17 +279,7 @@ class LoopsFragment : Fragment(),
             }
             mediaPlayer = MediaPlayer()
             try {
-                mediaPlayer.setDataSource(filePath)
-                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
-                mediaPlayer.setOnPreparedListener(onPreparedListener)
-                mediaPlayer.setOnErrorListener { mp, _, _ ->
-                    try {
-                        mp.reset()
-                    } catch (ignored: Exception) {
-                    }
-                    false
-                }
-                mediaPlayer.prepareAsync()
+                prepare()
             } catch (retryError: Exception) {
                 retryError.printStackTrace()
             }
