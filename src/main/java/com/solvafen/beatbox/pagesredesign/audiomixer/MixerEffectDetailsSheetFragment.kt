@@ -53,6 +53,21 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
         const val TAG = "MixerEffectDetailsBottomSheetFragment"
     }
 
+    /** Only edits typed into [editText] (no "notFromUser" tag) count as changes. */
+    private fun watchTypedEdits(editText: EditText) {
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
+                if (editText.tag == null) {
+                    setHasChanges(true)
+                }
+            }
+        })
+    }
+
     /**
      * Marks the field with a tag while the text is set. setText calls the TextWatchers at once, so
      * each watcher's `tag == null` check skips this write and only typed edits count as changes.
@@ -318,19 +333,7 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
 
         // Watchers are attached after the initial values are written. Filling the panel therefore
         // never marks changes.
-        chorusBindings.forEach { chorusItemBinding ->
-            chorusItemBinding.chorusDelayValue.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-                override fun afterTextChanged(s: Editable?) {
-                    if (chorusItemBinding.chorusDelayValue.tag == null) {
-                        setHasChanges(true)
-                    }
-                }
-            })
-        }
+        chorusBindings.forEach { watchTypedEdits(it.chorusDelayValue) }
 
         // The shared reset button is rebound here. It replaces all items with one zeroed item and
         // always marks a change.
@@ -342,18 +345,7 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
         }
         chorusBinding.addMoreBtn.setOnClickListener {
             addChorusPanel()
-            val chorusItemBinding = chorusBindings.last()
-            chorusItemBinding.chorusDelayValue.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-                override fun afterTextChanged(s: Editable?) {
-                    if (chorusItemBinding.chorusDelayValue.tag == null) {
-                        setHasChanges(true)
-                    }
-                }
-            })
+            watchTypedEdits(chorusBindings.last().chorusDelayValue)
             setHasChanges(true)
         }
     }
@@ -453,19 +445,7 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
                 if (i == echoBindings.size - 1) View.GONE else View.VISIBLE
         }
 
-        echoBindings.forEach { echoItemBinding ->
-            echoItemBinding.echoDelayValue.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-                override fun afterTextChanged(s: Editable?) {
-                    if (echoItemBinding.echoDelayValue.tag == null) {
-                        setHasChanges(true)
-                    }
-                }
-            })
-        }
+        echoBindings.forEach { watchTypedEdits(it.echoDelayValue) }
 
         binding.resetBassBtn.setOnClickListener {
             echoBinding.itemsContainer.removeAllViews()
@@ -475,18 +455,7 @@ class MixerEffectDetailsSheetFragment : OpeningSheetFragment() {
         }
         echoBinding.addMoreBtn.setOnClickListener {
             addEchoPanel()
-            val echoItemBinding = echoBindings.last()
-            echoItemBinding.echoDelayValue.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-
-                override fun afterTextChanged(s: Editable?) {
-                    if (echoItemBinding.echoDelayValue.tag == null) {
-                        setHasChanges(true)
-                    }
-                }
-            })
+            watchTypedEdits(echoBindings.last().echoDelayValue)
             setHasChanges(true)
         }
     }
