@@ -1110,8 +1110,7 @@ object FileUtils {
             }
             return
         }
-        val fis = FileInputStream(fileToZip)
-        try {
+        FileInputStream(fileToZip).use { fis ->
             val zipEntry = ZipEntry(fileName)
             zipOut.putNextEntry(zipEntry)
             val bytes = ByteArray(1024)
@@ -1120,15 +1119,12 @@ object FileUtils {
             while (fis.read(bytes).also { length = it } >= 0) {
                 zipOut.write(bytes, 0, length)
             }
-        } finally {
-            fis.close()
         }
     }
 
     @Throws(IOException::class)
     fun zipFile(file: File, fileName: String, zipOut: ZipOutputStream) {
-        val fis = FileInputStream(file)
-        try {
+        FileInputStream(file).use { fis ->
             val zipEntry = ZipEntry(fileName)
             zipOut.putNextEntry(zipEntry)
             val bytes = ByteArray(1024)
@@ -1136,8 +1132,6 @@ object FileUtils {
             while (fis.read(bytes).also { length = it } >= 0) {
                 zipOut.write(bytes, 0, length)
             }
-        } finally {
-            fis.close()
         }
     }
 
