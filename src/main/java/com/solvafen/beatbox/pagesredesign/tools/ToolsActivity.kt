@@ -228,17 +228,10 @@ abstract class ToolsActivity : AppCompatActivity(), View.OnClickListener {
                     )
                 }
             } finally {
-                closeQuietly(outputStream)
-                closeQuietly(inputStream)
-                closeQuietly(os)
+                runCatching { outputStream?.close() }
+                runCatching { inputStream?.close() }
+                runCatching { os?.close() }
             }
-        }
-    }
-
-    private fun closeQuietly(stream: java.io.Closeable?) {
-        try {
-            stream?.close()
-        } catch (e: IOException) {
         }
     }
 
