@@ -20,7 +20,6 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.abs
 import kotlin.math.cos
-import kotlin.math.roundToInt
 
 /**
  * Renders timeline sources (video, bitmap, text, animated image) into GL layers for the compositor.
@@ -1300,12 +1299,7 @@ class SceneRenderer(
 
             val vWidth = getIntegerOrDefault(format, MediaFormat.KEY_WIDTH, source.sourceWidth)
             val vHeight = getIntegerOrDefault(format, MediaFormat.KEY_HEIGHT, source.sourceHeight)
-            val frameRate = try {
-                getIntegerOrDefault(format, MediaFormat.KEY_FRAME_RATE, 30)
-            } catch (e: ClassCastException) {
-                // Many recordings store the frame rate as a float.
-                format.getFloat(MediaFormat.KEY_FRAME_RATE).roundToInt()
-            }
+            val frameRate = if (format.containsKey(MediaFormat.KEY_FRAME_RATE)) frameRateOf(format) else 30
             // A missing or zero frame rate falls back to 30 fps: 1_000_000 / 30 = 33_333 µs.
             val frameDurationUS = if (frameRate > 0) 1_000_000L / frameRate else 33_333L
 

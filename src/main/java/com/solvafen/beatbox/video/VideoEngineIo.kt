@@ -89,7 +89,8 @@ internal fun generateFilterPreviewsIo(
     return filterTypes.map { preview }
 }
 
-private fun frameRateOf(format: MediaFormat): Int = try {
+/** The format's frame rate, which many recordings store as a float. */
+internal fun frameRateOf(format: MediaFormat): Int = try {
     format.getInteger(MediaFormat.KEY_FRAME_RATE)
 } catch (e: ClassCastException) {
     format.getFloat(MediaFormat.KEY_FRAME_RATE).roundToInt()
