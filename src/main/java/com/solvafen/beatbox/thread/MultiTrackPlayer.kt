@@ -31,6 +31,7 @@ class MultiTrackPlayer : Thread() {
     var listener: Listener? = null
     private val audioDataBunches: Queue<ByteArray> = LinkedBlockingQueue()
     var currentReadingBunch: ByteArray? = null
+    @Volatile
     var release = false
     var isLooping = false
     var isPlaying = false
@@ -344,6 +345,10 @@ class MultiTrackPlayer : Thread() {
             // A zero audioDataLength also means playingDurationMS is zero, so the division above
             // is never reached with it.
             if (player.audioDataLength > 0) {
+                // The old mixer finishes its bunch before the read position is reset, so it can
+                // neither advance the new position nor queue a bunch from the old one.
+                player.mixerThread?.canceled = true
+                player.mixerThread?.join()
                 player.audioDataBunches.clear()
                 // Example: 1,764,000 bytes over 10,000 ms with millis 2,500 gives 441,000 bytes.
                 // The marker then becomes (1,764,000 − 441,000) / 4 = 330,750 frames.
@@ -462,6 +467,7 @@ class MultiTrackPlayer : Thread() {
     }
 
     inner class MixerThread : Thread() {
+        @Volatile
         var canceled = false
         override fun run() {
             super.run()
