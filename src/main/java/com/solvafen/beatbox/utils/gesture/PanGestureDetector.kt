@@ -132,8 +132,10 @@ class PanGestureDetector(
                     newPointer.using = state != GestureDetectorState.HANDLING
                     pointerList.add(newPointer)
                     if (pointerList.size >= minPointerCount) {
-                        // Reaching the pointer count again, even during a pan, returns to POSSIBLE
-                        // with a new start point, so the threshold must be crossed again.
+                        // Reaching the pointer count again, even during a pan, ends that pan and
+                        // returns to POSSIBLE with a new start point, so the threshold must be
+                        // crossed again.
+                        if (state == GestureDetectorState.HANDLING) listener.onPanEnd()
                         state = GestureDetectorState.POSSIBLE
                         updatePoints(event)
                         startPoint.set(getMidPoint())
@@ -158,6 +160,7 @@ class PanGestureDetector(
                         startUsingUnusedPoint()
                     }
                     if (pointerList.size >= minPointerCount) {
+                        if (state == GestureDetectorState.HANDLING) listener.onPanEnd()
                         state = GestureDetectorState.POSSIBLE
                         updatePoints(event)
                         startPoint.set(getMidPoint())
