@@ -31,7 +31,7 @@ class DrumPadReadyPackagesAdapter(var activity: Activity? = null) : RecyclerView
             field = value
             // Refreshes every row, including the custom tile. itemCount is never zero because of
             // that tile.
-            notifyItemRangeChanged(0, itemCount)
+            notifyDataSetChanged()
         }
     var listener: OnItemClickListener? = null
     private var previewMusicPlayer: MediaPlayer? = null
@@ -44,10 +44,11 @@ class DrumPadReadyPackagesAdapter(var activity: Activity? = null) : RecyclerView
     var lastClickTime = 0
 
     /**
-     * Stops any current preview and builds a fresh player for audioFile, then hands it to the
-     * row's progress view. An IllegalStateException from a player in a bad state is ignored.
+     * Stops and releases any current preview and builds a fresh player for audioFile, then hands
+     * it to the row's progress view. An IllegalStateException from a player in a bad state is
+     * ignored. Returns false, with the row stopped, when the file can't be played.
      */
-    fun handlePlayPreview(holder: PackagePreviewViewHolder, audioFile: File) {
+    fun handlePlayPreview(holder: PackagePreviewViewHolder, audioFile: File): Boolean {
         if (previewMusicPlayer != null) {
             try {
                 // Ask mediaPlayer only when it's not null
@@ -56,6 +57,7 @@ class DrumPadReadyPackagesAdapter(var activity: Activity? = null) : RecyclerView
                 }
             } catch (_: IllegalStateException) {
             }
+            previewMusicPlayer!!.release()
         }
         // A new player is created each time, so setDataSource always runs on a player in its idle
         // state.
@@ -65,12 +67,15 @@ class DrumPadReadyPackagesAdapter(var activity: Activity? = null) : RecyclerView
             previewMusicPlayer!!.prepare()
         } catch (e: IOException) {
             e.printStackTrace()
+            handleStopPreview(holder)
+            return false
         }
         // When the clip ends, the row gets its stopped look back and the playing position is
         // cleared.
         previewMusicPlayer!!.setOnCompletionListener { handleStopPreview(holder) }
         holder.binding.playProgress.startPlayWithMediaPlayer(previewMusicPlayer, 0f)
         holder.binding.playStopPreviewBtn.isActivated = true
+        return true
     }
 
     /**
@@ -161,11 +166,11 @@ class DrumPadReadyPackagesAdapter(var activity: Activity? = null) : RecyclerView
                             )
                         }
                         // Glide is called on the main thread, and only while the activity is alive
-                        // and the holder is still attached.
+                        // and the holder still shows this package.
                         SimpleExecutor.getInstance().lunchOnUI {
                             if (activity != null
                                     && !activity!!.isFinishing
-                                    && holder.absoluteAdapterPosition != RecyclerView.NO_POSITION
+                                    && holder.absoluteAdapterPosition == packagePosBinded + 1
                             ) {
                                 Glide.with(activity!!.applicationContext)
                                         .load(previewPicDir.path)
@@ -269,10 +274,9 @@ class DrumPadReadyPackagesAdapter(var activity: Activity? = null) : RecyclerView
                         if (previewMusicPlayer != null && isMediaPlaying && currentPlayingPreviewPos == adapterPos) {
                             handleStopPreview(holder)
                         } else {
-                            handlePlayPreview(holder, previewMusicFile)
                             // Assigned after handlePlayPreview so that this row becomes the
                             // current one.
-                            currentPlayingPreviewPos = adapterPos
+                            if (handlePlayPreview(holder, previewMusicFile)) currentPlayingPreviewPos = adapterPos
                         }
                         //update screen
                         if (previousPlaynigPreviewPos >= 0
@@ -298,7 +302,7 @@ class DrumPadReadyPackagesAdapter(var activity: Activity? = null) : RecyclerView
                                 if (currentPlayingPreviewPos == holder.absoluteAdapterPosition) {
                                     if (previewMusicFile.exists()) {
                                         previousPlaynigPreviewPos = currentPlayingPreviewPos
-                                        handlePlayPreview(holder, previewMusicFile)
+                                        if (!handlePlayPreview(holder, previewMusicFile)) return
                                         // adapterPos is the position captured at click time.
                                         currentPlayingPreviewPos = adapterPos
 
