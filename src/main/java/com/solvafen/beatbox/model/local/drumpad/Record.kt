@@ -59,9 +59,7 @@ class Record(
     }
 
     init {
-        val handlerThread = HandlerThread("player")
-        handlerThread.start()
-        handler = Handler(handlerThread.looper)
+        handler = Handler(playerThread.looper)
         if (recordSamplesHasMap == null)
             recordSamplesHasMap = HashMap()
     }
@@ -281,6 +279,9 @@ class Record(
     }
 
     companion object CREATOR : Parcelable.Creator<Record> {
+        // One player thread serves every record; each record posts through its own handler.
+        private val playerThread = HandlerThread("player").apply { start() }
+
         override fun createFromParcel(parcel: Parcel): Record {
             var sortedSampleList: MutableList<DPRecordSample>? = null
             if (parcel.readInt() != 0) {
