@@ -153,7 +153,7 @@ class ToolButtonsMaskFragment : DialogFragment(), View.OnClickListener {
         DUPLICATE(R.drawable.ic_track_duplicate, R.string.duplicate),
         MOVE_TRACK_UP(R.drawable.ic_move_track_up, R.string.move_track_up),
         MOVE_TRACK_DOWN(R.drawable.ic_move_track_down, R.string.move_track_down),
-        MIXER(R.drawable.ic_mixer_gray, R.string.move_track_down),
+        MIXER(R.drawable.ic_mixer_gray, R.string.audio_mixer),
         COMMON_ACTION_1(0, 0),
         COMMON_ACTION_2(0, 0);
     }
