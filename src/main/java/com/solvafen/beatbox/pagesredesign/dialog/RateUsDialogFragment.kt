@@ -34,7 +34,7 @@ class RateUsDialogFragment : DialogFragment() {
     /**
      * A single runnable is shared, so every path dismisses the dialog the same way.
      */
-    private val dismissRunnable = Runnable { dismiss() }
+    private val dismissRunnable = Runnable { dismissAllowingStateLoss() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.rate_us_dialog, container, false)
