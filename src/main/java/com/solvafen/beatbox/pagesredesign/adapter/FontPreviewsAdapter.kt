@@ -17,7 +17,7 @@ class FontPreviewsAdapter : RecyclerView.Adapter<FontPreviewViewHolder>() {
     internal var fontNames: List<String> = ArrayList()
         set(value) {
             field = value
-            notifyItemRangeChanged(0, itemCount)
+            notifyDataSetChanged()
         }
 
     /**

@@ -57,7 +57,7 @@ class AudioBeatGroupCategoriesAdapter :
      */
     fun setItems(newItems: List<LibrarySoundGroupCategory>?) {
         items = newItems ?: mutableListOf()
-        notifyItemRangeChanged(0, itemCount)
+        notifyDataSetChanged()
     }
 
     class AudioBeatGroupCategoryViewHolder(var binding: LibraryBeatGroupCategoryItemBinding) :

@@ -79,6 +79,6 @@ class AudioLibraryGroupsAdapter :
          * A null list is treated as empty.
          */
         this.items = if (items == null) arrayListOf() else items
-        notifyItemRangeChanged(0, itemCount)
+        notifyDataSetChanged()
     }
 }

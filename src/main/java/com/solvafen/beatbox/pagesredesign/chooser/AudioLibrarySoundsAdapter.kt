@@ -479,7 +479,7 @@ class AudioLibrarySoundsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             items = wrapperList
         }
         // Each call builds fresh wrappers, so the play and download flags start cleared.
-        notifyItemRangeChanged(0, itemCount)
+        notifyDataSetChanged()
     }
 
     fun stopCurrentPlaying() {

@@ -26,7 +26,7 @@ class DeviceImagesAdapter : RecyclerView.Adapter<DeviceImagesAdapter.ExportItemV
     var items: List<DeviceImage> = ArrayList(0)
         set(value) {
             field = value
-            notifyItemRangeChanged(0, itemCount)
+            notifyDataSetChanged()
         }
 
 

@@ -19,7 +19,7 @@ class DeviceSelectedImagesAdapter : RecyclerView.Adapter<DeviceSelectedImagesAda
     var items: MutableList<DeviceImage> = ArrayList(0)
         set(value) {
             field = value
-            notifyItemRangeChanged(0, itemCount)
+            notifyDataSetChanged()
         }
 
     var removeClick: (deviceImage: DeviceImage) -> Unit = {}

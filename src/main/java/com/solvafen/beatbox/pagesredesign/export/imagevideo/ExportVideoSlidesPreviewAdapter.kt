@@ -148,7 +148,7 @@ class ExportVideoSlidesPreviewAdapter : RecyclerView.Adapter<ViewHolder>() {
     fun setItems(value: List<Uri>) {
         items.clear()
         items.addAll(value)
-        notifyItemRangeChanged(0, itemCount)
+        notifyDataSetChanged()
     }
 
     /**
