@@ -18,7 +18,7 @@ class DeviceVideosAdapter : RecyclerView.Adapter<DeviceVideosAdapter.ExportItemV
     var items: List<DeviceVideo> = ArrayList(0)
         set(value) {
             field = value
-            notifyItemRangeChanged(0, itemCount)
+            notifyDataSetChanged()
         }
 
     private var currentPlayingItem: DeviceVideo? = null
@@ -39,8 +39,12 @@ class DeviceVideosAdapter : RecyclerView.Adapter<DeviceVideosAdapter.ExportItemV
     fun findAndStopPlayingAudio() {
         val itemsToNotify = ArrayList<Int>()
         if (isPlaying) {
-            if (mediaPlayer != null && mediaPlayer?.isPlaying == true) {
-                mediaPlayer?.stop()
+            // The kept player may already be released by its view, and then counts as stopped.
+            try {
+                if (mediaPlayer != null && mediaPlayer?.isPlaying == true) {
+                    mediaPlayer?.stop()
+                }
+            } catch (e: IllegalStateException) {
             }
         }
 
