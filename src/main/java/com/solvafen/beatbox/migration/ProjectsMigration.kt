@@ -51,6 +51,8 @@ object ProjectsMigration {
         val externalMixerProjectDirectory = FileContentHelper.getMixerProjectsExternalDirectory()
         val externalEditorProjectDirectory = FileContentHelper.getEditorProjectsExternalDirectory()
 
+        // Without read permission nothing is copied, so the old app folder is kept.
+        var projectsCopied = CommonUtils.hasReadStoragePermission(context)
         //Copy external projects to inner memory
         if (CommonUtils.hasReadStoragePermission(context) && CommonUtils.isSdk29orUp() &&
             (externalMixerProjectDirectory.listFiles()?.isNotEmpty() == true ||
@@ -59,11 +61,10 @@ object ProjectsMigration {
             // startedCallback fires only when there are external projects to copy.
             launch(Dispatchers.Main) { startedCallback() }
             // To mixer projects directory paste mixerProjects and editorProjects
-            FileUtils.copyFileOrDirectory(
+            projectsCopied = FileUtils.copyFileOrDirectory(
                 externalMixerProjectDirectory,
                 appProjectsDirectory
-            )
-            FileUtils.copyFileOrDirectory(
+            ) and FileUtils.copyFileOrDirectory(
                 externalEditorProjectDirectory,
                 appProjectsDirectory
             )
@@ -97,8 +98,10 @@ object ProjectsMigration {
                 audioFile.delete()
             }
         }
-        // The old folders are removed after their audios have been handed to copyAudioToExternal.
-        excludePathArray.forEach { FileUtils.deleteDirectoryRecursive(File(it), true) }
+        // Each audio that was copied has been deleted by its callback, so the old folders are
+        // removed only when none is left.
+        val oldAudiosMoved = FileContentHelper.getAudioListFromFolders(excludePathArray).isEmpty()
+        if (oldAudiosMoved) excludePathArray.forEach { FileUtils.deleteDirectoryRecursive(File(it), true) }
 
         val oldSimpleRecorderAudios =
             FileContentHelper.getAudioListFromFolders(arrayListOf(simpleRecordsFolder.path))
@@ -120,8 +123,11 @@ object ProjectsMigration {
         excludePathArray.forEach { File(it).apply { delete() } }
 
 
-        // Delete zaza directory
-        FileUtils.deleteDirectoryRecursive(FileContentHelper.getExternalAppDirectory(), true)
+        // Delete zaza directory, once the projects are copied and every old audio and recording
+        // has moved.
+        if (projectsCopied && oldAudiosMoved &&
+            FileContentHelper.getAudioListFromFolders(arrayListOf(simpleRecordsFolder.path)).isEmpty()
+        ) FileUtils.deleteDirectoryRecursive(FileContentHelper.getExternalAppDirectory(), true)
 
         // endCallback is posted on the main thread after all copying and deletion.
         launch(Dispatchers.Main) { endCallback() }

@@ -281,7 +281,8 @@ object FileUtils {
         return true
     }
 
-    fun copyFileOrDirectory(srcFile: File?, dstFile: File) {
+    fun copyFileOrDirectory(srcFile: File?, dstFile: File): Boolean {
+        var copied = true
         if (srcFile != null) {
             if (srcFile.isDirectory) {
                 if (!dstFile.exists()) {
@@ -290,14 +291,15 @@ object FileUtils {
                 // An unreadable directory makes listFiles() return null, and the !! then throws.
                 val files = srcFile.listFiles()!!
                 for (file in files) {
-                    copyFileOrDirectory(file, File(dstFile, file.name))
+                    if (!copyFileOrDirectory(file, File(dstFile, file.name))) copied = false
                 }
             } else {
-                // Copy errors are returned as strings and ignored here, so a failed file does not
-                // stop the rest of the tree.
-                copyFile(srcFile, dstFile)
+                // A failed file does not stop the rest of the tree. The result is false if any
+                // file failed.
+                copied = copyFile(srcFile, dstFile) == null
             }
         }
+        return copied
     }
 
     fun createEditingFileNameForEmptyTrack(dir: File): File {
