@@ -111,4 +111,9 @@ class RateUsDialogFragment : DialogFragment() {
         binding.star5.setOnClickListener(onClickListener)
         binding.cancelBtn.setOnClickListener(onClickListener)
     }
+
+    override fun onDestroyView() {
+        handler.removeCallbacks(dismissRunnable)
+        super.onDestroyView()
+    }
 }
