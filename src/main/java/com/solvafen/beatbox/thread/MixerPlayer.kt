@@ -42,6 +42,7 @@ class MixerPlayer : Thread() {
     var isPaused = false
         private set
     private var isInitialized = false
+    @Volatile
     var release = false
     var waitingForAction = false
     var singlePlayTrackPosition = -1
