@@ -3,6 +3,7 @@ package com.solvafen.beatbox.mixer
 import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -266,6 +267,20 @@ class MixerEditTest {
     }
 
     @Test
+    fun aSampleDraggedWhenASecondFingerTouchesIsDroppedOnceTheFingersLift() {
+        val mixer = songWith(MixerSteps.tone("held.wav", 440, 2.0))
+        val tracks = mixer.binding.tracksLayout
+        // The selected sample's middle, dragged 80 px (500 ms) to the right; a second finger touches, then both lift where they are.
+        val x = tracks.tracksContentDrawingOffset + TimeLineConstants.milliSecsToPixels(1000L)
+        val y = AudioMixerActivity.MIXER_TRACK_HEIGHT / 2f
+        withSecondFinger(tracks, listOf(x to y, x + 10 to y, x + 40 to y, x + 80 to y), x + 200 to y)
+        settle()
+
+        assertFalse(tracks.hasOnTopSamples)
+        assertEquals(listOf(500 to 2500), spans(mixer))
+    }
+
+    @Test
     fun aVoiceChosenOnTheVoiceFxScreenRendersTheSampleAt44100Hz() {
         val tone = MixerSteps.tone("voice.wav", 300, 2.0)
         // The screen nothing reaches yet, started on a project made from the file as the tools grid makes one.
@@ -321,6 +336,23 @@ class MixerEditTest {
             return
         }
         throw AssertionError("no $text in the list")
+    }
+
+    /** A finger put on [view] and moved through [points], a second finger put down at [second] and lifted, then the first lifted where it is. */
+    private fun withSecondFinger(view: View, points: List<Pair<Float, Float>>, second: Pair<Float, Float>) {
+        val t = android.os.SystemClock.uptimeMillis()
+        val props = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        var i = 0
+        fun send(action: Int, vararg at: Pair<Float, Float>) {
+            val coords = at.map { (px, py) -> MotionEvent.PointerCoords().apply { x = px; y = py } }.toTypedArray()
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i++, action, at.size, props.copyOf(at.size).requireNoNulls(), coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        }
+        val pointer = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        send(MotionEvent.ACTION_DOWN, points[0])
+        points.drop(1).forEach { send(MotionEvent.ACTION_MOVE, it) }
+        send(MotionEvent.ACTION_POINTER_DOWN or pointer, points.last(), second)
+        send(MotionEvent.ACTION_POINTER_UP or pointer, points.last(), second)
+        send(MotionEvent.ACTION_UP, points.last())
     }
 
     /** Each sample's span on the timeline, in ms. */
