@@ -1,7 +1,9 @@
 package com.solvafen.beatbox.tools
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.media.MediaPlayer
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -23,6 +25,7 @@ import com.solvafen.beatbox.tools.ToolSteps.openChooser
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,8 +35,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.FileNotFoundException
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 /** The audio chooser, as home's tools open it: the device's files, the beats library, and a recording. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,24 +87,72 @@ class AudioChooserTest {
             start()
         }
         try {
-            File(AppLauncher.context.filesDir, "firestore/app/libraryBeats.json").apply { parentFile!!.mkdirs() }.writeText("""{"beatGroupCategories": [
-                {"_id": "c1", "name": "Hip hop", "groups": [{"_id": "g1", "name": "Kicks", "showName": true,
-                    "beats": [{"_id": "b1", "name": "Deep kick", "url": "http://localhost:${server.address.port}/beats/kick.wav"}]}]}]}""")
-            val home = AppLauncher.launchHome()
-            tap(home.window.decorView, "Cut")
-            val chooser = AppLauncher.start(shadowOf(home).nextStartedActivity)
-
-            tap(chooser.window.decorView, "Library")
-            waitFor("the library's categories") { find(chooser.window.decorView, "Hip hop") != null }
-            tap(chooser.window.decorView, "Hip hop")
-            waitFor("the category's groups") { find(chooser.window.decorView, "Kicks") != null }
-            tap(chooser.window.decorView, "Kicks")
-            waitFor("the group's beats") { find(chooser.window.decorView, "Deep kick") != null }
+            val chooser = libraryGroup(server, "Deep kick" to "kick.wav")
             choose(chooser, "Deep kick")
             waitFor("the beat is chosen") { chooser.isFinishing }
 
             val chosen = File(shadowOf(chooser).resultIntent.getStringExtra(AudioChooserActivityNew.EXTRA_SELECTED_AUDIO_PATH)!!)
             assertArrayEquals(beat.readBytes(), chosen.readBytes())
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun aBeatThatCannotBeDownloadedIsLeftStopped() {
+        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply { start() }
+        try {
+            val chooser = libraryGroup(server, "Deep kick" to "kick.wav")
+            // The phone's player can't open a file that isn't there.
+            ShadowMediaPlayer.addException(DataSource.toDataSource(cached("Deep kick").path), FileNotFoundException())
+
+            val row = row(chooser, "Deep kick")
+            row.findViewById<View>(R.id.play_stop_btn).performClick()
+            assertTrue(row.findViewById<View>(R.id.loading_progress).isShown)
+
+            waitFor("the row stops") { !row.findViewById<View>(R.id.loading_progress).isShown && row.findViewById<View>(R.id.play_stop_image).isShown }
+            assertFalse(row.findViewById<View>(R.id.play_stop_image).isActivated)
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun aBeatTappedWhileAnotherDownloadsIsTheOnePlayed() {
+        val beat = AudioFiles.make(File.createTempFile("kick", ".wav"), "sine=frequency=880:duration=1")
+        // The host answers each file only when the test lets it.
+        val asked = listOf("slow.wav", "fast.wav").associateWith { CountDownLatch(1) }
+        val answer = listOf("slow.wav", "fast.wav").associateWith { CountDownLatch(1) }
+        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+            createContext("/beats/") {
+                val file = it.requestURI.path.substringAfterLast('/')
+                asked.getValue(file).countDown()
+                answer.getValue(file).await()
+                it.sendResponseHeaders(200, beat.length())
+                it.responseBody.use { out -> out.write(beat.readBytes()) }
+            }
+            executor = Executors.newCachedThreadPool()
+            start()
+        }
+        try {
+            val players = mutableListOf<MediaPlayer>()
+            ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
+            val chooser = libraryGroup(server, "Slow kick" to "slow.wav", "Fast kick" to "fast.wav")
+            val (slow, fast) = listOf("Slow kick", "Fast kick").map { DataSource.toDataSource(cached(it).path) }
+            for (source in listOf(slow, fast)) ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(1000, 0))
+
+            row(chooser, "Slow kick").findViewById<View>(R.id.play_stop_btn).performClick()
+            assertTrue(asked.getValue("slow.wav").await(10, TimeUnit.SECONDS))
+            row(chooser, "Fast kick").findViewById<View>(R.id.play_stop_btn).performClick()
+            assertTrue(asked.getValue("fast.wav").await(10, TimeUnit.SECONDS))
+            answer.getValue("slow.wav").countDown()
+            waitFor("the slow kick is downloaded") { cached("Slow kick").length() == beat.length() }
+            val end = System.currentTimeMillis() + 1000
+            waitFor("the slow kick's download to end") { System.currentTimeMillis() > end }
+            assertTrue("the slow kick is played", players.none { shadowOf(it).dataSource == slow })
+
+            answer.getValue("fast.wav").countDown()
+            waitFor("the fast kick is played") { players.any { shadowOf(it).dataSource == fast } }
         } finally {
             server.stop(0)
         }
@@ -137,6 +194,31 @@ class AudioChooserTest {
         assertTrue(seconds(take) in 1.4..held)
         assertEquals(440.0, frequency(pcm(take), 0.2, 1.0), 5.0)
     }
+
+    /** Home's Cut, then the chooser's library down to the group Kicks, whose [beats] (name to file) the [server] hands out. */
+    private fun libraryGroup(server: HttpServer, vararg beats: Pair<String, String>): Activity {
+        val listed = beats.joinToString { (name, file) -> """{"_id": "$file", "name": "$name", "url": "http://localhost:${server.address.port}/beats/$file"}""" }
+        File(AppLauncher.context.filesDir, "firestore/app/libraryBeats.json").apply { parentFile!!.mkdirs() }.writeText("""{"beatGroupCategories": [
+            {"_id": "c1", "name": "Hip hop", "groups": [{"_id": "g1", "name": "Kicks", "showName": true, "beats": [$listed]}]}]}""")
+        val home = AppLauncher.launchHome()
+        tap(home.window.decorView, "Cut")
+        val chooser = AppLauncher.start(shadowOf(home).nextStartedActivity)
+
+        tap(chooser.window.decorView, "Library")
+        waitFor("the library's categories") { find(chooser.window.decorView, "Hip hop") != null }
+        tap(chooser.window.decorView, "Hip hop")
+        waitFor("the category's groups") { find(chooser.window.decorView, "Kicks") != null }
+        tap(chooser.window.decorView, "Kicks")
+        waitFor("the group's beats") { beats.all { find(chooser.window.decorView, it.first) != null } }
+        return chooser
+    }
+
+    /** Where the app keeps the library's sound [name] once downloaded. */
+    private fun cached(name: String) = File(AppLauncher.context.filesDir, "Loops/Hip hop/Kicks/${name.lowercase().replace(" ", "_")}.mp3")
+
+    /** The chooser's row that shows [name]. */
+    private fun row(chooser: Activity, name: String): View =
+        generateSequence(find(chooser.window.decorView, name)) { it.parent as? View }.first { it.findViewById<View>(R.id.play_stop_btn) != null }
 
     /** The names of the chooser's rows, top to bottom. */
     private fun rows(root: View): List<String> {

@@ -394,14 +394,22 @@ class AudioLibrarySoundsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             itemWrapper.isPlaying = true
             currentPlayingItem = itemWrapper
 
-            // Download audio in background
-            DownloadUtils.downloadSync(itemWrapper.url, audioFile)
+            // Download audio in background. A failed download stops the row, unless an earlier
+            // download of the sound is still kept.
+            if (!DownloadUtils.downloadSync(itemWrapper.url, audioFile) && !audioFile.exists()) {
+                SimpleExecutor.instance.lunchOnUI {
+                    if (currentPlayingItem === itemWrapper) currentPlayingItem = null
+                    itemWrapper.reset()
+                    notifyItemChanged(position)
+                }
+                return@lunchOnBackground
+            }
 
             // Check state after download
             val currentItem = currentPlayingItem
-            // A stop during the download clears currentPlayingItem or resets it. In that case the
-            // player is never started for this item.
-            if (currentItem == null || currentItem.isPlaying.not()) {
+            // A stop during the download clears currentPlayingItem or resets it, and a tap on
+            // another sound replaces it. In that case the player is never started for this item.
+            if (currentItem !== itemWrapper || itemWrapper.isPlaying.not()) {
                 return@lunchOnBackground // Item was stopped, abort
             }
 

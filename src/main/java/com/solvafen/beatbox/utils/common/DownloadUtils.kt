@@ -15,14 +15,15 @@ import java.net.URL
 object DownloadUtils {
 
     /**
-     * Downloads the file synchronously and reports the progress of downloading.
+     * Downloads the file synchronously and reports the progress of downloading. Returns true once
+     * the whole file is written.
      */
     fun downloadSync(
         urlString: String?,
         downloadedFile: File,
         progress: ((Int) -> Unit)? = null,
-    ) {
-        // Every exception is caught, so this call never throws. A failed download returns normally
+    ): Boolean {
+        // Every exception is caught, so this call never throws. A failed download returns false
         // and deletes the file it had started to write.
         var input: InputStream? = null
         var output: OutputStream? = null
@@ -66,8 +67,10 @@ object DownloadUtils {
             }
             output.close()
             input.close()
+            return true
         } catch (e: Exception) {
             if (output != null) downloadedFile.delete()
+            return false
         } finally {
             try {
                 output?.close()
