@@ -360,11 +360,11 @@ object DownloadUtils {
 
         override fun onPostExecute(result: Int) {
             super.onPostExecute(result)
-            endTaskListener?.onEndTask(result * 100)
+            endTaskListener?.onEndTask(result * 100L)
         }
 
         interface EndTaskListener {
-            fun onEndTask(length: Int)
+            fun onEndTask(length: Long)
         }
     }
 
