@@ -169,6 +169,8 @@ class SlideShowPlayer : Thread() {
             isPlaying = false
             // isPaused is left true, so the playing branch in run() stays off.
             isPaused = true
+            // Called with false because this already runs inside a queued task.
+            if (resetToStart) seekTo(0, false)
             waitingForAction = false
         })
     }
