@@ -561,17 +561,21 @@ object FileUtils {
         }
     }
 
-    fun getImageContentUri(context: Context, filePath: String): Uri {
+    /**
+     * Null when the media store holds no image at filePath.
+     */
+    fun getImageContentUri(context: Context, filePath: String): Uri? {
         val MEDIA_EXTERNAL_CONTENT_URI = MediaStore.Images.Media.getContentUri("external")
         val MediaColumns = arrayOf(MediaStore.Images.ImageColumns._ID)
         val cr = context.contentResolver
         val cursor = cr.query(
             MEDIA_EXTERNAL_CONTENT_URI, MediaColumns,
             MediaStore.Images.Media.DATA + " LIKE ?", arrayOf(filePath), null
-        )
-        cursor!!.moveToFirst()
-        val image_id = cursor.getLong(cursor.getColumnIndex(MediaColumns[0]))
-        cursor.close()
+        ) ?: return null
+        val image_id = cursor.use {
+            if (!it.moveToFirst()) return null
+            it.getLong(it.getColumnIndex(MediaColumns[0]))
+        }
         return Uri.parse(MEDIA_EXTERNAL_CONTENT_URI.toString() + "/" + image_id)
     }
 
