@@ -47,7 +47,9 @@ suspend fun copyAudioToExternal(
         }
     val contentValues = ContentValues().apply {
         put(MediaStore.Audio.Media.DISPLAY_NAME, displayName)
-        put(MediaStore.Audio.Media.RELATIVE_PATH, relativePath)
+        // Below Q, MediaStore has no RELATIVE_PATH column and takes the file's whole path instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) put(MediaStore.Audio.Media.RELATIVE_PATH, relativePath)
+        else put(MediaStore.Audio.Media.DATA, File(Environment.getExternalStorageDirectory(), relativePath).apply { mkdirs() }.path + "/$displayName")
         put(MediaStore.Audio.Media.MIME_TYPE, audioFormat.mimeType)
         put(MediaStore.Video.Media.DURATION, audioDuration)
     }
@@ -104,7 +106,9 @@ suspend fun copyVideoToExternal(
     val contentValues = ContentValues().apply {
         put(MediaStore.Video.Media.DISPLAY_NAME, displayName)
         // Every video goes into Movies/ZazaVideos, stored as mp4, whatever displayName holds.
-        put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES+"/ZazaVideos")
+        // Below Q, MediaStore has no RELATIVE_PATH column and takes the file's whole path instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES+"/ZazaVideos")
+        else put(MediaStore.Video.Media.DATA, File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "ZazaVideos").apply { mkdirs() }.path + "/$displayName")
         put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
         put(MediaStore.Video.Media.DURATION, videoDuration)
     }
