@@ -138,9 +138,9 @@ class AudioRepository private constructor(context: Context) {
             if(bitrate!=null) {
                 if (bitrate.mode == "VBR") {
                     commands.add("-aq")
-                    // The bitrate value is multiplied by 1000 for FFmpeg, e.g. 192 becomes
-                    // "192000".
-                    commands.add((bitrate.bitrate * 1000).toString())
+                    // A quality level, which of these formats only OGG (Vorbis) takes. Its levels
+                    // 4 to 8 are nominally 128 to 256 kbps, 32 apart, so 192 becomes level 6.
+                    commands.add((bitrate.bitrate / 32).toString())
                 } else {
                     commands.add("-ab")
                     commands.add((bitrate.bitrate * 1000).toString())

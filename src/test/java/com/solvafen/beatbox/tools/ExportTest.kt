@@ -12,6 +12,7 @@ import com.solvafen.beatbox.AppLauncher
 import com.solvafen.beatbox.AppLauncher.idle
 import com.solvafen.beatbox.AppLauncher.tap
 import com.solvafen.beatbox.AppLauncher.waitFor
+import com.solvafen.beatbox.AudioFiles
 import com.solvafen.beatbox.AudioFiles.probe
 import com.solvafen.beatbox.AudioFiles.seconds
 import com.solvafen.beatbox.R
@@ -41,12 +42,7 @@ class ExportTest {
 
     @Test
     fun converterFromHomeSavesTheChosenFormatRateAndChannels() {
-        val song = deviceAudio("Music/song.wav", 3)
-        val chooser = openChooser(AppLauncher.launchHome(), "Converter", song)
-        deviceReads(ToolSteps.resultFile, 44100, 2, 3000)
-        choose(chooser, song.name)
-        waitFor("the converter opens") { shadowOf(chooser).peekNextStartedActivity() != null }
-        val exporter = AppLauncher.start(shadowOf(chooser).nextStartedActivity)
+        val exporter = converter(deviceAudio("Music/song.wav", 3))
 
         pick(exporter, R.id.choose_output_format_btn, "WAV")
         pick(exporter, R.id.choose_sample_rate_btn, "22050Hz")
@@ -55,6 +51,21 @@ class ExportTest {
 
         assertEquals(listOf("wav", "22050", "1"), probe(saved, "format=format_name") + probe(saved, "stream=sample_rate,channels"))
         assertEquals(3.0, seconds(saved), 0.05)
+    }
+
+    @Test
+    fun anOggAtTheDefaultBitrateIsEncodedNearIt() {
+        // Noise, which the encoder can't squeeze below the rate it aims at.
+        val noise = AudioFiles.make(File(Environment.getExternalStorageDirectory(), "Music/noise.wav"), "anoisesrc=duration=3:amplitude=0.3", "-ac", "2", "-ar", "44100")
+        deviceReads(noise, 44100, 2, 3000)
+        val exporter = converter(noise)
+        assertEquals("192 kb/s VBR", exporter.findViewById<TextView>(R.id.choose_bitrate_spinner).text.toString())
+
+        pick(exporter, R.id.choose_output_format_btn, "OGG")
+        val saved = save(exporter, "converted noise")
+
+        assertEquals(listOf("ogg"), probe(saved, "format=format_name"))
+        assertEquals(192_000.0, probe(saved, "format=bit_rate").single().toDouble(), 64_000.0)
     }
 
     @Test
@@ -89,6 +100,15 @@ class ExportTest {
 
         assertTrue(exporter.isFinishing)
         assertFalse(File(Environment.getExternalStorageDirectory(), "Music/ZazaAudios").exists())
+    }
+
+    /** Home's Converter, with [song] chosen; returns the export screen it opens. */
+    private fun converter(song: File): Activity {
+        val chooser = openChooser(AppLauncher.launchHome(), "Converter", song)
+        deviceReads(ToolSteps.resultFile, 44100, 2, 3000)
+        choose(chooser, song.name)
+        waitFor("the converter opens") { shadowOf(chooser).peekNextStartedActivity() != null }
+        return AppLauncher.start(shadowOf(chooser).nextStartedActivity)
     }
 
     /** The device file's row in the phone's media store, as a sharing app hands it on. */
